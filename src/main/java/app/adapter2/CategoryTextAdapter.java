@@ -1,0 +1,70 @@
+package app.adapter2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dc.aikan.R;
+import com.dc.aikan.model.CategoryEntity;
+
+import java.util.List;
+
+import f.h.a.b.a.c_2;
+import app.ui.callback.OnRetryListener2;
+
+/**
+ * Horizontal row of category labels in which at most one entry is marked selected; picking a new
+ * one is reported through onRetry4.
+ */
+public class CategoryTextAdapter extends c_2<CategoryEntity, BaseViewHolder> {
+    private OnRetryListener2 listener;
+
+    public CategoryTextAdapter(List<CategoryEntity> data) {
+        super(R.layout.item_category_text, data);
+    }
+
+    public void setListener(OnRetryListener2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void j(BaseViewHolder baseViewHolder, CategoryEntity categoryEntity) {
+        TextView tvCategory = baseViewHolder.getView(R.id.tvCategory);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvCategory.getLayoutParams();
+        // Only the first label gets the extra left inset; the else branch resets recycled views
+        // that once held position 0.
+        if (baseViewHolder.getPosition() == 0) {
+            layoutParams.leftMargin = f.f.a.a.u.a(12.0f);
+        } else {
+            layoutParams.leftMargin = 0;
+        }
+        tvCategory.setLayoutParams(layoutParams);
+        tvCategory.setText(categoryEntity.getName());
+        if (categoryEntity.isSelected()) {
+            tvCategory.setSelected(true);
+        }else {
+            tvCategory.setSelected(false);
+        }
+        tvCategory.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Tapping the label that is already selected does nothing. Otherwise exactly the
+                // tapped position becomes selected. This adapter never refreshes itself; any
+                // redraw is left to the listener.
+                if (!tvCategory.isSelected()) {
+                    for (int i = 0; i < getData().size(); i++) {
+                        if (i == baseViewHolder.getPosition()) {
+                            getData().get(i).setSelected(true);
+                        }else {
+                            getData().get(i).setSelected(false);
+                        }
+                    }
+                    if (listener != null) {
+                        listener.onRetry4();
+                    }
+                }
+            }
+        });
+    }
+}

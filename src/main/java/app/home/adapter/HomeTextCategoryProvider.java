@@ -1,0 +1,67 @@
+package app.home.adapter;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dc.aikan.R;
+import com.dc.aikan.model.HomeData;
+import com.dc.aikan.model.HomeTextCategory;
+import com.dc.aikan.ui.activity.CategoryActivity;
+
+import app.adapter2.HomeTextCategoryAdapter;
+import f.h.a.b.a.k.a;
+
+/**
+ * 文字分类列表
+ */
+public class HomeTextCategoryProvider extends a<HomeData> {
+
+    public HomeTextCategoryProvider() {
+        // Called with no ids, unlike the other home providers, which each pass one view id.
+        a();
+    }
+
+    public HomeTextCategoryProvider setViewType(int mType) {
+        return this;
+    }
+
+    @Override
+    public int i() {
+        return 1;
+    }
+
+    @Override
+    public int j() {
+        return R.layout.layout_text_category;
+    }
+
+    @Override
+    public void b(BaseViewHolder baseViewHolder, HomeData homeData) {
+        RecyclerView recyclerView_text = baseViewHolder.getView(R.id.recyclerView_text);
+        recyclerView_text.setFocusableInTouchMode(false);
+        recyclerView_text.requestFocus();
+
+        // Overriding canScrollVertically keeps this strip from scrolling vertically, whatever its
+        // content height.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h()){
+            @Override
+            public boolean canScrollVertically() {
+                return false;//禁止纵向滑动
+            }
+        };
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        recyclerView_text.setLayoutManager(linearLayoutManager);
+
+        HomeTextCategoryAdapter textCategoryAdapter = new HomeTextCategoryAdapter(homeData.getTextCategoryList());
+        recyclerView_text.setAdapter(textCategoryAdapter);
+
+        //Item点击监听
+        textCategoryAdapter.Y((baseQuickAdapter, view, i) -> {
+            // Only the category type is passed on; the other three arguments of createIntent are
+            // always null here.
+            HomeTextCategory data = (HomeTextCategory) baseQuickAdapter.z(i);
+            h().startActivity(CategoryActivity.createIntent(h(), data.getType(), null, null, null));
+        });
+    }
+}

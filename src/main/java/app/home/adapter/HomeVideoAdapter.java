@@ -1,0 +1,177 @@
+package app.home.adapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dc.aikan.R;
+import com.dc.aikan.db.bean.UserEntity;
+import com.dc.aikan.model.VideoEntity;
+import com.dc.aikan.view.video.SampleCoverVideo;
+
+import app.util.CountFormatter;
+import app.util.FontUtils;
+import app.util.IdFlagStore;
+import app.util.ImageLoader;
+import app.util.CinemaFormatter;
+import f.f.a.a.x;
+import f.h.a.b.a.k.a;
+
+/**
+ * Binds a home video row: author, favourite, like and vote states, counts, and a lazily set up
+ * player.
+ */
+public class HomeVideoAdapter extends a<VideoEntity> {
+
+    public UserEntity userEntity;
+    public HomeVideoAdapter(Activity activity) {
+    }
+
+    @Override
+    public int i() {
+        return 0;
+    }
+
+    @Override
+    public int j() {
+        return R.layout.item_home_video;
+    }
+
+    @Override
+    public void b(BaseViewHolder helper, VideoEntity item) {
+        ImageView ivAvatar = helper.getView(R.id.ivAvatar);
+        TextView tvNickname = helper.getView(R.id.tvNickname);
+        TextView tvFollow = helper.getView(R.id.tvFollow);
+        ImageView ivMore = helper.getView(R.id.ivMore);
+        TextView tvTitle = helper.getView(R.id.tvTitle);
+        SampleCoverVideo videoView = helper.getView(R.id.videoView);
+
+        LinearLayout layoutVideoBottom = helper.getView(R.id.layoutVideoBottom);
+        TextView tvViews = helper.getView(R.id.tvViews);
+        TextView tvTime = helper.getView(R.id.tvTime);
+        TextView tvZan = helper.getView(R.id.tvZan);
+        TextView tvVote = helper.getView(R.id.tvVote);
+        TextView tvFav = helper.getView(R.id.tvFav);
+        TextView tvComment = helper.getView(R.id.tvComment);
+
+        layoutVideoBottom.setVisibility(View.VISIBLE);
+        FontUtils.applyFont(h(),tvTime);
+        // The dot and follow button are always hidden in this row.
+        helper.setGone(R.id.viewDot,true);
+        helper.setGone(R.id.tvFollow,true);
+
+
+        // The locally stored follow state overrides is_fav only when a record exists for this id.
+        if(IdFlagStore.hasFollowedRecord(item.getId())){
+            if(IdFlagStore.isFollowed(item.getId())){
+                item.setIs_fav(1);
+            }else{
+                item.setIs_fav(0);
+            }
+        }
+        if(item.getIs_fav()==1){
+            tvFav.setSelected(true);
+            tvFav.setText(x.b(R.string.text_fav_finished));
+        }else{
+            tvFav.setSelected(false);
+            tvFav.setText(x.b(R.string.text_fav));
+        }
+
+        // When a local read record exists, it decides is_like: read becomes 1 and unread becomes
+        // 0.
+        if(IdFlagStore.hasReadRecord(item.getId())){
+            if(IdFlagStore.isRead(item.getId())){
+                item.setIs_like(1);
+            }else{
+                item.setIs_like(0);
+            }
+        }
+        tvZan.setText(CountFormatter.formatCount(item.getLikes()));
+        if (item.getIs_like()==1) {
+            tvZan.setSelected(true);
+        } else {
+            tvZan.setSelected(false);
+        }
+
+
+
+        tvVote.setText(item.getVideo_tickets_num());
+        if(item.getIs_ticket()==1){
+            tvVote.setSelected(true);
+        }else{
+            tvVote.setSelected(false);
+        }
+
+        tvComment.setText(CountFormatter.formatCommentCount(Integer.valueOf(item.getComments_num())));
+
+        tvTitle.setText(item.getVideo_title());
+        tvTime.setText(CinemaFormatter.formatDurationText(item.getVideo_time()));
+        tvViews.setText(CountFormatter.formatCount(item.getViews())+"次观看");
+
+        if(userEntity!=null){
+            tvNickname.setText(userEntity.getNickname());
+            ImageLoader.load(userEntity.getPic(), ivAvatar, R.mipmap.default_avatar);
+        }else{
+            tvNickname.setText(item.getNickname());
+            ImageLoader.load(item.getPic(), ivAvatar, R.mipmap.default_avatar);
+        }
+        String url=item.getPlay_url();
+        // An empty cover falls back to the play URL as the cover source.
+        String cover= TextUtils.isEmpty(item.getCover())?item.getPlay_url():item.getCover();
+        videoView.loadCoverImage(cover, R.mipmap.defult_16_9);
+        videoView.setUpLazy(url, true, null, null, "");
+        videoView.getTitleTextView().setVisibility(View.GONE);
+        //设置返回键
+        videoView.getBackButton().setVisibility(View.GONE);
+        //设置全屏按键功能
+        videoView.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                videoView.startWindowFullscreen(h(), false, true);
+
+            }
+        });
+        // The fullscreen handler is attached, but the button is hidden right after, so the handler
+        // only matters if the button is shown again.
+        videoView.getFullscreenButton().setVisibility(View.GONE);
+
+        // Tag and position identify this row's player; both are set on every bind because a
+        // recycled holder moves to new positions.
+        videoView.setPlayTag("CircleVideoProvider");
+        videoView.setPlayPosition(helper.getPosition());
+        videoView.setAutoFullWithSize(true);
+        videoView.setReleaseWhenLossAudio(false);
+        videoView.setShowFullAnimation(true);
+
+
+        videoView.setIsTouchWiget(false);
+
+        final LinearLayout layoutVideoBottom1 = layoutVideoBottom;
+        // One player callback hides the bottom bar and the other shows it again.
+        videoView.setVideoAllCallBack(new f.s.a.m.b() {
+            @Override
+            public void f(String url, Object... objects) {
+                super.f(url, objects);
+
+                layoutVideoBottom1.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void j(String url, Object... objects) {
+                super.j(url, objects);
+
+                layoutVideoBottom1.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+
+
+    public void setUserEntity(UserEntity userEntity) {
+        this.userEntity = userEntity;
+    }
+}

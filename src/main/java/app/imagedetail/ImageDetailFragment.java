@@ -1,0 +1,586 @@
+package app.imagedetail;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alexvasilkov.gestures.views.GestureImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.ImageViewState;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.dc.aikan.R;
+
+import app.dialog2.ActionSheetDialog;
+import app.toast.ImageConfig;
+
+import f.b.a.g.c_2;
+import f.g.a.r.j.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One pager page. loadState 1 shows the image in gestureImage; loadState 2 shows it in scaleImage.
+ * Load progress goes to the host activity when that activity implements OnDetailListener.
+ */
+public class ImageDetailFragment extends Fragment {
+
+    public ArrayList<String> viewPositions = new ArrayList<>();
+    public List<String> images = new ArrayList<>();
+    public GestureImageView gestureImage;
+    public SubsamplingScaleImageView scaleImage;
+    public boolean isActivityCreated = false;
+    public int selectPosition;
+    public boolean isVisibleToUser = false;
+    public OnDetailListener listener;
+    public boolean loadFailed = false;
+    public int permissionRequestCode = 1;
+    public String imageUrl = "";
+    public int loadState = 1;//1-手势图，2-长图
+    public ViewPager viewPager;
+
+    public void setPositionList(ArrayList<String> viewPosition, int selectPosition) {
+        this.viewPositions = viewPosition;
+        this.selectPosition = selectPosition;
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+    }
+
+    /**
+     * The cast needs images to be an ArrayList; any other List type throws ClassCastException
+     * here.
+     */
+    public static ImageDetailFragment newInstance(String url, List<String> images) {
+        final ImageDetailFragment f = new ImageDetailFragment();
+        final Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putStringArrayList("images", (ArrayList<String>) images);
+        f.setArguments(args);
+        return f;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        this.isVisibleToUser = isVisibleToUser;
+        // Loading needs both this flag and isActivityCreated. Clearing isActivityCreated on hide
+        // means a later show does not reload. loadImage then only reports the earlier outcome:
+        // error if loadFailed, otherwise complete.
+        if (isVisibleToUser) {
+            loadImage();
+        } else {
+            isActivityCreated = false;
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public void updateTouchLock(int loadState) {
+        // State 1 calls the gesture controller with the pager, but only when gestureImage exists
+        // and is visible. State 2 removes any touch listener from the pager.
+        if (loadState == 1) {
+            if (viewPager != null) {
+                if (gestureImage != null) {
+                    if (gestureImage.getVisibility() == View.VISIBLE) {
+                        gestureImage.getController().Y(false);
+                        gestureImage.getController().Z(viewPager);
+                    }
+                }
+            }
+        } else {
+            if (viewPager != null) {
+                viewPager.setOnTouchListener(null);
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // If the activity does not implement OnDetailListener, listener stays null and every
+        // progress callback is skipped.
+        if (getActivity() instanceof OnDetailListener) {
+            listener = (OnDetailListener) getActivity();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            // images becomes null if the "images" argument is absent. The long-press handlers
+            // check for null.
+            images = bundle.getStringArrayList("images");
+            imageUrl = bundle.getString("url", "");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
+        return v;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        scaleImage = view.findViewById(R.id.scale_image);
+        scaleImage.setMaxScale(ImageConfig.getMaxScale());
+        gestureImage = view.findViewById(R.id.gesture_image);
+        gestureImage.getController().n().R(ImageConfig.getGestureSetting());
+        gestureImage.getController().n().Q(true);
+        gestureImage.getController().n().O(ImageConfig.getMaxScale());
+        gestureImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissWithAnimation();
+            }
+        });
+
+        // This fires as the position animation runs. When it is leaving and reaches position 0,
+        // the view is hidden, clicks are dropped, and the activity finishes with no transition.
+        gestureImage.getPositionAnimator().m(new c_2.e_2() {
+            @Override
+            public void a(float animationPosition, boolean isLeaving) {
+                if (gestureImage.getVisibility() == View.VISIBLE) {
+                    final boolean isLeft = animationPosition == 0f; // Fully left
+                    boolean isNotLeftNow = isLeaving && isLeft;
+                    gestureImage.setVisibility(isNotLeftNow ? View.INVISIBLE : View.VISIBLE);
+                    if (isNotLeftNow) {
+                        gestureImage.setOnClickListener(null);
+                        gestureImage.getController().n().a();
+                        gestureImage.getPositionAnimator().E(0, false, false);
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                            getActivity().overridePendingTransition(0, 0);
+                        }
+                    }
+                }
+            }
+        });
+        // This must run after gestureImage is looked up, because the pre-draw listener uses it.
+        setupPreDrawAnimation(savedInstanceState, selectPosition);
+    }
+
+    public final void animateToPosition(boolean animate, int positions) {
+        // Indices at or past the end of viewPositions are ignored, and no animation is set up.
+        if (viewPositions != null && viewPositions.size() > positions) {
+            f.b.a.g.b position = f.b.a.g.b.g(viewPositions.get(positions));
+            gestureImage.getPositionAnimator().s(position, animate);
+        }
+    }
+
+    public final void setupPreDrawAnimation(final Bundle savedInstanceState, final int position) {
+        gestureImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                // Runs once, right before the first draw
+                gestureImage.getViewTreeObserver().removeOnPreDrawListener(this);
+                animateToPosition(savedInstanceState == null, position);
+                return true;
+            }
+        });
+        // This forces a draw pass so the pre-draw listener actually runs.
+        gestureImage.invalidate();
+    }
+
+    public void dismissWithAnimation() {
+        if (viewPager != null) {
+            viewPager.setBackgroundColor(Color.TRANSPARENT);
+        }
+        // The exit animation is used only when gestureImage exists, is visible and z() is false.
+        // Otherwise the activity finishes at once with no transition.
+        if (gestureImage != null && !gestureImage.getPositionAnimator().z() && gestureImage.getVisibility() == View.VISIBLE) {
+            gestureImage.getPositionAnimator().v(true);
+        } else {
+            if (getActivity() != null) {
+                getActivity().finish();
+                getActivity().overridePendingTransition(0, 0);
+            }
+        }
+    }
+
+    public void setCurrentPosition(int positions) {
+        if (gestureImage != null && viewPositions.size() > positions) {
+            // This moves the exit target to the current page without animating. It then reapplies
+            // the touch setup for the current load state.
+            gestureImage.getPositionAnimator().t(false);
+            gestureImage.getPositionAnimator().I(f.b.a.g.b.g(viewPositions.get(positions)));
+            updateTouchLock(loadState);
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // This is set before loadImage, which returns without loading while the flag is false.
+        isActivityCreated = true;
+        loadImage();
+        gestureImage.setOnLongClickListener(new View.OnLongClickListener() {
+
+            @Override
+            public boolean onLongClick(View v) {
+                // Returning true consumes the long press even when no menu is shown, so no click
+                // follows.
+                if (images != null && images.size() > 0 && ImageConfig.isLongPressMenuEnabled()) {
+                    showImageMenu(images);
+                }
+                return true;
+            }
+        });
+
+        scaleImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A tap on the subsampled view finishes at once. A tap on gestureImage runs the
+                // exit animation instead.
+                if (getActivity() != null) {
+                    getActivity().finish();
+                    getActivity().overridePendingTransition(0, 0);
+                }
+            }
+        });
+
+        scaleImage.setOnLongClickListener(new View.OnLongClickListener() {
+
+            @Override
+            public boolean onLongClick(View v) {
+                if (images != null && images.size() > 0 && ImageConfig.isLongPressMenuEnabled()) {
+                    showImageMenu(images);
+                }
+                return true;
+            }
+        });
+    }
+
+    public void showImageMenu(List<String> images) {
+        // The request is asynchronous, so the dialog is shown whatever the user answers.
+        requestStoragePermission();
+        ActionSheetDialog imgSelectDialog = new ActionSheetDialog(getActivity());
+        imgSelectDialog.setImages(images);
+        imgSelectDialog.setSingleImage(imageUrl);
+        imgSelectDialog.show();
+    }
+
+    public void requestStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (c.j.e.b.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                c.j.d.a.n(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == permissionRequestCode) {
+            // A denial (any result other than 0, which is PERMISSION_GRANTED) asks again. An empty
+            // result array, as on a cancelled request, does not.
+            if (grantResults.length > 0 && grantResults[0] != 0) {
+                requestStoragePermission();
+            }
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+
+    public final void loadImage() {
+        if (isVisibleToUser && isActivityCreated) {
+            if (listener != null) {
+                listener.onLoadStart();
+            }
+            f.g.a.r.f_2 options = new f.g.a.r.f_2();
+            if (ImageConfig.useGlideReload()) {
+                options.i0(true);
+            } else {
+                options.i0(false);
+            }
+
+            f.g.a.b.u(getActivity()).s(imageUrl).a(options).z0(new h_2<Drawable>() {
+                @Override
+                public void a(f.g.a.r.j.g_2 cb) {
+                }
+
+                @Override
+                public void g(f.g.a.r.j.g_2 cb) {
+                    // Integer.MIN_VALUE for both sides asks Glide for the original size. The
+                    // intrinsic sizes checked in b() are then the source pixel sizes.
+                    cb.h(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                }
+
+                @Override
+                public void c(Drawable errorDrawable) {
+                    // The failed image is loaded again straight into gestureImage. After 2000 ms
+                    // it counts as failed only if no drawable has arrived by then.
+                    c.j.d.a.t(getActivity());
+                    f.g.a.b.u(getActivity()).s(imageUrl).C0(gestureImage);
+                    gestureImage.setVisibility(View.VISIBLE);
+                    updateTouchLock(loadState);
+                    gestureImage.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (gestureImage != null && gestureImage.getDrawable() == null) {
+                                if (listener != null) {
+                                    listener.onLoadError();
+                                }
+                                loadFailed = true;
+                            } else {
+                                if (listener != null) {
+                                    listener.onLoadComplete();
+                                }
+                            }
+                        }
+                    }, 2000);
+                }
+
+                @Override
+                public void b(Drawable resource, f.g.a.r.k.b<? super Drawable> transition) {
+                    // Example with screen height 2000 and max image size 4000: 1080×3000 takes the
+                    // first branch and is top-aligned. 1080×1500 takes the second. 1080×5000 goes
+                    // to scaleImage through loadLongImage.
+                    Log.e("pic", resource.getIntrinsicWidth() + "--" + resource.getIntrinsicHeight());
+                    // Images within the size limit go to the gesture view, larger ones to the subsampling view
+                    if (resource.getIntrinsicHeight() > ImageConfig.getScreenHeight(getActivity()) && resource.getIntrinsicHeight() < ImageConfig.getMaxImageSize() && resource.getIntrinsicWidth()< ImageConfig.getScreenHeight(getActivity())) {
+                        loadState = 1;
+                        gestureImage.getController().n().J(true);
+                        gestureImage.getController().n().M(Gravity.TOP);
+                        gestureImage.getController().n().K(f.b.a.d_2.c_2.OUTSIDE);
+                        if (ImageConfig.useGlideReload()) {
+                            // If loading from the decoded drawable throws, the image is fetched
+                            // again from imageUrl.
+                            try {
+                                f.g.a.b.u(getActivity()).q(resource).C0(gestureImage);
+                            } catch (Exception e) {
+                                f.g.a.b.u(getActivity()).s(imageUrl).C0(gestureImage);
+                            }
+                        } else {
+                            gestureImage.setImageDrawable(resource);
+                        }
+                        gestureImage.setVisibility(View.VISIBLE);
+                        scaleImage.setVisibility(View.GONE);
+                        if (listener != null) {
+                            listener.onLoadComplete();
+                        }
+                    } else if (resource.getIntrinsicHeight() <= ImageConfig.getMaxImageSize() && resource.getIntrinsicWidth() <= ImageConfig.getMaxImageSize()) {
+                        loadState = 1;
+                        gestureImage.setVisibility(View.VISIBLE);
+                        scaleImage.setVisibility(View.GONE);
+                        if (ImageConfig.useGlideReload()) {
+                            try {
+                                f.g.a.b.u(getActivity()).q(resource).C0(gestureImage);
+                            } catch (Exception e) {
+                                f.g.a.b.u(getActivity()).s(imageUrl).C0(gestureImage);
+                            }
+                        } else {
+                            gestureImage.setImageDrawable(resource);
+                        }
+                        if (listener != null) {
+                            listener.onLoadComplete();
+                        }
+                    } else {
+                        loadState = 2;
+                        gestureImage.setVisibility(View.GONE);
+                        scaleImage.setVisibility(View.VISIBLE);
+                        loadLongImage();
+                    }
+                    updateTouchLock(loadState);
+                }
+
+                @Override
+                public void d(Drawable errorDrawable) {
+                }
+
+                @Override
+                public void f(Drawable placeholder) {
+
+                }
+
+                @Override
+                public f.g.a.r.c_2 e() {
+                    return null;
+                }
+
+                @Override
+                public void h(f.g.a.r.c_2 request) {
+
+                }
+
+                @Override
+                public void onStart() {
+                    if (ImageConfig.useGlideReload()) {
+                        if (listener != null) {
+                            listener.onLoadStart();
+                        }
+                    }
+                }
+
+                @Override
+                public void onDestroy() {
+
+                }
+
+                // onStop reports completion even if no result has been delivered. Listeners can
+                // get onLoadComplete more than once per load.
+                @Override
+                public void onStop() {
+                    if (listener != null) {
+                        listener.onLoadComplete();
+                    }
+                }
+            });
+        } else {
+            if (loadFailed) {
+                if (listener != null) {
+                    listener.onLoadError();
+                }
+            } else {
+                if (listener != null) {
+                    listener.onLoadComplete();
+                }
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadLongImage() {
+        f.g.a.b.u(getActivity()).s(imageUrl).v0(new h_2<File>() {
+            @Override
+            public void a(f.g.a.r.j.g_2 cb) {
+            }
+
+            @Override
+            public void g(f.g.a.r.j.g_2 cb) {
+                cb.h(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            }
+
+            @Override
+            public void b(File resource, f.g.a.r.k.b<? super File> transition) {
+                ImageSource imageSource = ImageSource.uri(Uri.fromFile(resource));
+                // The file is fully decoded twice just to read its width and height.
+                int sWidth = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
+                int sHeight = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();
+                Log.e("picLong", sWidth + "-----" + sHeight);
+
+                int width = ImageConfig.getScreenWidth(getActivity());
+                int height = ImageConfig.getScreenHeight(getActivity());
+
+                float scale = (float) width / sWidth;
+                // The ratio test uses integer division. A 2000×5000 image on a 1080×2340 screen
+                // gives 5000/2000 = 2 and 2340/1080 = 2, so it is not less. It goes to center crop
+                // at scale 1080/2000 = 0.54, starting from the top-left. Landscape sources give 0
+                // and take the first branch.
+                if (sHeight < height || sHeight / sWidth < height / width) {
+                    scaleImage.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
+                    scaleImage.setImage(imageSource);
+                    scaleImage.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER_IMMEDIATE);
+                } else {
+                    scaleImage.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
+                    scaleImage.setImage(imageSource, new ImageViewState(scale, new PointF(0, 0), 0));
+                }
+                if (listener != null) {
+                    listener.onLoadComplete();
+                }
+            }
+
+            @Override
+            public void c(Drawable errorDrawable) {
+                c.j.d.a.t(getActivity());
+                if (listener != null) {
+                    listener.onLoadError();
+                }
+                scaleImage.setVisibility(View.VISIBLE);
+                updateTouchLock(loadState);
+                // loadFailed is what a later hidden-then-shown cycle reports as an error.
+                loadFailed = true;
+            }
+
+            @Override
+            public void d(Drawable errorDrawable) {
+
+            }
+
+            @Override
+            public f.g.a.r.c_2 e() {
+
+                return null;
+            }
+
+            @Override
+            public void h(f.g.a.r.c_2 request) {
+
+            }
+
+            @Override
+            public void f(Drawable placeholder) {
+
+            }
+
+            @Override
+            public void onStart() {
+                if (listener != null) {
+                    listener.onLoadStart();
+                }
+            }
+
+            @Override
+            public void onDestroy() {
+
+            }
+
+            @Override
+            public void onStop() {
+                if (listener != null) {
+                    listener.onLoadComplete();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Destruction always reports onLoadError while the listener is still attached, whatever
+        // the load outcome.
+        if (listener != null) {
+            listener.onLoadError();
+        }
+    }
+
+    /**
+     * Calls can repeat: onLoadStart comes from loadImage and from the targets' onStart, and
+     * onLoadComplete comes from both the result and onStop.
+     */
+    public interface OnDetailListener {
+        void onLoadStart();
+
+        void onLoadComplete();
+
+        void onLoadError();
+    }
+}

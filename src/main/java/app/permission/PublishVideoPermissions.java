@@ -1,0 +1,86 @@
+package app.permission;
+
+import android.Manifest;
+
+import c.j.d.a;
+
+import com.dc.aikan.ui.activity.PublishVideoActivity;
+
+import java.lang.ref.WeakReference;
+
+import m.a.b;
+
+/**
+ * @Description: 权限控制需要用到的帮助类
+ */
+
+public final class PublishVideoPermissions {
+    // 设置权限
+    public static final String[] sLocationPermissions = new String[]{
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+    };
+
+    public static String[] getPermissions() {
+        return sLocationPermissions;
+    }
+
+    // 请求权限
+    public static void requestPermissions(PublishVideoActivity target) {
+        if (b.b(target, sLocationPermissions)) {
+            // 拥有权限
+            target.chooseLocation();
+        } else if (b.d(target, sLocationPermissions)) {
+            // Next step: request permissions & show rationale
+            target.onShowRationale(new VideoLocationRequest(target));
+        } else {
+            // Request code 1 must match the case in onPermissionResult and the code used in
+            // VideoLocationRequest.a.
+            a.n(target, sLocationPermissions, 1);
+        }
+    }
+
+    // 继续处理请求结果
+    public static void onPermissionResult(PublishVideoActivity target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            // Only code 1 is handled here; results for any other request code are ignored.
+            case 1:
+                if (b.e(grantResults)) {
+                    // 授予权限
+                    target.chooseLocation();
+                } else if (!b.d(target, sLocationPermissions)) {
+                    target.onPermissionGranted();
+                } else {
+                    // 拒绝权限
+                    target.onPermissionDenied();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    // 针对没有权限的时候，处理request对象
+    public static final class VideoLocationRequest implements m.a.a {
+        /**
+         * Weak so a pending request does not keep the activity alive after it is destroyed.
+         */
+        public final WeakReference<PublishVideoActivity> activityRef;
+
+        public VideoLocationRequest(PublishVideoActivity target) {
+            this.activityRef = new WeakReference<PublishVideoActivity>(target);
+        }
+
+        @Override
+        public void a() {
+            PublishVideoActivity target = activityRef.get();
+            // The activity has already been collected, so the repeated request is dropped
+            // silently.
+            if (target == null) {
+                return;
+            }
+            //重新请求权限
+            a.n(target, getPermissions(), 1);
+        }
+    }
+}

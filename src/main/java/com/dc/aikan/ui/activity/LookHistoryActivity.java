@@ -1,0 +1,107 @@
+package com.dc.aikan.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.dc.aikan.R;
+import com.dc.aikan.base.activity.BaseTitleActivity;
+import com.dc.aikan.model.CinemaEntity;
+import com.dc.aikan.model.DataBean;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.adapter2.LookHistoryAdapter;
+import f.r.a.b.d.a.f_2;
+import f.r.a.b.d.d.e_2;
+import f.r.a.b.d.d.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 观看历史
+ */
+public class LookHistoryActivity extends BaseTitleActivity {
+    @BindView(R.id.recyclerView)
+    public RecyclerView recyclerView;
+    @BindView(R.id.refreshLayout)
+    public SmartRefreshLayout refreshLayout;
+
+    public List<CinemaEntity> cinemas = new ArrayList<>();
+    public LookHistoryAdapter adapter;
+
+
+    public LookHistoryActivity() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_refresh_list;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+        setTitleBarBackground();
+
+        int pageType = getIntent().getIntExtra("type", 0);
+        setTitle(getStringRes(R.string.mine_contant_history));
+
+        initRefreshLayout();
+        initRecyclerView();
+    }
+
+    @Override
+    public void initListener() {
+        // Runs from initListener, after initData has created the adapter that loadData notifies.
+        loadData();
+    }
+
+
+    public final void loadData() {
+        // Each call appends without clearing, so one call adds three copies of the getGuessLikes()
+        // result to cinemas.
+        cinemas.addAll(DataBean.getGuessLikes());
+        cinemas.addAll(DataBean.getGuessLikes());
+        cinemas.addAll(DataBean.getGuessLikes());
+
+        adapter.notifyDataSetChanged();
+    }
+
+
+    public final void initRefreshLayout() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity)); // 刷新头
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity)); // 加载尾
+
+        // Both callbacks only hand a fixed number (300 and 100) back to the layout; no data is
+        // reloaded.
+        refreshLayout.D(new g_2() {
+            @Override
+            public void e(f_2 refreshlayout) {
+                refreshlayout.b(300);
+            }
+        });
+
+        refreshLayout.C(new e_2() {
+            @Override
+            public void a(f_2 refreshlayout) {
+                refreshlayout.a(100);
+            }
+        });
+    }
+
+    public final void initRecyclerView() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL,
+                false));
+
+        // The adapter is built from its own getGuessLikes() result, not from the cinemas list.
+        adapter = new LookHistoryAdapter(DataBean.getGuessLikes(), false);
+        recyclerView.setAdapter(adapter);
+    }
+
+}
