@@ -11,10 +11,10 @@ import com.dc.aikan.model.CategotySet;
 
 import java.util.List;
 
-import f.h.a.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.callback.OnRetryListener2;
 
-public class CategorySetAdapter extends c_2<CategotySet, BaseViewHolder> {
+public class CategorySetAdapter extends BaseQuickAdapter<CategotySet, BaseViewHolder> {
     private OnRetryListener2 listener;
 
     public void setListener(OnRetryListener2 listener) {
@@ -26,11 +26,11 @@ public class CategorySetAdapter extends c_2<CategotySet, BaseViewHolder> {
     }
 
     @Override
-    public void j(BaseViewHolder baseViewHolder, CategotySet categotySet) {
+    public void convert(BaseViewHolder baseViewHolder, CategotySet categotySet) {
         RecyclerView recycler = baseViewHolder.getView(R.id.recycler);
         // Each bind builds a fresh layout manager and child adapter, so the inner row starts
         // unscrolled; the offset stored on categotySet restores it at the end of this method.
-        recycler.setLayoutManager(new LinearLayoutManager(q(), LinearLayoutManager.HORIZONTAL, false));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         CategoryTextAdapter categoryTextAdapter = new CategoryTextAdapter(categotySet.getCategoryEntityList());
         recycler.setAdapter(categoryTextAdapter);
         categoryTextAdapter.setListener(new OnRetryListener2() {

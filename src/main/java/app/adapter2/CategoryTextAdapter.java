@@ -10,14 +10,14 @@ import com.dc.aikan.model.CategoryEntity;
 
 import java.util.List;
 
-import f.h.a.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.callback.OnRetryListener2;
 
 /**
  * Horizontal row of category labels in which at most one entry is marked selected; picking a new
  * one is reported through onRetry4.
  */
-public class CategoryTextAdapter extends c_2<CategoryEntity, BaseViewHolder> {
+public class CategoryTextAdapter extends BaseQuickAdapter<CategoryEntity, BaseViewHolder> {
     private OnRetryListener2 listener;
 
     public CategoryTextAdapter(List<CategoryEntity> data) {
@@ -29,13 +29,13 @@ public class CategoryTextAdapter extends c_2<CategoryEntity, BaseViewHolder> {
     }
 
     @Override
-    public void j(BaseViewHolder baseViewHolder, CategoryEntity categoryEntity) {
+    public void convert(BaseViewHolder baseViewHolder, CategoryEntity categoryEntity) {
         TextView tvCategory = baseViewHolder.getView(R.id.tvCategory);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvCategory.getLayoutParams();
         // Only the first label gets the extra left inset; the else branch resets recycled views
         // that once held position 0.
         if (baseViewHolder.getPosition() == 0) {
-            layoutParams.leftMargin = f.f.a.a.u.a(12.0f);
+            layoutParams.leftMargin = com.blankj.utilcode.util.SizeUtils.dp2px(12.0f);
         } else {
             layoutParams.leftMargin = 0;
         }

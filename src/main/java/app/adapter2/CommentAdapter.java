@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import f.h.a.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.api.ApiCallback;
 import app.api.ApiException;
 import app.api.ApiRequests;
@@ -30,7 +30,7 @@ import app.util.json.JsonParser;
  * Top-level comment list. Each row gets its own CommentChildAdapter for replies, rebuilt on every
  * bind.
  */
-public class CommentAdapter extends c_2<Comment, BaseViewHolder> {
+public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
     public interface OnChildCommentClickListener {
         void onChildReplyClick(Comment comment, int parentPosition, int childPosition);
 
@@ -44,8 +44,8 @@ public class CommentAdapter extends c_2<Comment, BaseViewHolder> {
         super(R.layout.item_comment_list, data);
         this.currentUserId = userId;
         // CommentChildAdapter registers the same three ids; for child rows they are handled in the
-        // listener passed to V at the end of j.
-        e(R.id.tvZan,R.id.tvNickname,R.id.ivAvatar);
+        // listener passed to setOnItemChildClickListener at the end of convert.
+        addChildClickViewIds(R.id.tvZan,R.id.tvNickname,R.id.ivAvatar);
     }
 
     public void setChildClickListener(OnChildCommentClickListener listener) {
@@ -53,7 +53,7 @@ public class CommentAdapter extends c_2<Comment, BaseViewHolder> {
     }
 
     @Override
-    public void j(BaseViewHolder baseViewHolder, final Comment comment) {
+    public void convert(BaseViewHolder baseViewHolder, final Comment comment) {
         LinearLayout loadMoreView = baseViewHolder.getView(R.id.ly_more_comment);
         RecyclerView recycleView = baseViewHolder.getView(R.id.recyclerChild);
         TextView tvComment = baseViewHolder.getView(R.id.tvContent);
@@ -75,7 +75,7 @@ public class CommentAdapter extends c_2<Comment, BaseViewHolder> {
         tvComment.setText(comment.getComment());
         ImageLoader.loadAvatar(comment.getPic(), ivAvatar, R.mipmap.default_avatar);
         // 评论时间
-        tvTime.setText(f.f.a.a.a0.b(f.f.a.a.a0.g(comment.getCreatetime())));
+        tvTime.setText(com.blankj.utilcode.util.TimeUtils.getFriendlyTimeSpanByNow(com.blankj.utilcode.util.TimeUtils.string2Millis(comment.getCreatetime())));
         tvZan.setText(comment.getLikes());
         // Only the exact string "1" counts as liked; null or any other value shows unselected.
         if ("1".equals(comment.getIs_like())) {
@@ -85,7 +85,7 @@ public class CommentAdapter extends c_2<Comment, BaseViewHolder> {
         }
         recycleView.setFocusableInTouchMode(false);
         recycleView.requestFocus();
-        recycleView.setLayoutManager(new LinearLayoutManager(q()));
+        recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         List<Comment> showList = new ArrayList<>();
         final CommentChildAdapter adapter = new CommentChildAdapter(showList, currentUserId);
 
@@ -108,7 +108,7 @@ public class CommentAdapter extends c_2<Comment, BaseViewHolder> {
                 // 是否有更多的子评论
                 if (comment.getCount() > showList.size()) {
                     baseViewHolder.setGone(R.id.ly_more_comment, false);
-                    baseViewHolder.setText(R.id.tvMore, String.format(f.f.a.a.x.b(R.string.text_show_more_comment), comment.getCount() - showList.size()));
+                    baseViewHolder.setText(R.id.tvMore, String.format(com.blankj.utilcode.util.StringUtils.getString(R.string.text_show_more_comment), comment.getCount() - showList.size()));
 
                 } else {
                     baseViewHolder.setGone(R.id.ly_more_comment, true);
@@ -138,14 +138,14 @@ public class CommentAdapter extends c_2<Comment, BaseViewHolder> {
             }
         });
 
-        adapter.Y(new f.h.a.b.a.h.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void g(c_2<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
-                TextView tvComment = (TextView) adapter.E(position, R.id.tvContent);
+                TextView tvComment = (TextView) adapter.getViewByPosition(position, R.id.tvContent);
                 // Tapping a child row reports the child comment together with the parent row's
                 // position.
-                Comment childComment = (Comment) adapter.z(position);
+                Comment childComment = (Comment) adapter.getItem(position);
                 if (childClickListener != null) {
                     childClickListener.onChildCommentClick(childComment, baseViewHolder.getPosition());
                 }
@@ -165,12 +165,12 @@ public class CommentAdapter extends c_2<Comment, BaseViewHolder> {
         });
 
         // 设置子评论的监听事件
-        adapter.V(new f.h.a.b.a.h.b() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void e(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Here comment is the tapped child, shadowing the parent comment of the enclosing
                 // bind.
-                Comment comment = (Comment) adapter.z(position);
+                Comment comment = (Comment) adapter.getItem(position);
 
                 // A tap on the child's tvZan is reported as onChildReplyClick, with both the
                 // parent and the child positions.
@@ -180,7 +180,7 @@ public class CommentAdapter extends c_2<Comment, BaseViewHolder> {
                     }
                 }
                 if (view.getId() == R.id.tvNickname || view.getId() == R.id.ivAvatar) {
-                    ActivityNavigator.openUserInfo(CommentAdapter.this.q(), comment.getUserid());
+                    ActivityNavigator.openUserInfo(CommentAdapter.this.getContext(), comment.getUserid());
                 }
             }
         });
@@ -190,7 +190,7 @@ public class CommentAdapter extends c_2<Comment, BaseViewHolder> {
      * parent; later pages append. Any successful result marks the comment open.
      */
     private void loadChildComments(final Comment comment, final int mPosition) {
-        ApiRequests.getCommentReplies(comment.getId(), comment.getPage(), 10, new ApiCallback(q()) {
+        ApiRequests.getCommentReplies(comment.getId(), comment.getPage(), 10, new ApiCallback(getContext()) {
             @Override
             public void onSuccess(String response) {
                 JSONObject json = null;
@@ -199,7 +199,7 @@ public class CommentAdapter extends c_2<Comment, BaseViewHolder> {
                     int status = json.optInt("status");
                     // A status rejected by isSuccessCode leaves the comment untouched; parse
                     // failures and request errors are only printed.
-                    if (CinemaFormatter.isSuccessCode(CommentAdapter.this.q(), status)) {
+                    if (CinemaFormatter.isSuccessCode(CommentAdapter.this.getContext(), status)) {
                         String replies = json.optString("list");
                         List<Comment> list = JsonParser.parseList(replies, Comment.class);
                         if (comment.getPage() == 1) {

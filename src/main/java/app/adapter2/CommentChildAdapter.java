@@ -14,7 +14,7 @@ import com.dc.aikan.model.Comment;
 
 import java.util.List;
 
-import f.h.a.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.ActivityNavigator;
 import app.util.ImageLoader;
 
@@ -22,19 +22,19 @@ import app.util.ImageLoader;
  * Rows of replies under one top-level comment, built by CommentAdapter with the same
  * currentUserId.
  */
-public class CommentChildAdapter extends c_2<Comment, BaseViewHolder> {
+public class CommentChildAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
 
     private String currentUserId="";
     public CommentChildAdapter(List<Comment> data, String userId) {
         super(R.layout.item_comment_child_list, data);
         this.currentUserId = userId;
-        e(R.id.tvZan,R.id.tvNickname,R.id.ivAvatar);
+        addChildClickViewIds(R.id.tvZan,R.id.tvNickname,R.id.ivAvatar);
     }
 
     @Override
-    public void j(BaseViewHolder baseViewHolder, Comment comment) {
+    public void convert(BaseViewHolder baseViewHolder, Comment comment) {
         // Padding is set on every bind, overriding whatever the item layout declares.
-        baseViewHolder.itemView.setPadding(0, f.f.a.a.u.a(6.0f), 0, f.f.a.a.u.a(6.0f));
+        baseViewHolder.itemView.setPadding(0, com.blankj.utilcode.util.SizeUtils.dp2px(6.0f), 0, com.blankj.utilcode.util.SizeUtils.dp2px(6.0f));
         TextView tvCommentChild = baseViewHolder.getView(R.id.tvContent);
         TextView tvNickname = baseViewHolder.getView(R.id.tvNickname);
         TextView tvTime = baseViewHolder.getView(R.id.tvTime);
@@ -44,7 +44,7 @@ public class CommentChildAdapter extends c_2<Comment, BaseViewHolder> {
         tvNickname.setText(comment.getNickname());
         ImageLoader.loadAvatar(comment.getPic(), ivAvatar, R.mipmap.default_avatar);
 
-        tvTime.setText(f.f.a.a.a0.b(f.f.a.a.a0.g(comment.getCreatetime())));
+        tvTime.setText(com.blankj.utilcode.util.TimeUtils.getFriendlyTimeSpanByNow(com.blankj.utilcode.util.TimeUtils.string2Millis(comment.getCreatetime())));
         if (currentUserId != null && currentUserId.equals(comment.getUserid())) {
             baseViewHolder.setGone(R.id.tvAuthor, false);
         } else {
@@ -73,51 +73,51 @@ public class CommentChildAdapter extends c_2<Comment, BaseViewHolder> {
             // LinkMovementMethod lets the spans receive taps; the transparent highlight keeps a
             // tapped span from being tinted.
             tvCommentChild.setMovementMethod(LinkMovementMethod.getInstance());
-            tvCommentChild.setHighlightColor(c.j.e.b.b(q(), android.R.color.transparent));
-            f.f.a.a.w builder = new f.f.a.a.w();
-            builder.a(huifuStr);
-            builder.g(q().getResources().getColor(R.color.color_text_middle));
-            builder.a(replyNickname);
-            builder.g(q().getResources().getColor(R.color.color_text_middle));
+            tvCommentChild.setHighlightColor(androidx.core.content.ContextCompat.getColor(getContext(), android.R.color.transparent));
+            com.blankj.utilcode.util.SpanUtils builder = new com.blankj.utilcode.util.SpanUtils();
+            builder.append(huifuStr);
+            builder.setForegroundColor(getContext().getResources().getColor(R.color.color_text_middle));
+            builder.append(replyNickname);
+            builder.setForegroundColor(getContext().getResources().getColor(R.color.color_text_middle));
             // Tapping the replied-to name opens that user's profile. It is drawn in color_text_low
             // with no underline or shadow.
-            builder.e(new ClickableSpan() {
+            builder.setClickSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    ActivityNavigator.openUserInfo(q(), comment.getRep_userid());
+                    ActivityNavigator.openUserInfo(getContext(), comment.getRep_userid());
                 }
 
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(q().getResources().getColor(R.color.color_text_low));
+                    ds.setColor(getContext().getResources().getColor(R.color.color_text_low));
                     ds.setUnderlineText(false);
                     ds.clearShadowLayer();
                 }
             });
-            builder.a(colonStr);
-            builder.g(q().getResources().getColor(R.color.color_text_low));
-            builder.a(content);
-            // The content span forwards taps to C()'s g with this adapter and the tapped position,
-            // the same call shape as the listener CommentAdapter passes to Y. When C() is null the
+            builder.append(colonStr);
+            builder.setForegroundColor(getContext().getResources().getColor(R.color.color_text_low));
+            builder.append(content);
+            // The content span forwards taps to getOnItemClickListener()'s onItemClick with this adapter and the tapped position,
+            // the same call shape as the listener CommentAdapter passes to setOnItemClickListener. When getOnItemClickListener() is null the
             // tap is dropped.
-            builder.e( new ClickableSpan() {
+            builder.setClickSpan( new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    if (C()!=null){
-                        C().g(CommentChildAdapter.this,widget,baseViewHolder.getAdapterPosition());
+                    if (getOnItemClickListener()!=null){
+                        getOnItemClickListener().onItemClick(CommentChildAdapter.this,widget,baseViewHolder.getAdapterPosition());
                     }
                 }
 
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(q().getResources().getColor(R.color.color_text_middle));
+                    ds.setColor(getContext().getResources().getColor(R.color.color_text_middle));
                     ds.setUnderlineText(false);
                     ds.clearShadowLayer();
                 }
             });
-            tvCommentChild.setText(builder.d());
+            tvCommentChild.setText(builder.create());
         }
     }
 }

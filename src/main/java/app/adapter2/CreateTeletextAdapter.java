@@ -106,9 +106,9 @@ public class CreateTeletextAdapter extends BaseQuickAdapter<VideoEntity, BaseVie
         // view_type 0 and 2 use the text_only_me and text_permission_open strings. Every other
         // value falls back to the fixed 好友可见 text.
         if (videoEntity.getView_type() == 0) {
-            tvStatus.setText(f.f.a.a.x.b(R.string.text_only_me));
+            tvStatus.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.text_only_me));
         } else if (videoEntity.getView_type() == 2) {
-            tvStatus.setText(f.f.a.a.x.b(R.string.text_permission_open));
+            tvStatus.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.text_permission_open));
         } else {
             tvStatus.setText("好友可见");
         }

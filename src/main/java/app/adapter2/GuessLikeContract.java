@@ -71,8 +71,8 @@ public class GuessLikeContract extends BaseProviderMultiAdapter<HomeData> {
      * Implemented by the caller and handed to the two- and three-column providers.
      */
     public interface OnGuessLikeListener {
-        void onItemRemoved(int position);
-        void onItemSelected(int position);
+        void onMore(int position);
+        void onRefresh(int position);
     }
 
 }

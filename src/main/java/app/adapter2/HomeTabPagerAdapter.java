@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //首页标签页的viewpager适配器
-public class HomeTabPagerAdapter extends c.o.a.l_2 {
+public class HomeTabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * tabs and fragments are filled together in the constructor, so index i matches in both.
      * getCount reads tabs, so the two lists must stay the same length.
@@ -19,19 +19,19 @@ public class HomeTabPagerAdapter extends c.o.a.l_2 {
     public List<HomeTabEntity> tabs = new ArrayList<>();
     public ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public HomeTabPagerAdapter(c.o.a.h_2 fm, List<HomeTabEntity> tabBeans){
+    public HomeTabPagerAdapter(androidx.fragment.app.FragmentManager fm, List<HomeTabEntity> tabBeans){
         super(fm);
         // Copies the entries into this adapter's own list; a null tabBeans throws here.
         tabs.addAll(tabBeans);
         for (HomeTabEntity tabBean:tabs){
             fragments.add(HomeChildFragment.newInstance(tabBean.getType()));
         }
-        fm.a().h();
+        fm.beginTransaction().commitAllowingStateLoss();
     }
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // An index outside the tab list throws IndexOutOfBoundsException.
         return fragments.get(position);
     }

@@ -26,7 +26,7 @@ public class HomeVideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
 
     public HomeVideoAdapter(List<VideoEntity> data) {
         super(R.layout.item_home_video, data);
-        e(R.id.ivAvatar, R.id.tvNickname, R.id.ly_zan, R.id.ly_vote, R.id.ly_comment, R.id.ly_fav, R.id.ivMore, R.id.tvFollow);
+        addChildClickViewIds(R.id.ivAvatar, R.id.tvNickname, R.id.ly_zan, R.id.ly_vote, R.id.ly_comment, R.id.ly_fav, R.id.ivMore, R.id.tvFollow);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class HomeVideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
         // Reset on every bind, because the row may be recycled from one whose play callback hid
         // the bar.
         layoutVideoBottom.setVisibility(View.VISIBLE);
-        FontUtils.applyFont(q(), tvTime);
+        FontUtils.applyFont(getContext(), tvTime);
 
         // Own videos hide the follow button and its dot. With no user id in the session, every
         // video shows them.
@@ -65,21 +65,21 @@ public class HomeVideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
         // Either the server flag or the local store counts as followed. Selected means not yet
         // followed here, the reverse of tvFav and tvZan.
         if (videoEntity.getIs_fans() == 1 || IdFlagStore.isCollected(videoEntity.getUserid())) {//已关注
-            tvFollow.setText(f.f.a.a.x.b(R.string.text_followed));
+            tvFollow.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.text_followed));
             tvFollow.setSelected(false);
         } else {
-            tvFollow.setText(f.f.a.a.x.b(R.string.mine_follow));
+            tvFollow.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.mine_follow));
             tvFollow.setSelected(true);
         }
         // A local record overrides the server flag and is written into the entity, so the next
         // bind agrees with it. hasCollectedRecord and isCollected drive the follow state.
         if (IdFlagStore.hasCollectedRecord(videoEntity.getUserid())) {
             if (IdFlagStore.isCollected(videoEntity.getUserid())) {//已关注
-                tvFollow.setText(f.f.a.a.x.b(R.string.text_followed));
+                tvFollow.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.text_followed));
                 tvFollow.setSelected(false);
                 videoEntity.setIs_fans(1);
             } else {
-                tvFollow.setText(f.f.a.a.x.b(R.string.mine_follow));
+                tvFollow.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.mine_follow));
                 tvFollow.setSelected(true);
                 videoEntity.setIs_fans(0);
             }
@@ -95,10 +95,10 @@ public class HomeVideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
         }
         if (videoEntity.getIs_fav() == 1) {
             tvFav.setSelected(true);
-            tvFav.setText(f.f.a.a.x.b(R.string.text_fav_finished));
+            tvFav.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.text_fav_finished));
         } else {
             tvFav.setSelected(false);
-            tvFav.setText(f.f.a.a.x.b(R.string.text_fav));
+            tvFav.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.text_fav));
         }
         // The same override for is_like. It must run before tvZan's selected state is set.
         if (IdFlagStore.hasReadRecord(videoEntity.getId())) {
@@ -121,7 +121,7 @@ public class HomeVideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
         } else {
             tvVote.setSelected(false);
         }
-        tvComment.setText(CountFormatter.formatCountInt(videoEntity.getComments_num()));
+        tvComment.setText(CountFormatter.formatCount(videoEntity.getComments_num()));
 
         tvNickname.setText(videoEntity.getNickname());
         tvTitle.setText(videoEntity.getVideo_title());
@@ -152,7 +152,7 @@ public class HomeVideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
         videoView.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoView.startWindowFullscreen(q(), false, true);
+                videoView.startWindowFullscreen(getContext(), false, true);
             }
         });
 
@@ -170,17 +170,17 @@ public class HomeVideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
         videoView.setIsTouchWiget(false);
 
         //设置监听 是否开始播放
-        videoView.setVideoAllCallBack(new f.s.a.m.b() {
+        videoView.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
 
             @Override
-            public void f(String url, Object... objects) {
-                super.f(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
                 layoutVideoBottom.setVisibility(View.GONE);
             }
 
             @Override
-            public void j(String url, Object... objects) {
-                super.j(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
                 layoutVideoBottom.setVisibility(View.VISIBLE);
             }
 

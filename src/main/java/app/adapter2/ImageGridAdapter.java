@@ -8,10 +8,10 @@ import com.dc.aikan.R;
 
 import java.util.List;
 
-import f.h.a.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.ImageLoader;
 
-public class ImageGridAdapter extends c_2<String, BaseViewHolder> {
+public class ImageGridAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private int columnCount = 2;
 
     public ImageGridAdapter(List<String> data, int columnCount) {
@@ -20,16 +20,16 @@ public class ImageGridAdapter extends c_2<String, BaseViewHolder> {
     }
 
     @Override
-    public void j(BaseViewHolder baseViewHolder, String url) {
+    public void convert(BaseViewHolder baseViewHolder, String url) {
         ImageView ivPicture = baseViewHolder.getView(R.id.ivPic);
         int imageWidth;
 
-        // Square tiles. 2 or 4 columns use half of (t.c() minus u.a(2.0f)); any other count uses a
-        // third of (t.c() minus u.a(4.0f)). If those return 1080 and 6, the half width is 537.
+        // Square tiles. 2 or 4 columns use half of (ScreenUtils.getScreenWidth() minus SizeUtils.dp2px(2.0f)); any other count uses a
+        // third of (ScreenUtils.getScreenWidth() minus SizeUtils.dp2px(4.0f)). If those return 1080 and 6, the half width is 537.
         if (columnCount == 2 || columnCount == 4) {
-            imageWidth = (f.f.a.a.t.c() - f.f.a.a.u.a(2.0f)) / 2;
+            imageWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.SizeUtils.dp2px(2.0f)) / 2;
         } else {
-            imageWidth = (f.f.a.a.t.c() - f.f.a.a.u.a(4.0f)) / 3;
+            imageWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.SizeUtils.dp2px(4.0f)) / 3;
         }
 
         // The cast requires the item layout to place ivPic inside a LinearLayout.

@@ -6,16 +6,16 @@ import com.dc.aikan.model.JuBao;
 
 import java.util.List;
 
-public class JuBaoAdapter extends f.h.a.b.a.a<JuBao, BaseViewHolder> {
+public class JuBaoAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<JuBao, BaseViewHolder> {
 
     public JuBaoAdapter(List<JuBao> data) {
         super(data);
-        c0(0, R.layout.item_jubao);
-        c0(1, R.layout.item_jubao_title);
+        addItemType(0, R.layout.item_jubao);
+        addItemType(1, R.layout.item_jubao_title);
     }
 
     @Override
-    public void j(BaseViewHolder baseViewHolder, JuBao juBao) {
+    public void convert(BaseViewHolder baseViewHolder, JuBao juBao) {
         // Both layouts registered in the constructor are bound here, so each must contain a
         // tvTitle view.
         baseViewHolder.setText(R.id.tvTitle, juBao.getCatename());

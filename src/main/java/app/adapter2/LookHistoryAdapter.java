@@ -8,10 +8,10 @@ import com.dc.aikan.model.CinemaEntity;
 
 import java.util.List;
 
-import f.h.a.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.ImageLoader;
 
-public class LookHistoryAdapter extends c_2<CinemaEntity, BaseViewHolder> {
+public class LookHistoryAdapter extends BaseQuickAdapter<CinemaEntity, BaseViewHolder> {
     private boolean singleLine = false;
 
     public LookHistoryAdapter(List<CinemaEntity> data,boolean isSingleLine) {
@@ -20,7 +20,7 @@ public class LookHistoryAdapter extends c_2<CinemaEntity, BaseViewHolder> {
     }
 
     @Override
-    public void j(BaseViewHolder baseViewHolder, CinemaEntity cinemaEntity) {
+    public void convert(BaseViewHolder baseViewHolder, CinemaEntity cinemaEntity) {
         baseViewHolder.setText(R.id.tvTitle, cinemaEntity.getCinema_name());
         // singleLine is fixed at construction, so this branch never flips for a recycled view. In
         // single-line mode tvInfo is made invisible, still taking space, and its text is never

@@ -9,11 +9,11 @@ import com.dc.aikan.R;
 
 import java.util.List;
 
-import f.h.a.b.a.c_2;
-import f.h.a.b.a.j.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
 import app.util.ImageLoader;
 
-public class PhotoPublishAdapter extends c_2<String, BaseViewHolder> implements d_2 {
+public class PhotoPublishAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements DraggableModule {
     private List<String> photos;
 
     public PhotoPublishAdapter(List<String> data) {
@@ -23,31 +23,31 @@ public class PhotoPublishAdapter extends c_2<String, BaseViewHolder> implements 
 
 
     @Override
-    public int s(int position) {
+    public int getDefItemViewType(int position) {
         // 1. 加号的
         if ("add".equals(photos.get(position))) {
             // Entries equal to "add" get view type 999; every other entry keeps the base type.
             return 999;
         }
         // 2. 默认的
-        return super.s(position);
+        return super.getDefItemViewType(position);
     }
 
     @Override
-    public f.h.a.b.a.j.a f(c_2<?, ?> baseQuickAdapter) {
-        return super.f(baseQuickAdapter);
+    public com.chad.library.adapter.base.module.BaseDraggableModule addDraggableModule(BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return DraggableModule.super.addDraggableModule(baseQuickAdapter);
     }
 
     @Override
-    public void j(BaseViewHolder baseViewHolder, String s) {
+    public void convert(BaseViewHolder baseViewHolder, String s) {
         ImageView ivPicture = baseViewHolder.getView(R.id.ivPicture);
         ivPicture.setVisibility(View.VISIBLE);
 
-        // Side of the square tile: a third of (t.a() minus u.a(60.0f)), e.g. (1080 - 180) / 3 =
-        // 300. It is replaced by u.c(ivPicture) whenever that is non-zero.
-        int imageWidth = (f.f.a.a.t.a() - f.f.a.a.u.a(60.0f)) / 3;
-        if (f.f.a.a.u.c(ivPicture)!=0){
-            imageWidth = f.f.a.a.u.c(ivPicture);
+        // Side of the square tile: a third of (ScreenUtils.getAppScreenWidth() minus SizeUtils.dp2px(60.0f)), e.g. (1080 - 180) / 3 =
+        // 300. It is replaced by SizeUtils.getMeasuredWidth(ivPicture) whenever that is non-zero.
+        int imageWidth = (com.blankj.utilcode.util.ScreenUtils.getAppScreenWidth() - com.blankj.utilcode.util.SizeUtils.dp2px(60.0f)) / 3;
+        if (com.blankj.utilcode.util.SizeUtils.getMeasuredWidth(ivPicture)!=0){
+            imageWidth = com.blankj.utilcode.util.SizeUtils.getMeasuredWidth(ivPicture);
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivPicture.getLayoutParams();
         layoutParams.width = imageWidth;

@@ -27,6 +27,6 @@ public class PicGridAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         ImageView ivPicture = baseViewHolder.getView(R.id.ivPic);
         // Every cell passes 300 as the size argument, whatever the URL. The 3:4 default image
         // shows while loading and on failure.
-        ImageLoader.loadSizedImage(pic, ivPicture, 300, R.mipmap.defult_3_4);
+        ImageLoader.loadThumbnail(pic, ivPicture, 300, R.mipmap.defult_3_4);
     }
 }

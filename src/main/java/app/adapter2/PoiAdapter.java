@@ -9,11 +9,11 @@ import com.dc.aikan.model.Poi;
 
 import java.util.List;
 
-import f.h.a.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.CountFormatter;
 import app.util.GeoUtils;
 
-public class PoiAdapter extends c_2<Poi, BaseViewHolder> {
+public class PoiAdapter extends BaseQuickAdapter<Poi, BaseViewHolder> {
     private BDLocation location;
 
     /**
@@ -29,7 +29,7 @@ public class PoiAdapter extends c_2<Poi, BaseViewHolder> {
     }
 
     @Override
-    public void j(BaseViewHolder baseViewHolder, Poi poi) {
+    public void convert(BaseViewHolder baseViewHolder, Poi poi) {
         baseViewHolder.setText(R.id.tvName, poi.getName());
         String address = poi.getAddr();
         String address2 = poi.getAddress();

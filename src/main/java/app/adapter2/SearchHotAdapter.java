@@ -28,13 +28,13 @@ public class SearchHotAdapter extends BaseQuickAdapter<CinemaEntity, BaseViewHol
         tvTitle.setText(searchEntity.getCinema_name());
         //对前三名进行设置背景
         if (position == 0) {
-            tvRank.setBackground(q().getResources().getDrawable(R.drawable.shape_search_1));
+            tvRank.setBackground(getContext().getResources().getDrawable(R.drawable.shape_search_1));
         }else if (position == 1){
-            tvRank.setBackground(q().getResources().getDrawable(R.drawable.shape_search_2));
+            tvRank.setBackground(getContext().getResources().getDrawable(R.drawable.shape_search_2));
         }else if (position == 2){
-            tvRank.setBackground(q().getResources().getDrawable(R.drawable.shape_search_3));
+            tvRank.setBackground(getContext().getResources().getDrawable(R.drawable.shape_search_3));
         }else{
-            tvRank.setBackground(q().getResources().getDrawable(R.drawable.shape_search_4));
+            tvRank.setBackground(getContext().getResources().getDrawable(R.drawable.shape_search_4));
         }
     }
 }

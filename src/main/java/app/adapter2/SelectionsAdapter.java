@@ -35,7 +35,7 @@ public class SelectionsAdapter extends BaseQuickAdapter<Selections, BaseViewHold
         // Only the first cell gets a left margin. Every other cell is reset to 0, because holders
         // are recycled across positions.
         if (baseViewHolder.getPosition() == 0) {
-            layoutParams.leftMargin = f.f.a.a.u.a(10f);
+            layoutParams.leftMargin = com.blankj.utilcode.util.SizeUtils.dp2px(10f);
         } else {
             layoutParams.leftMargin = 0;
         }

@@ -41,7 +41,7 @@ public class SelectionsPopAdapter extends BaseQuickAdapter<Selections, BaseViewH
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
         // The width comes from the expression below divided by 6, and the same value is used for
         // the height, so each cell is square.
-        int mWidth = (f.f.a.a.t.c() - f.f.a.a.u.a(28f * 3)) / 6;
+        int mWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.SizeUtils.dp2px(28f * 3)) / 6;
         layoutParams.width = mWidth;
         layoutParams.height = mWidth;
         textView.setLayoutParams(layoutParams);

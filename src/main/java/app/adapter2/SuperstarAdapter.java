@@ -9,17 +9,17 @@ import com.dc.aikan.model.HomeSuperstar;
 
 import java.util.List;
 
-import f.h.a.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.ImageLoader;
 
-public class SuperstarAdapter extends c_2<HomeSuperstar, BaseViewHolder> {
+public class SuperstarAdapter extends BaseQuickAdapter<HomeSuperstar, BaseViewHolder> {
 
     public SuperstarAdapter(List<HomeSuperstar> data) {
         super(R.layout.item_superstar_intro, data);
     }
 
     @Override
-    public void j(BaseViewHolder baseViewHolder, HomeSuperstar homeSuperstar) {
+    public void convert(BaseViewHolder baseViewHolder, HomeSuperstar homeSuperstar) {
         baseViewHolder.setText(R.id.tvName, homeSuperstar.getActor_name());
         // An empty or null description clears the field so a recycled row does not keep the
         // previous actor's text; otherwise it is shown after the "饰 " prefix.

@@ -10,7 +10,7 @@ import com.dc.aikan.R;
 import com.dc.aikan.db.bean.UserEntity;
 import com.dc.aikan.model.UserSimple;
 
-import app.common.base.util.ResourceUtils;
+import common.util.StringHelper;
 import app.core.UserSession;
 import app.util.IdFlagStore;
 import app.util.ImageLoader;
@@ -75,7 +75,7 @@ public class UserFollowAdapter extends BaseQuickAdapter<UserSimple, BaseViewHold
                 baseViewHolder.setGone(R.id.ivArrow, true);
                 // Selected marks an action still to take; unselected marks an existing follow.
                 tvFollow.setSelected(true);
-                tvFollow.setText(ResourceUtils.getString(R.string.mine_follow));
+                tvFollow.setText(StringHelper.getString(R.string.mine_follow));
             } else if (userSimple.getIs_fri() == 1) {//回关
                 baseViewHolder.setGone(R.id.tvFollow, false);
                 baseViewHolder.setGone(R.id.tvFollowTogether, true);
@@ -87,20 +87,20 @@ public class UserFollowAdapter extends BaseQuickAdapter<UserSimple, BaseViewHold
                 baseViewHolder.setGone(R.id.tvFollowTogether, true);
                 baseViewHolder.setGone(R.id.ivArrow, true);
                 tvFollow.setSelected(false);
-                tvFollow.setText(ResourceUtils.getString(R.string.text_followed));
+                tvFollow.setText(StringHelper.getString(R.string.text_followed));
             } else if (userSimple.getIs_fri() == 3) {//我关注的人也关注了我
                 // tvFollow stays hidden in this state; only tvFollowTogether is visible.
                 baseViewHolder.setGone(R.id.tvFollow, true);
                 baseViewHolder.setGone(R.id.tvFollowTogether, false);
                 baseViewHolder.setGone(R.id.ivArrow, true);
-                tvFollow.setText(ResourceUtils.getString(R.string.text_follow_together));
+                tvFollow.setText(StringHelper.getString(R.string.text_follow_together));
             } else {
                 // Any other Is_fri value hides all three controls.
                 baseViewHolder.setGone(R.id.tvFollow, true);
                 baseViewHolder.setGone(R.id.tvFollowTogether, true);
                 baseViewHolder.setGone(R.id.ivArrow, true);
                 tvFollow.setSelected(true);
-                tvFollow.setText(ResourceUtils.getString(R.string.mine_follow));
+                tvFollow.setText(StringHelper.getString(R.string.mine_follow));
             }
         }
     }

@@ -10,9 +10,9 @@ import app.dialog3.LoadingDialog;
 import app.util.LogUtils;
 import app.core.UserSession;
 
-import f.f.a.a.x;
+import com.blankj.utilcode.util.StringUtils;
 
-import j.b0;
+import okhttp3.Request;
 
 import java.net.ConnectException;
 import java.net.UnknownHostException;
@@ -27,7 +27,7 @@ public abstract class ApiCallback extends HttpClient.Callback<String> {
     /**
      * This value is used only until a constructor runs, because every constructor overwrites it.
      */
-    public String loadingMessage = x.b(R.string.text_loading);
+    public String loadingMessage = StringUtils.getString(R.string.text_loading);
     public LoadingDialog loadingDialog;
 
     public ApiCallback() {
@@ -36,7 +36,7 @@ public abstract class ApiCallback extends HttpClient.Callback<String> {
     }
 
     public ApiCallback(Context context) {
-        this(context, x.b(R.string.text_loading), true, true);
+        this(context, StringUtils.getString(R.string.text_loading), true, true);
     }
 
     public ApiCallback(Context context, String message) {
@@ -63,14 +63,14 @@ public abstract class ApiCallback extends HttpClient.Callback<String> {
 
 
     @Override
-    public void onSuccess(String response, b0 request) {
+    public void onSuccess(String response, Request request) {
         // Closed before parsing, so it also closes when parsing or the subclass callback throws.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
         try {
             String json = response;
-            LogUtils.d("okJson", "API===> " + request.i().toString(), "data===> " + json);
+            LogUtils.d("okJson", "API===> " + request.url().toString(), "data===> " + json);
             JSONObject result = new JSONObject(json);
             // optInt gives 0 when status is missing or not numeric, so such replies go to onError.
             int status = result.optInt("status");
@@ -79,7 +79,7 @@ public abstract class ApiCallback extends HttpClient.Callback<String> {
             } else if (status == 11098) {
                 // The session is ended before the subclass sees the error, which carries code
                 // 11098.
-                UserSession.logoutExpired();
+                UserSession.onLoginExpired();
                 onError(new ApiException(result.optString("msg"), 11098));
             } else {
                 onError(new ApiException(result.optString("msg")));

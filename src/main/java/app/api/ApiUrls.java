@@ -160,6 +160,9 @@ public class ApiUrls {
      * later does not change any address here.
      */
     public static String buildBaseUrl() {
+        if (System.getProperty("aikan.api.url") != null) {
+            return System.getProperty("aikan.api.url");
+        }
         if (FeatureFlags.enabled) {
             return "https://api.example";
         }

@@ -12,21 +12,21 @@ import com.dc.aikan.ui.activity.WebViewActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import app.ui.adapter.CinemaBannerAdapter;
-import app.ui.adapter.HomeAdapter;
+import app.adapter2.HomeBannerAdapter;
+import app.adapter2.GuessLikeContract;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
-import app.util.AppUtils;
+import app.util.CinemaFormatter;
 import app.util.json.JsonParser;
 
 public class HomePresenter {
     public Context context;
     public List<HomeData> dataList;
-    public HomeAdapter adapter;
+    public GuessLikeContract adapter;
     public interface LoadListener{
         void onLoadFinished(boolean loaded);
     }
@@ -35,13 +35,13 @@ public class HomePresenter {
         this.listener = listener;
     }
 
-    public CinemaBannerAdapter bannerAdapter;
+    public HomeBannerAdapter bannerAdapter;
     public Banner banner;
     public List<CinemaEntity> cinemaList = new ArrayList<>();
     public int adCount = 0;
     public int mType;
 
-    public HomePresenter(Context context, int type, Banner banner, List<HomeData> list, HomeAdapter adapter){
+    public HomePresenter(Context context, int type, Banner banner, List<HomeData> list, GuessLikeContract adapter){
         this.context = context;
         this.mType = type;
         this.dataList = list;
@@ -81,7 +81,7 @@ public class HomePresenter {
         // The banner adapter and click listener are attached only once. Later calls only refetch
         // and refill cinemaList in place.
         if (bannerAdapter == null){
-            bannerAdapter = new CinemaBannerAdapter(cinemaList);
+            bannerAdapter = new HomeBannerAdapter(cinemaList);
             banner.setAdapter(bannerAdapter);
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
@@ -92,13 +92,13 @@ public class HomePresenter {
             });
         }
 
-        ApiService.getCinemaList(mType, null, "7", null, -1, -1, new ApiCallback() {
+        ApiRequests.getCinemaList(mType, null, "7", null, -1, -1, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 try{
                     JSONObject object = new JSONObject(result);
                     int stats = object.optInt("status");
-                    if (AppUtils.checkStatus(context, stats)){
+                    if (CinemaFormatter.isSuccessCode(context, stats)){
                         List list = JsonParser.parseList(object.optString("list"), CinemaEntity.class);
                         // An empty response keeps the previous banner items instead of blanking
                         // the banner.
@@ -147,8 +147,8 @@ public class HomePresenter {
         HomeData item = dataList.get(position);
         // Card type "2" opens the category by type alone. Any other card type opens the filter
         // screen with the row's cinema type, year and nation.
-        if ("2".equals(item.getCard_type())) context.startActivity(CategoryActivity.newTypeIntent(context, item.getCategory_type(), true));
-        else context.startActivity(CategoryActivity.newFilterIntent(context, item.getCategory_type(), item.getCinema_type(), item.getCinema_year(), item.getCinema_nation()));
+        if ("2".equals(item.getCard_type())) context.startActivity(CategoryActivity.createHotIntent(context, item.getCategory_type(), true));
+        else context.startActivity(CategoryActivity.createIntent(context, item.getCategory_type(), item.getCinema_type(), item.getCinema_year(), item.getCinema_nation()));
     }
 
     /**
@@ -164,7 +164,7 @@ public class HomePresenter {
         // Wraps the row's page counter into 1..5 so repeated "next page" taps cycle through the
         // first five pages: pager 5 gives 5, 6 gives 1, 12 gives 2.
         int pager = data.getPager()%5 == 0 ? 5 : data.getPager()%5;
-        ApiService.getCinemaList(
+        ApiRequests.getCinemaList(
                 data.getCategory_type(),
                 data.getCinema_type(),
                 data.getCard_type(),
@@ -180,7 +180,7 @@ public class HomePresenter {
                         try{
                             JSONObject object = new JSONObject(result);
                             int stats = object.optInt("status");
-                            if (AppUtils.checkStatus(context, stats)){
+                            if (CinemaFormatter.isSuccessCode(context, stats)){
                                 List list = JsonParser.parseList(object.optString("list"), CinemaEntity.class);
                                 if (dataList != null && adapter != null){
                                     // Replaces the row's items rather than appending, so each page
@@ -204,13 +204,13 @@ public class HomePresenter {
     }
 
     public final void loadSuperstarPage(HomeData data, int position){
-        ApiService.getSuperstarList(data.getCategory_type(), data.getPagerSize(), data.getPagerSize(), new ApiCallback() {
+        ApiRequests.getSuperstarList(data.getCategory_type(), data.getPagerSize(), data.getPagerSize(), new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 try{
                     JSONObject object = new JSONObject(result);
                     int stats = object.optInt("status");
-                    if (AppUtils.checkStatus(context, stats)){
+                    if (CinemaFormatter.isSuccessCode(context, stats)){
                         List list = JsonParser.parseList(object.optString("list"), HomeSuperstar.class);
                         if (dataList != null && adapter != null){
                             dataList.get(position).getHomeSuperstarList().clear();
@@ -236,7 +236,7 @@ public class HomePresenter {
      * moment even after later rows increment it.
      */
     public final void loadAdPage(HomeData data, int position){
-        ApiService.getAdvert(
+        ApiRequests.getAdList(
                 data.getCategory_type(),
                 adCount,
                 new ApiCallback() {
@@ -245,7 +245,7 @@ public class HomePresenter {
                         try{
                             JSONObject object = new JSONObject(result);
                             int stats = object.optInt("status");
-                            if (AppUtils.checkStatus(context, stats)){
+                            if (CinemaFormatter.isSuccessCode(context, stats)){
                                 AdEntity list = JsonParser.parseObject(object.optString("list"), AdEntity.class);
                                 if (dataList != null && adapter != null){
                                     dataList.get(position).setAdEntity(list);
@@ -275,7 +275,7 @@ public class HomePresenter {
         HomeData data = dataList.get(position);
         // The row object is captured directly, so results append to it even if the rows are
         // rebuilt before the response arrives.
-        ApiService.getCinemaList(
+        ApiRequests.getCinemaList(
                 data.getCategory_type(),
                 data.getCinema_type(),
                 data.getCard_type(),
@@ -288,7 +288,7 @@ public class HomePresenter {
                         try{
                             JSONObject object = new JSONObject(result);
                             int stats = object.optInt("status");
-                            if (AppUtils.checkStatus(context, stats)){
+                            if (CinemaFormatter.isSuccessCode(context, stats)){
                                 List list = JsonParser.parseList(object.optString("list"), CinemaEntity.class);
                                 if (dataList != null && adapter != null){
                                     List<CinemaEntity> homeMomentList = data.getCinemaEntityList();

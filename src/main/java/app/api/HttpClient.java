@@ -3,13 +3,13 @@ package app.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import j.b0;
-import j.c0;
-import j.d0;
-import j.s;
-import j.x;
-import j.y;
-import j.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,23 +23,23 @@ import java.util.concurrent.TimeUnit;
  */
 public class HttpClient {
     public static HttpClient instance;     // 单例实例
-    public z client;                       // Okhttp Client
+    public OkHttpClient client;            // Okhttp Client
     public Handler handler;                // 处理回调消息
 
     static {
-        x.f("multipart/form-data");
+        MediaType.parse("multipart/form-data");
     }
 
     public HttpClient() {
 
         // 设置请求的媒体格式
-        x.f("application/json; charset=utf-8");
+        MediaType.parse("application/json; charset=utf-8");
         // 设置超时
-        z.a builder = new z.a();
-        builder.d(10L, TimeUnit.SECONDS);
-        builder.N(10L, TimeUnit.SECONDS);
-        builder.P(10L, TimeUnit.SECONDS);
-        client = builder.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
+        client = builder.build();
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -59,7 +59,7 @@ public class HttpClient {
      * calls.
      */
     public static abstract class Callback<T> {
-        public abstract void onSuccess(T result, b0 request);
+        public abstract void onSuccess(T result, Request request);
 
         public abstract void onFailure(Exception e);
     }
@@ -69,14 +69,14 @@ public class HttpClient {
      * Reply and failure both reach the callback through the handler, never directly from the
      * thread running this listener.
      */
-    public final void execute(final Callback callback, final b0 request) {
-        client.y(request).o(new j.f_2() {
+    public final void execute(final Callback callback, final Request request) {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void a(j.e_2 call, d0 response) {
+            public void onResponse(okhttp3.Call call, Response response) {
                 // An exception while reading the result goes to onFailure, so the caller always
                 // hears exactly once.
                 try {
-                    String result = response.o().K();
+                    String result = response.body().string();
                     notifySuccess(callback, result, request);
                 } catch (Exception e) {
                     notifyFailure(callback, e);
@@ -84,7 +84,7 @@ public class HttpClient {
             }
 
             @Override
-            public void b(j.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 notifyFailure(callback, e);
             }
         });
@@ -102,7 +102,7 @@ public class HttpClient {
         });
     }
 
-    public final void notifySuccess(final Callback callback, final Object data, final b0 request) {
+    public final void notifySuccess(final Callback callback, final Object data, final Request request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -119,9 +119,9 @@ public class HttpClient {
 
     public final void doGet(String url, Map<String, String> params, Callback callback) {
         String realUrl = buildQueryUrl(url, params);
-        b0.a builder = new b0.a();
-        builder.m(realUrl);
-        b0 request = builder.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(realUrl);
+        Request request = builder.build();
         execute(callback, request);
     }
 
@@ -161,24 +161,24 @@ public class HttpClient {
     }
 
     public final void doPost(String url, Map<String, String> params, Callback callback) {
-        b0 request = buildFormRequest(url, params);
+        Request request = buildFormRequest(url, params);
         execute(callback, request);
     }
 
     /**
      * params must not be null; String.valueOf turns a null value into the text "null".
      */
-    public final b0 buildFormRequest(String url, Map<String, String> params) {
-        s.a formBody = new s.a();
+    public final Request buildFormRequest(String url, Map<String, String> params) {
+        FormBody.Builder formBody = new FormBody.Builder();
         // 封装参数
         for (Map.Entry<String, String> item : params.entrySet()) {
-            formBody.a(item.getKey(), String.valueOf(item.getValue()));
+            formBody.add(item.getKey(), String.valueOf(item.getValue()));
         }
-        c0 requestBody = formBody.b();
-        b0.a builder = new b0.a();
-        builder.m(url);
-        builder.k(requestBody);
-        return builder.b();
+        RequestBody requestBody = formBody.build();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.post(requestBody);
+        return builder.build();
     }
 
     public static void postFile(String url, File file, Map<String, String> parames, Callback callback) {
@@ -190,23 +190,23 @@ public class HttpClient {
      * together as one further part, not as separate fields.
      */
     public final void doPostFile(String url, File file, Map<String, String> params, Callback callback) {
-        c0 fileBody = c0.c(x.f("image/png"), file);
-        s.a formBody = new s.a();
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
+        FormBody.Builder formBody = new FormBody.Builder();
         // 封装参数
         for (Map.Entry<String, String> item : params.entrySet()) {
-            formBody.a(item.getKey(), String.valueOf(item.getValue()));
+            formBody.add(item.getKey(), String.valueOf(item.getValue()));
         }
-        c0 strBody = formBody.b();
-        y.a multipartBuilder = new y.a();
-        multipartBuilder.f(y.h_4);
-        multipartBuilder.b("file", file.getName(), fileBody);
-        multipartBuilder.d(strBody);
-        y requestBody = multipartBuilder.e();
+        RequestBody strBody = formBody.build();
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
+        multipartBuilder.addFormDataPart("file", file.getName(), fileBody);
+        multipartBuilder.addPart(strBody);
+        MultipartBody requestBody = multipartBuilder.build();
 
-        b0.a requestBuilder = new b0.a();
-        requestBuilder.k(requestBody);
-        requestBuilder.m(url);
-        b0 request = requestBuilder.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.post(requestBody);
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
         execute(callback, request);
     }
 
@@ -220,23 +220,23 @@ public class HttpClient {
      * list order.
      */
     public final void doPostFiles(String url, List<File> files, Map<String, String> params, Callback callback) {
-        y.a requestBody = new y.a();
-        requestBody.f(y.h_4);
+        MultipartBody.Builder requestBody = new MultipartBody.Builder();
+        requestBody.setType(MultipartBody.FORM);
         if (files != null) {
             for (File file : files) {
-                c0 fileBody = c0.c(x.f("image/*"), file);
-                requestBody.b("file[]", file.getName(), fileBody);
+                RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
+                requestBody.addFormDataPart("file[]", file.getName(), fileBody);
             }
         }
         // 封装参数
         for (Map.Entry<String, String> item : params.entrySet()) {
-            requestBody.a(item.getKey(), String.valueOf(item.getValue()));
+            requestBody.addFormDataPart(item.getKey(), String.valueOf(item.getValue()));
         }
 
-        b0.a requestBuilder = new b0.a();
-        requestBuilder.k(requestBody.e());
-        requestBuilder.m(url);
-        b0 request = requestBuilder.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.post(requestBody.build());
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
         execute(callback, request);
     }
 }

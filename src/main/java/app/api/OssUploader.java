@@ -2,6 +2,15 @@ package app.api;
 
 import android.content.Context;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
@@ -26,14 +35,22 @@ public class OssUploader {
         public void onUploaded(String url);
     }
 
-    public final f.c.a.a.a.c_2 ossClient() {
-        f.c.a.a.a.h.f.c_2 credentialProvider = new f.c.a.a.a.h.f.b("https://sts.example/sts-server/sts.php");
-        f.c.a.a.a.a conf = new f.c.a.a.a.a();
-        conf.n(15 * 1000); // 连接超时 15 秒
-        conf.q(15 * 1000); // socket 超时 15 秒
-        conf.o(5); // 最大并发
-        conf.p(2); // 失败后重试
-        f.c.a.a.a.c_2 oss = new f.c.a.a.a.d_2(context, "oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+    /**
+     * The given address, or with the system property "aikan.oss.url" set, that URL plus localPath.
+     */
+    private static String ossAddress(String given, String localPath) {
+        String local = System.getProperty("aikan.oss.url");
+        return local == null ? given : local + localPath;
+    }
+
+    public final OSS ossClient() {
+        OSSCredentialProvider credentialProvider = new OSSAuthCredentialsProvider(ossAddress("https://sts.example/sts-server/sts.php", "/sts-server/sts.php"));
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setConnectionTimeout(15 * 1000); // 连接超时 15 秒
+        conf.setSocketTimeout(15 * 1000); // socket 超时 15 秒
+        conf.setMaxConcurrentRequest(5); // 最大并发
+        conf.setMaxErrorRetry(2); // 失败后重试
+        OSS oss = new OSSClient(context, ossAddress("oss-cn-beijing.aliyuncs.com", ""), credentialProvider, conf);
         return oss;
     }
 
@@ -44,25 +61,25 @@ public class OssUploader {
     public void upload(final String name, final String path) {
         PutObjectRequest put = new PutObjectRequest("remei", name, path);
         try {
-            f.c.a.a.a.c_2 oss = ossClient();
+            OSS oss = ossClient();
             // 注册监听
-            put.setProgressCallback(new f.c.a.a.a.g.b<PutObjectRequest>() {
+            put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
-                public void a(PutObjectRequest request, long currentSize, long totalSize) {
+                public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 }
             });
             //异步上传
-            oss.a(put, new f.c.a.a.a.g.a<PutObjectRequest, PutObjectResult>() {
+            oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
-                public void b(PutObjectRequest request, PutObjectResult result) {
+                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     // The returned URL is the fixed prefix plus the object key, e.g. key "a.png"
                     // gives ".../a.png".
-                    String url = "https://oss-bucket.example/" + request.getObjectKey();
+                    String url = ossAddress("https://oss-bucket.example", "/remei") + "/" + request.getObjectKey();
                     listener.onUploaded(url);
                 }
 
                 @Override
-                public void a(final PutObjectRequest request, f.c.a.a.a.b clientExcepion, f.c.a.a.a.f_2 serviceException) {
+                public void onFailure(final PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                     uploadWithRetry(name, path);
                 }
             });

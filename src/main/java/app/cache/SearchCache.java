@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Storage for the search history, on the session inherited from DaoManager.
  */
-public class SearchCache extends DaoManager<UserEntity> {
+public class SearchCache extends DaoManager<SearchEntity> {
 
     public SearchEntityDao getSearchDao() {
         return daoSession.getSearchEntityDao();
@@ -23,14 +23,14 @@ public class SearchCache extends DaoManager<UserEntity> {
      * 保存搜索记录
      */
     public void saveSearch(SearchEntity searchEntity) {
-        getSearchDao().z(searchEntity);
+        getSearchDao().insertOrReplace(searchEntity);
     }
 
     /**
      * 获取搜索历史
      */
     public List<SearchEntity> getSearchHistory() {
-        List<SearchEntity> list = getSearchDao().N().h();
+        List<SearchEntity> list = getSearchDao().queryBuilder().list();
         // A null result becomes a new empty list, so callers never get null. A non-null list is
         // reversed in place before it is returned.
         if (list != null) {
@@ -47,7 +47,7 @@ public class SearchCache extends DaoManager<UserEntity> {
      * 清除搜索记录
      */
     public void clearHistory() {
-        getSearchDao().h();
+        getSearchDao().deleteAll();
     }
 
 }

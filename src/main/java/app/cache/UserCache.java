@@ -18,7 +18,7 @@ public class UserCache extends DaoManager<UserEntity> {
      * 保存用户信息
      */
     public void saveUser(UserEntity userInfoModel) {
-        getUserDao().z(userInfoModel);
+        getUserDao().insertOrReplace(userInfoModel);
     }
 
     /**
@@ -26,14 +26,14 @@ public class UserCache extends DaoManager<UserEntity> {
      */
     public UserEntity getUserByToken(String token) {
         // The token is passed on exactly as given; nothing here checks it for null or empty.
-        return getUserDao().E(token);
+        return getUserDao().load(token);
     }
 
     /**
      * 修改用户信息
      */
     public void updateUser(UserEntity userInfoModel) {
-        getUserDao().S(userInfoModel);
+        getUserDao().update(userInfoModel);
     }
 
 
@@ -41,6 +41,6 @@ public class UserCache extends DaoManager<UserEntity> {
      * 清楚用户数据库信息
      */
     public void clearUser() {
-        getUserDao().h();
+        getUserDao().deleteAll();
     }
 }

@@ -30,18 +30,18 @@ public final class PermissionHelper {
      * request, or reach the final call.
      */
     public static void requestStoragePermissions(MainActivity target) {
-        if (m.a.b.b(target, STORAGE_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
             target.openPhotoPicker();
             return;
         }
-        if (m.a.b.d(target, STORAGE_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
             target.handlePermissionRequest(new StoragePermissionRequest(target));
             return;
         }
 
         // Request code 0 must match the code checked in onRequestPermissionsResult and in
         // StoragePermissionRequest.
-        c.j.d.a.n(target, STORAGE_PERMISSIONS, 0);
+        androidx.core.app.ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, 0);
     }
 
     public static void onRequestPermissionsResult(MainActivity target,
@@ -52,7 +52,7 @@ public final class PermissionHelper {
             return;
         }
 
-        if (m.a.b.e(grantResults)) {
+        if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
             target.openPhotoPicker();
         } else {
             target.onPermissionDenied();
@@ -60,10 +60,10 @@ public final class PermissionHelper {
     }
 
     /**
-     * Holds the activity weakly so a pending request does not keep it alive; if it is gone, a()
+     * Holds the activity weakly so a pending request does not keep it alive; if it is gone, proceed()
      * does nothing.
      */
-    public static final class StoragePermissionRequest implements m.a.a {
+    public static final class StoragePermissionRequest implements permissions.dispatcher.PermissionRequest {
         public final WeakReference<MainActivity> activityRef;
 
         public StoragePermissionRequest(MainActivity target) {
@@ -71,13 +71,17 @@ public final class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+        }
+
+        @Override
+        public void proceed() {
             MainActivity target = activityRef.get();
             if (target == null) {
                 return;
             }
 
-            c.j.d.a.n(
+            androidx.core.app.ActivityCompat.requestPermissions(
                     target,
                     PermissionHelper.getStoragePermissions(),
                     0

@@ -14,9 +14,9 @@ import com.dc.aikan.ui.activity.LoginForAccountActivity;
 import app.db.session.SessionProvider;
 import app.util.EventBusHelper;
 
-import f.f.a.a.b0;
-import f.f.a.a.s;
-import f.f.a.a.x;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * 管理登录状态与会话信息。
@@ -29,7 +29,7 @@ public class UserSession {
      * reason. Each call reads the token and queries the database again.
      */
     public static UserEntity getCurrentUser() {
-        String token = s.a().f("key_user_token");
+        String token = SPUtils.getInstance().getString("key_user_token");
         if (!TextUtils.isEmpty(token)) {
             return SessionProvider.getDaoSession().getUserByToken(token);
         }
@@ -63,8 +63,8 @@ public class UserSession {
      * logged-out state.
      */
     public static void logout() {
-        s.a().m("key_user_token", "");
-        SessionProvider.getDaoSession().clearUsers();
+        SPUtils.getInstance().put("key_user_token", "");
+        SessionProvider.getDaoSession().clearUser();
         EventBusHelper.post(new EventMsg(18));
     }
 
@@ -72,13 +72,14 @@ public class UserSession {
      * Clears the same state as logout and posts the same event, then shows a message.
      */
     public static void onLoginExpired() {
-        s.a().m("key_user_token", "");
-        SessionProvider.getDaoSession().clearUsers();
+        SPUtils.getInstance().put("key_user_token", "");
+        SessionProvider.getDaoSession().clearUser();
         Intent intent = new Intent();
         intent.setClass(BaseApplication.getContext(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
         EventBusHelper.post(new EventMsg(18));
-        b0.l("登录失效,请重新登录");
+        ToastUtils.showShort("登录失效,请重新登录");
     }
 
     public static void redirectToLogin() {
@@ -87,7 +88,7 @@ public class UserSession {
         // The application context is used, and Android requires FLAG_ACTIVITY_NEW_TASK to launch
         // an activity from a non-activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        f.f.a.a.a.e(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     /**
@@ -96,12 +97,12 @@ public class UserSession {
      */
     public static void saveUser(UserEntity user) {
         SessionProvider.getDaoSession().saveUser(user);
-        s.a().m("key_user_token", user.getToken());
+        SPUtils.getInstance().put("key_user_token", user.getToken());
         EventBusHelper.post(new EventMsg(18));
 
-        f.f.a.a.a.a(LoginActivity.class);
-        f.f.a.a.a.a(LoginForAccountActivity.class);
-        f.f.a.a.a.a(GetCodeActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(LoginActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(LoginForAccountActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(GetCodeActivity.class);
     }
 
     /**
@@ -120,9 +121,9 @@ public class UserSession {
 
         // Only "1" maps to the women label; any other value, null included, gives the men label.
         if ("1".equals(gender)) {
-            return x.b(R.string.text_gender_women);
+            return StringUtils.getString(R.string.text_gender_women);
         } else {
-            return x.b(R.string.text_gender_men);
+            return StringUtils.getString(R.string.text_gender_men);
         }
     }
 

@@ -31,7 +31,7 @@ public abstract class BaseDialog implements View.OnClickListener {
             throw new NullPointerException("getLayoutId方法,没有返回布局ID");
         }
         contentView = LayoutInflater.from(this.context).inflate(getLayoutId(), null);
-        dialog = new AppDialog(this.context, theme);
+        dialog = new Dialog(this.context, theme);
         initView(contentView);
         dialog.setContentView(contentView);
         // Called from the constructor, so a later change to gravity takes effect only if this

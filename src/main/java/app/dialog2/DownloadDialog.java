@@ -14,7 +14,7 @@ import com.dc.aikan.R;
 
 import app.toast.ToastUtil;
 
-import f.o.a.q;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * Progress dialog for one save run. Type "2" counts finished items against size; any other type
@@ -23,7 +23,7 @@ import f.o.a.q;
 public class DownloadDialog extends Dialog {
 
     public LinearLayout saveCancelLayout;
-    public f.o.a.a task;
+    public com.liulishuo.filedownloader.BaseDownloadTask task;
     public TextView statusText;
     public Button cancelButton;
     public String type;
@@ -59,7 +59,7 @@ public class DownloadDialog extends Dialog {
                 if (task != null) {
                     task.pause();
                 }
-                q.d().k();
+                FileDownloader.getImpl().pauseAll();
                 ToastUtil.showSuccess("取消成功");
                 dismiss();
             }
@@ -91,7 +91,7 @@ public class DownloadDialog extends Dialog {
         }
     }
 
-    public void onProgress(int downl, int soFarBytes, int totalBytes, f.o.a.a task) {
+    public void onProgress(int downl, int soFarBytes, int totalBytes, com.liulishuo.filedownloader.BaseDownloadTask task) {
         this.task = task;
         // Running total across calls, e.g. three calls with downl 1 against size 3 leave completed
         // at 3.

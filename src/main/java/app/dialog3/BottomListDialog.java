@@ -17,8 +17,8 @@ import com.dc.aikan.model.DailogItem;
 
 import app.adapter.BaseListAdapter;
 import app.adapter.ViewHolder;
-import f.f.a.a.t;
-import f.f.a.a.u;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class BottomListDialog {
             window.setWindowAnimations(R.style.bottom_anim);
             WindowManager.LayoutParams wl = window.getAttributes();
             wl.x = 0;
-            wl.y = t.b();
+            wl.y = ScreenUtils.getScreenHeight();
             wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
             wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             dialog.onWindowAttributesChanged(wl);
@@ -96,7 +96,7 @@ public class BottomListDialog {
             // Only lists longer than 8 rows get the fixed height; 8 rows or fewer keep the
             // layout's own height.
             if (data.size() > 8) {
-                params.height = u.a(190.0F);
+                params.height = SizeUtils.dp2px(190.0F);
             }
             listView.setLayoutParams(params);
         }

@@ -21,7 +21,7 @@ import com.dc.aikan.view.statuslayout.StatusLayoutManager;
 
 import app.core.util.ClickGuard;
 import app.util.EventBusHelper;
-import app.core.util.NetworkUtil;
+import app.util.NetworkHelper;
 
 import java.util.Objects;
 
@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding runs before initViews so that bound fields are ready there.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         initViews(view, savedInstanceState);
     }
 
@@ -253,6 +253,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    public void hideLoading() {
+        showContent();
+    }
+
+    /**
+     * The status layout is built in onCreateView; this shows its loading view until the first data.
+     */
+    public void initStatusLayout() {
+        showLoading();
+    }
+
     public void showEmpty() {
         if (statusLayoutManager != null) {
             statusLayoutManager.showEmptyData();
@@ -262,7 +273,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void showError() {
         if (statusLayoutManager != null) {
             // When offline, the network error view is shown instead of the general error view.
-            if (!NetworkUtil.isConnected()) {
+            if (!NetworkHelper.isConnected()) {
                 statusLayoutManager.showNetWorkError();
             } else {
                 statusLayoutManager.showError();
@@ -372,6 +383,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public String getStringRes(int id) {
         // context is null before onAttach, so this must not be called earlier.
         return context.getResources().getString(id);
+    }
+
+    public String getResString(int id) {
+        return getStringRes(id);
+    }
+
+    public String getStringById(int id) {
+        return getStringRes(id);
     }
 
 

@@ -30,8 +30,8 @@ import com.dc.aikan.R;
 import app.dialog2.ActionSheetDialog;
 import app.toast.ImageConfig;
 
-import f.b.a.g.c_2;
-import f.g.a.r.j.h_2;
+import com.alexvasilkov.gestures.animation.ViewPositionAnimator;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,8 +101,8 @@ public class ImageDetailFragment extends Fragment {
             if (viewPager != null) {
                 if (gestureImage != null) {
                     if (gestureImage.getVisibility() == View.VISIBLE) {
-                        gestureImage.getController().Y(false);
-                        gestureImage.getController().Z(viewPager);
+                        gestureImage.getController().disableViewPager(false);
+                        gestureImage.getController().enableScrollInViewPager(viewPager);
                     }
                 }
             }
@@ -153,9 +153,9 @@ public class ImageDetailFragment extends Fragment {
         scaleImage = view.findViewById(R.id.scale_image);
         scaleImage.setMaxScale(ImageConfig.getMaxScale());
         gestureImage = view.findViewById(R.id.gesture_image);
-        gestureImage.getController().n().R(ImageConfig.getGestureSetting());
-        gestureImage.getController().n().Q(true);
-        gestureImage.getController().n().O(ImageConfig.getMaxScale());
+        gestureImage.getController().getSettings().setRestrictRotation(ImageConfig.getGestureSetting());
+        gestureImage.getController().getSettings().setPanEnabled(true);
+        gestureImage.getController().getSettings().setMaxZoom(ImageConfig.getMaxScale());
         gestureImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,17 +165,17 @@ public class ImageDetailFragment extends Fragment {
 
         // This fires as the position animation runs. When it is leaving and reaches position 0,
         // the view is hidden, clicks are dropped, and the activity finishes with no transition.
-        gestureImage.getPositionAnimator().m(new c_2.e_2() {
+        gestureImage.getPositionAnimator().addPositionUpdateListener(new ViewPositionAnimator.PositionUpdateListener() {
             @Override
-            public void a(float animationPosition, boolean isLeaving) {
+            public void onPositionUpdate(float animationPosition, boolean isLeaving) {
                 if (gestureImage.getVisibility() == View.VISIBLE) {
                     final boolean isLeft = animationPosition == 0f; // Fully left
                     boolean isNotLeftNow = isLeaving && isLeft;
                     gestureImage.setVisibility(isNotLeftNow ? View.INVISIBLE : View.VISIBLE);
                     if (isNotLeftNow) {
                         gestureImage.setOnClickListener(null);
-                        gestureImage.getController().n().a();
-                        gestureImage.getPositionAnimator().E(0, false, false);
+                        gestureImage.getController().getSettings().disableBounds();
+                        gestureImage.getPositionAnimator().setState(0, false, false);
                         if (getActivity() != null) {
                             getActivity().finish();
                             getActivity().overridePendingTransition(0, 0);
@@ -191,8 +191,8 @@ public class ImageDetailFragment extends Fragment {
     public final void animateToPosition(boolean animate, int positions) {
         // Indices at or past the end of viewPositions are ignored, and no animation is set up.
         if (viewPositions != null && viewPositions.size() > positions) {
-            f.b.a.g.b position = f.b.a.g.b.g(viewPositions.get(positions));
-            gestureImage.getPositionAnimator().s(position, animate);
+            com.alexvasilkov.gestures.animation.ViewPosition position = com.alexvasilkov.gestures.animation.ViewPosition.unpack(viewPositions.get(positions));
+            gestureImage.getPositionAnimator().enter(position, animate);
         }
     }
 
@@ -214,10 +214,10 @@ public class ImageDetailFragment extends Fragment {
         if (viewPager != null) {
             viewPager.setBackgroundColor(Color.TRANSPARENT);
         }
-        // The exit animation is used only when gestureImage exists, is visible and z() is false.
+        // The exit animation is used only when gestureImage exists, is visible and isLeaving() is false.
         // Otherwise the activity finishes at once with no transition.
-        if (gestureImage != null && !gestureImage.getPositionAnimator().z() && gestureImage.getVisibility() == View.VISIBLE) {
-            gestureImage.getPositionAnimator().v(true);
+        if (gestureImage != null && !gestureImage.getPositionAnimator().isLeaving() && gestureImage.getVisibility() == View.VISIBLE) {
+            gestureImage.getPositionAnimator().exit(true);
         } else {
             if (getActivity() != null) {
                 getActivity().finish();
@@ -230,8 +230,8 @@ public class ImageDetailFragment extends Fragment {
         if (gestureImage != null && viewPositions.size() > positions) {
             // This moves the exit target to the current page without animating. It then reapplies
             // the touch setup for the current load state.
-            gestureImage.getPositionAnimator().t(false);
-            gestureImage.getPositionAnimator().I(f.b.a.g.b.g(viewPositions.get(positions)));
+            gestureImage.getPositionAnimator().enter(false);
+            gestureImage.getPositionAnimator().update(com.alexvasilkov.gestures.animation.ViewPosition.unpack(viewPositions.get(positions)));
             updateTouchLock(loadState);
         }
     }
@@ -291,8 +291,8 @@ public class ImageDetailFragment extends Fragment {
 
     public void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (c.j.e.b.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                c.j.d.a.n(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
         }
     }
@@ -315,31 +315,31 @@ public class ImageDetailFragment extends Fragment {
             if (listener != null) {
                 listener.onLoadStart();
             }
-            f.g.a.r.f_2 options = new f.g.a.r.f_2();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
             if (ImageConfig.useGlideReload()) {
-                options.i0(true);
+                options.skipMemoryCache(true);
             } else {
-                options.i0(false);
+                options.skipMemoryCache(false);
             }
 
-            f.g.a.b.u(getActivity()).s(imageUrl).a(options).z0(new h_2<Drawable>() {
+            com.bumptech.glide.Glide.with(getActivity()).load(imageUrl).apply(options).into(new Target<Drawable>() {
                 @Override
-                public void a(f.g.a.r.j.g_2 cb) {
+                public void removeCallback(com.bumptech.glide.request.target.SizeReadyCallback cb) {
                 }
 
                 @Override
-                public void g(f.g.a.r.j.g_2 cb) {
+                public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
                     // Integer.MIN_VALUE for both sides asks Glide for the original size. The
-                    // intrinsic sizes checked in b() are then the source pixel sizes.
-                    cb.h(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    // intrinsic sizes checked in onResourceReady() are then the source pixel sizes.
+                    cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
 
                 @Override
-                public void c(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     // The failed image is loaded again straight into gestureImage. After 2000 ms
                     // it counts as failed only if no drawable has arrived by then.
-                    c.j.d.a.t(getActivity());
-                    f.g.a.b.u(getActivity()).s(imageUrl).C0(gestureImage);
+                    androidx.core.app.ActivityCompat.startPostponedEnterTransition(getActivity());
+                    com.bumptech.glide.Glide.with(getActivity()).load(imageUrl).into(gestureImage);
                     gestureImage.setVisibility(View.VISIBLE);
                     updateTouchLock(loadState);
                     gestureImage.postDelayed(new Runnable() {
@@ -360,7 +360,7 @@ public class ImageDetailFragment extends Fragment {
                 }
 
                 @Override
-                public void b(Drawable resource, f.g.a.r.k.b<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     // Example with screen height 2000 and max image size 4000: 1080×3000 takes the
                     // first branch and is top-aligned. 1080×1500 takes the second. 1080×5000 goes
                     // to scaleImage through loadLongImage.
@@ -368,16 +368,16 @@ public class ImageDetailFragment extends Fragment {
                     // Images within the size limit go to the gesture view, larger ones to the subsampling view
                     if (resource.getIntrinsicHeight() > ImageConfig.getScreenHeight(getActivity()) && resource.getIntrinsicHeight() < ImageConfig.getMaxImageSize() && resource.getIntrinsicWidth()< ImageConfig.getScreenHeight(getActivity())) {
                         loadState = 1;
-                        gestureImage.getController().n().J(true);
-                        gestureImage.getController().n().M(Gravity.TOP);
-                        gestureImage.getController().n().K(f.b.a.d_2.c_2.OUTSIDE);
+                        gestureImage.getController().getSettings().setFillViewport(true);
+                        gestureImage.getController().getSettings().setGravity(Gravity.TOP);
+                        gestureImage.getController().getSettings().setFitMethod(com.alexvasilkov.gestures.Settings.Fit.OUTSIDE);
                         if (ImageConfig.useGlideReload()) {
                             // If loading from the decoded drawable throws, the image is fetched
                             // again from imageUrl.
                             try {
-                                f.g.a.b.u(getActivity()).q(resource).C0(gestureImage);
+                                com.bumptech.glide.Glide.with(getActivity()).load(resource).into(gestureImage);
                             } catch (Exception e) {
-                                f.g.a.b.u(getActivity()).s(imageUrl).C0(gestureImage);
+                                com.bumptech.glide.Glide.with(getActivity()).load(imageUrl).into(gestureImage);
                             }
                         } else {
                             gestureImage.setImageDrawable(resource);
@@ -393,9 +393,9 @@ public class ImageDetailFragment extends Fragment {
                         scaleImage.setVisibility(View.GONE);
                         if (ImageConfig.useGlideReload()) {
                             try {
-                                f.g.a.b.u(getActivity()).q(resource).C0(gestureImage);
+                                com.bumptech.glide.Glide.with(getActivity()).load(resource).into(gestureImage);
                             } catch (Exception e) {
-                                f.g.a.b.u(getActivity()).s(imageUrl).C0(gestureImage);
+                                com.bumptech.glide.Glide.with(getActivity()).load(imageUrl).into(gestureImage);
                             }
                         } else {
                             gestureImage.setImageDrawable(resource);
@@ -413,21 +413,21 @@ public class ImageDetailFragment extends Fragment {
                 }
 
                 @Override
-                public void d(Drawable errorDrawable) {
+                public void onLoadCleared(Drawable errorDrawable) {
                 }
 
                 @Override
-                public void f(Drawable placeholder) {
+                public void onLoadStarted(Drawable placeholder) {
 
                 }
 
                 @Override
-                public f.g.a.r.c_2 e() {
+                public com.bumptech.glide.request.Request getRequest() {
                     return null;
                 }
 
                 @Override
-                public void h(f.g.a.r.c_2 request) {
+                public void setRequest(com.bumptech.glide.request.Request request) {
 
                 }
 
@@ -469,18 +469,18 @@ public class ImageDetailFragment extends Fragment {
 
     @SuppressLint("CheckResult")
     public void loadLongImage() {
-        f.g.a.b.u(getActivity()).s(imageUrl).v0(new h_2<File>() {
+        com.bumptech.glide.Glide.with(getActivity()).load(imageUrl).downloadOnly(new Target<File>() {
             @Override
-            public void a(f.g.a.r.j.g_2 cb) {
+            public void removeCallback(com.bumptech.glide.request.target.SizeReadyCallback cb) {
             }
 
             @Override
-            public void g(f.g.a.r.j.g_2 cb) {
-                cb.h(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+                cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
             }
 
             @Override
-            public void b(File resource, f.g.a.r.k.b<? super File> transition) {
+            public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                 ImageSource imageSource = ImageSource.uri(Uri.fromFile(resource));
                 // The file is fully decoded twice just to read its width and height.
                 int sWidth = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
@@ -509,8 +509,8 @@ public class ImageDetailFragment extends Fragment {
             }
 
             @Override
-            public void c(Drawable errorDrawable) {
-                c.j.d.a.t(getActivity());
+            public void onLoadFailed(Drawable errorDrawable) {
+                androidx.core.app.ActivityCompat.startPostponedEnterTransition(getActivity());
                 if (listener != null) {
                     listener.onLoadError();
                 }
@@ -521,23 +521,23 @@ public class ImageDetailFragment extends Fragment {
             }
 
             @Override
-            public void d(Drawable errorDrawable) {
+            public void onLoadCleared(Drawable errorDrawable) {
 
             }
 
             @Override
-            public f.g.a.r.c_2 e() {
+            public com.bumptech.glide.request.Request getRequest() {
 
                 return null;
             }
 
             @Override
-            public void h(f.g.a.r.c_2 request) {
+            public void setRequest(com.bumptech.glide.request.Request request) {
 
             }
 
             @Override
-            public void f(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
 
             }
 

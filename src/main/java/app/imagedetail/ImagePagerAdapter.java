@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.o.a.h_2;
-import c.o.a.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,14 +13,14 @@ import java.util.List;
 /**
  * The adapter holds one ImageDetailFragment per URL, and each fragment gets the whole URL list.
  */
-public class ImagePagerAdapter extends n_2 {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
     public ArrayList<Fragment> fragments = new ArrayList<>();
     public ArrayList<String> viewPositions = new ArrayList<>();
     public int selectPosition;
     public ViewPager viewPager;
 
-    public ImagePagerAdapter(h_2 fm, List<String> datas, ViewPager viewPager, ArrayList<String> viewPosotion, int position) {
+    public ImagePagerAdapter(FragmentManager fm, List<String> datas, ViewPager viewPager, ArrayList<String> viewPosotion, int position) {
         super(fm);
         this.viewPager = viewPager;
         // The adapter is attached before any fragments exist, so the count is 0 until
@@ -71,7 +71,7 @@ public class ImagePagerAdapter extends n_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

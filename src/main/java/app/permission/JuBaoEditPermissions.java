@@ -2,13 +2,13 @@ package app.permission;
 
 import android.Manifest;
 
-import c.j.d.a;
+import androidx.core.app.ActivityCompat;
 
 import com.dc.aikan.ui.activity.JuBaoEditActivity;
 
 import java.lang.ref.WeakReference;
 
-import m.a.b;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * @Description: 权限控制需要用到的帮助类
@@ -27,16 +27,16 @@ public final class JuBaoEditPermissions {
 
     // 请求权限
     public static void requestPermissions(JuBaoEditActivity target) {
-        if (b.b(target, sStoragePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, sStoragePermissions)) {
             // 拥有权限
             target.openPicker();
-        } else if (b.d(target, sStoragePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, sStoragePermissions)) {
             // Next step: request permissions & show rationale
             target.onShowRationale(new StorageRequest(target));
         } else {
             // Request code 0 must match the case in onPermissionResult and the code used in
-            // StorageRequest.a.
-            a.n(target, sStoragePermissions, 0);
+            // StorageRequest.proceed.
+            ActivityCompat.requestPermissions(target, sStoragePermissions, 0);
         }
     }
 
@@ -44,10 +44,10 @@ public final class JuBaoEditPermissions {
         switch (requestCode) {
             // Only code 0 is handled here; results for any other request code are ignored.
             case 0:
-                if (b.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 授予权限
                     target.openPicker();
-                } else if (!b.d(target, sStoragePermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, sStoragePermissions)) {
                     target.onPermissionGranted();
                 } else {
                     // 拒绝权限
@@ -60,7 +60,7 @@ public final class JuBaoEditPermissions {
     }
 
     // 针对没有权限的时候，处理request对象
-    public static final class StorageRequest implements m.a.a {
+    public static final class StorageRequest implements permissions.dispatcher.PermissionRequest {
         /**
          * Weak so a pending request does not keep the activity alive after it is destroyed.
          */
@@ -71,7 +71,11 @@ public final class JuBaoEditPermissions {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+        }
+
+        @Override
+        public void proceed() {
             JuBaoEditActivity target = activityRef.get();
             // The activity has already been collected, so the repeated request is dropped
             // silently.
@@ -79,7 +83,7 @@ public final class JuBaoEditPermissions {
                 return;
             }
             //重新请求权限
-            a.n(target, getPermissions(), 0);
+            ActivityCompat.requestPermissions(target, getPermissions(), 0);
         }
     }
 }

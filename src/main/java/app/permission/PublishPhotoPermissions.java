@@ -2,13 +2,13 @@ package app.permission;
 
 import android.Manifest;
 
-import c.j.d.a;
+import androidx.core.app.ActivityCompat;
 
 import com.dc.aikan.ui.activity.PublishPhotoActivity;
 
 import java.lang.ref.WeakReference;
 
-import m.a.b;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * @Description: 权限控制需要用到的帮助类
@@ -27,16 +27,16 @@ public final class PublishPhotoPermissions {
 
     // 请求权限
     public static void requestPermissions(PublishPhotoActivity target) {
-        if (b.b(target, sLocationPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, sLocationPermissions)) {
             // 拥有权限
             target.chooseLocation();
-        } else if (b.d(target, sLocationPermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, sLocationPermissions)) {
             // Next step: request permissions & show rationale
             target.proceedPermissionRequest(new PhotoLocationRequest(target));
         } else {
             // Request code 2 must match the case in onPermissionResult and the code used in
-            // PhotoLocationRequest.a.
-            a.n(target, sLocationPermissions, 2);
+            // PhotoLocationRequest.proceed.
+            ActivityCompat.requestPermissions(target, sLocationPermissions, 2);
         }
     }
 
@@ -45,14 +45,14 @@ public final class PublishPhotoPermissions {
         switch (requestCode) {
             // Only code 2 is handled here; results for any other request code are ignored.
             case 2:
-                if (b.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 授予权限
                     target.chooseLocation();
-                } else if (!b.d(target, sLocationPermissions)) {
-                    target.onPermissionDenied();
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, sLocationPermissions)) {
+                    target.onPermissionDenied1();
                 } else {
                     // 拒绝权限
-                    target.onPermissionGranted();
+                    target.onPermissionDenied();
                 }
                 break;
             default:
@@ -61,7 +61,7 @@ public final class PublishPhotoPermissions {
     }
 
     // 针对没有权限的时候，处理request对象
-    public static final class PhotoLocationRequest implements m.a.a {
+    public static final class PhotoLocationRequest implements permissions.dispatcher.PermissionRequest {
         /**
          * Weak so a pending request does not keep the activity alive after it is destroyed.
          */
@@ -72,7 +72,11 @@ public final class PublishPhotoPermissions {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+        }
+
+        @Override
+        public void proceed() {
             PublishPhotoActivity target = activityRef.get();
             // The activity has already been collected, so the repeated request is dropped
             // silently.
@@ -80,7 +84,7 @@ public final class PublishPhotoPermissions {
                 return;
             }
             //重新请求权限
-            a.n(target, getPermissions(), 2);
+            ActivityCompat.requestPermissions(target, getPermissions(), 2);
         }
     }
 }

@@ -2,13 +2,13 @@ package app.permission;
 
 import android.Manifest;
 
-import c.j.d.a;
+import androidx.core.app.ActivityCompat;
 
 import com.dc.aikan.ui.activity.PublishVideoActivity;
 
 import java.lang.ref.WeakReference;
 
-import m.a.b;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * @Description: 权限控制需要用到的帮助类
@@ -27,16 +27,16 @@ public final class PublishVideoPermissions {
 
     // 请求权限
     public static void requestPermissions(PublishVideoActivity target) {
-        if (b.b(target, sLocationPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, sLocationPermissions)) {
             // 拥有权限
             target.chooseLocation();
-        } else if (b.d(target, sLocationPermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, sLocationPermissions)) {
             // Next step: request permissions & show rationale
-            target.onShowRationale(new VideoLocationRequest(target));
+            target.proceedPermissionRequest(new VideoLocationRequest(target));
         } else {
             // Request code 1 must match the case in onPermissionResult and the code used in
-            // VideoLocationRequest.a.
-            a.n(target, sLocationPermissions, 1);
+            // VideoLocationRequest.proceed.
+            ActivityCompat.requestPermissions(target, sLocationPermissions, 1);
         }
     }
 
@@ -45,10 +45,10 @@ public final class PublishVideoPermissions {
         switch (requestCode) {
             // Only code 1 is handled here; results for any other request code are ignored.
             case 1:
-                if (b.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 授予权限
                     target.chooseLocation();
-                } else if (!b.d(target, sLocationPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, sLocationPermissions)) {
                     target.onPermissionGranted();
                 } else {
                     // 拒绝权限
@@ -61,7 +61,7 @@ public final class PublishVideoPermissions {
     }
 
     // 针对没有权限的时候，处理request对象
-    public static final class VideoLocationRequest implements m.a.a {
+    public static final class VideoLocationRequest implements permissions.dispatcher.PermissionRequest {
         /**
          * Weak so a pending request does not keep the activity alive after it is destroyed.
          */
@@ -72,7 +72,11 @@ public final class PublishVideoPermissions {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+        }
+
+        @Override
+        public void proceed() {
             PublishVideoActivity target = activityRef.get();
             // The activity has already been collected, so the repeated request is dropped
             // silently.
@@ -80,7 +84,7 @@ public final class PublishVideoPermissions {
                 return;
             }
             //重新请求权限
-            a.n(target, getPermissions(), 1);
+            ActivityCompat.requestPermissions(target, getPermissions(), 1);
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.permission;
 
-import c.j.d.a;
+import androidx.core.app.ActivityCompat;
 
 import com.dc.aikan.ui.activity.SetDownTypeActivity;
 
 import java.lang.ref.WeakReference;
 
-import m.a.b;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * @Description: 权限控制需要用到的帮助类
@@ -23,17 +23,17 @@ public final class SetDownTypePermissions {
 
     // 请求权限
     public static void requestPermissions(SetDownTypeActivity target) {
-        if (b.b(target, sCameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, sCameraPermissions)) {
             // 拥有权限
             target.onPermissionGranted();
-        } else if (b.d(target, sCameraPermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, sCameraPermissions)) {
             // Next step: request permissions & show rationale
 
             target.onShowRationale(new CameraRequest(target));
         } else {
             // Request code 4 must match the case in onPermissionResult and the code used in
-            // CameraRequest.a.
-            a.n(target, sCameraPermissions, 4);
+            // CameraRequest.proceed.
+            ActivityCompat.requestPermissions(target, sCameraPermissions, 4);
         }
     }
 
@@ -42,10 +42,10 @@ public final class SetDownTypePermissions {
         switch (requestCode) {
             // Only code 4 is handled here; results for any other request code are ignored.
             case 4:
-                if (b.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 授予权限
                     target.onPermissionGranted();
-                } else if (!b.d(target, sCameraPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, sCameraPermissions)) {
                     target.onPermissionNeverAsk();
                 } else {
                     // 拒绝权限
@@ -59,7 +59,7 @@ public final class SetDownTypePermissions {
     }
 
     // 针对没有权限的时候，处理request对象
-    public static final class CameraRequest implements m.a.a {
+    public static final class CameraRequest implements permissions.dispatcher.PermissionRequest {
         /**
          * Weak so a pending request does not keep the activity alive after it is destroyed.
          */
@@ -70,7 +70,11 @@ public final class SetDownTypePermissions {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+        }
+
+        @Override
+        public void proceed() {
             SetDownTypeActivity target = activityRef.get();
             // The activity has already been collected, so the repeated request is dropped
             // silently.
@@ -78,7 +82,7 @@ public final class SetDownTypePermissions {
                 return;
             }
             //重新请求权限
-            a.n(target, getPermissions(), 4);
+            ActivityCompat.requestPermissions(target, getPermissions(), 4);
         }
     }
 }

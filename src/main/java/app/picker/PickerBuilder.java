@@ -46,12 +46,12 @@ public final class PickerBuilder {
     /**
      * Uses the exclusive media type mode by default.
      */
-    public SelectionCreator choose(Set<f.v.a.b> mimeTypes) {
+    public SelectionCreator choose(Set<com.zhihu.matisse.MimeType> mimeTypes) {
         return chooseFiltered(mimeTypes, true);
     }
 
 
-    public SelectionCreator chooseFiltered(Set<f.v.a.b> mimeTypes, boolean mediaTypeExclusive) {
+    public SelectionCreator chooseFiltered(Set<com.zhihu.matisse.MimeType> mimeTypes, boolean mediaTypeExclusive) {
         return new SelectionCreator(this, mimeTypes, mediaTypeExclusive);
     }
 

@@ -64,6 +64,7 @@ public class UpdateChecker {
                     // no dialog appears. A missing "server" or "force" becomes 0, which reads as
                     // up to date and not forced.
                     msgdata.putString("url", data.getString("url"));
+                    msgdata.putString("updateStr", data.optString("updateStr"));
                     showUpdateDialog(msgdata);
                 } catch (Exception e) {
                     e.printStackTrace();

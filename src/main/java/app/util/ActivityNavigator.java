@@ -42,7 +42,7 @@ public class ActivityNavigator {
                 try {
                     JSONObject json = new JSONObject(response);
                     String link = json.optString("link");
-                    context.startActivity(WebViewActivity.createIntent(context, link));
+                    context.startActivity(WebViewActivity.newIntent(context, link));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

@@ -14,10 +14,10 @@ import com.dc.aikan.model.CinemaEntity;
 import com.dc.aikan.model.Selections;
 import com.flyco.tablayout.listener.CustomTabEntity;
 
-import f.f.a.a.a0;
-import f.f.a.a.n_2;
-import f.f.a.a.q;
-import f.f.a.a.x;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.NumberUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,7 +33,7 @@ public class CinemaFormatter {
      * digit, and 6 to 16 characters from letters, digits and the listed symbols.
      */
     public static boolean isValidPassword(String password) {
-        return TextUtils.isEmpty(password) ? false : q.a("(?=.*([a-zA-Z].*))(?=.*[0-9].*)[a-zA-Z0-9-*/+.~!@#$%^&*()]{6,16}$", password);
+        return TextUtils.isEmpty(password) ? false : RegexUtils.isMatch("(?=.*([a-zA-Z].*))(?=.*[0-9].*)[a-zA-Z0-9-*/+.~!@#$%^&*()]{6,16}$", password);
     }
 
     /**
@@ -48,7 +48,7 @@ public class CinemaFormatter {
                 if (cinema.getCinema_score() == 0.0D) {
                     statusText.setText("");
                 } else {
-                    statusText.setText(n_2.a(cinema.getCinema_score(), 1));
+                    statusText.setText(NumberUtils.format(cinema.getCinema_score(), 1));
                 }
                 break;
             case 2:
@@ -111,7 +111,7 @@ public class CinemaFormatter {
      * One tab per 50 items, rounded up: 120 gives 1-50, 51-100, 101-120. A size of 0 gives no
      * tabs.
      */
-    public static ArrayList<f.l.a.d.a> buildSelectionRanges(int size) {
+    public static ArrayList<CustomTabEntity> buildSelectionRanges(int size) {
         int tabSize = 0;
         if (size % 50 == 0) {
             tabSize = size / 50;
@@ -283,7 +283,7 @@ public class CinemaFormatter {
         plays = CountFormatter.formatCount(String.valueOf(cinema.getViews()));
         plays = plays + "次播放";
 
-        resolution = x.b(R.string.text_intro);
+        resolution = StringUtils.getString(R.string.text_intro);
 
         String line = "";
         switch (cinema.getType()) {
@@ -425,7 +425,7 @@ public class CinemaFormatter {
         } else {
             scoreText.setTextColor(Color.parseColor("#848593"));
         }
-        scoreText.setText(n_2.a(score, 1) + "分");
+        scoreText.setText(NumberUtils.format(score, 1) + "分");
     }
 
     /**
@@ -452,7 +452,7 @@ public class CinemaFormatter {
 
     public static String formatPostTime(String timeCreate) {
         // Null or empty input gives an empty string.
-        return TextUtils.isEmpty(timeCreate) ? "" : formatRelativeTime(a0.g(timeCreate));
+        return TextUtils.isEmpty(timeCreate) ? "" : formatRelativeTime(TimeUtils.string2Millis(timeCreate));
     }
 
 
@@ -497,7 +497,7 @@ public class CinemaFormatter {
             return String.format("昨天%tR", t);
         }
 
-        return a0.f(time, a0.d("MM-dd"));
+        return TimeUtils.millis2String(time, TimeUtils.getSafeDateFormat("MM-dd"));
     }
 
     /**

@@ -9,53 +9,53 @@ import com.dc.aikan.db.dao.UserEntityDao;
 
 import java.util.Map;
 
-import l.a.b.c_2;
-import l.a.b.j.d_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    public final l.a.b.k.a publishTaskConfig;
-    public final l.a.b.k.a searchConfig;
-    public final l.a.b.k.a userConfig;
+    public final org.greenrobot.greendao.internal.DaoConfig publishTaskConfig;
+    public final org.greenrobot.greendao.internal.DaoConfig searchConfig;
+    public final org.greenrobot.greendao.internal.DaoConfig userConfig;
 
     public final PublishTaskEntityDao publishTaskEntityDao;
     public final SearchEntityDao searchEntityDao;
     public final UserEntityDao userEntityDao;
 
     /**
-     * Each config is cloned before d(type) is applied, and the DAOs are built on those clones. A
+     * Each config is cloned before initIdentityScope(type) is applied, and the DAOs are built on those clones. A
      * DAO class missing from daoConfigMap throws NullPointerException here.
      */
-    public DaoSession(l.a.b.i.a db, d_2 type,
-                      Map<Class<? extends l.a.b.a<?, ?>>, l.a.b.k.a> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+                      Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
         publishTaskConfig = daoConfigMap.get(PublishTaskEntityDao.class).clone();
-        publishTaskConfig.d(type);
+        publishTaskConfig.initIdentityScope(type);
 
         searchConfig = daoConfigMap.get(SearchEntityDao.class).clone();
-        searchConfig.d(type);
+        searchConfig.initIdentityScope(type);
 
         userConfig = daoConfigMap.get(UserEntityDao.class).clone();
-        userConfig.d(type);
+        userConfig.initIdentityScope(type);
 
         // The configs must be set up before the DAOs are built from them.
         publishTaskEntityDao = new PublishTaskEntityDao(publishTaskConfig, this);
         searchEntityDao = new SearchEntityDao(searchConfig, this);
         userEntityDao = new UserEntityDao(userConfig, this);
 
-        a(PublishTaskEntity.class, publishTaskEntityDao);
-        a(SearchEntity.class, searchEntityDao);
-        a(UserEntity.class, userEntityDao);
+        registerDao(PublishTaskEntity.class, publishTaskEntityDao);
+        registerDao(SearchEntity.class, searchEntityDao);
+        registerDao(UserEntity.class, userEntityDao);
     }
 
     /**
      * Covers all three configs, including the publish-task one, whose DAO has no getter.
      */
     public void clearDaoCache() {
-        publishTaskConfig.a();
-        searchConfig.a();
-        userConfig.a();
+        publishTaskConfig.clearIdentityScope();
+        searchConfig.clearIdentityScope();
+        userConfig.clearIdentityScope();
     }
 
     public SearchEntityDao getSearchEntityDao() {

@@ -14,7 +14,7 @@ public class AppOpenHelper extends DaoMaster.SchemaOpenHelper {
     }
 
     @Override
-    public void A(l.a.b.i.a db, int oldVersion, int newVersion) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
         if (oldVersion < newVersion) {
             MigrationHelper.getInstance().migrate(db, UserEntityDao.class, SearchEntityDao.class);
         }

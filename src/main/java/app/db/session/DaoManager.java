@@ -6,7 +6,7 @@ import app.db.schema.DaoSession;
 public class DaoManager<T> {
     static {
         DaoManager.class.getSimpleName();
-        boolean encrypted = FeatureFlags.ENCRYPTED;
+        boolean encrypted = FeatureFlags.enabled;
     }
 
     public DatabaseManager databaseManager;
@@ -19,7 +19,7 @@ public class DaoManager<T> {
     public DaoManager() {
         databaseManager = DatabaseManager.getInstance();
         daoSession = databaseManager.getDaoSession();
-        daoSession.b();
+        daoSession.clearDaoCache();
     }
 
     public void clearCache() {

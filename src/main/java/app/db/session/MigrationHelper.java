@@ -27,7 +27,7 @@ public class MigrationHelper {
      * them. Data survives only in columns present in both the old table and the entity. Tables of
      * DAOs not passed in daoClasses are still dropped and recreated, so their rows are lost.
      */
-    public void migrate(l.a.b.i.a db, Class<? extends l.a.b.a<?, ?>>... daoClasses) {
+    public void migrate(org.greenrobot.greendao.database.Database db, Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>... daoClasses) {
 
         // 备份所有表
         generateTempTables(db, daoClasses);
@@ -43,25 +43,25 @@ public class MigrationHelper {
     }
 
     //生成临时表
-    public final void generateTempTables(l.a.b.i.a db, Class<? extends l.a.b.a<?, ?>>... daoClasses) {
+    public final void generateTempTables(org.greenrobot.greendao.database.Database db, Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>... daoClasses) {
         // For each DAO, copies the old table into <table>_TEMP, keeping only entity columns the
         // old table already has. Example: old USER with ID, NAME and an entity with ID (Long,
         // key), NAME (String), AGE gives CREATE TABLE USER_TEMP (ID INTEGER PRIMARY KEY,NAME
         // TEXT);
         for (int i = 0; i < daoClasses.length; i++) {
-            l.a.b.k.a daoConfig = new l.a.b.k.a(db, daoClasses[i]);
+            org.greenrobot.greendao.internal.DaoConfig daoConfig = new org.greenrobot.greendao.internal.DaoConfig(db, daoClasses[i]);
 
             String divider = "";
-            String tableName = daoConfig.b;
-            String tempTableName = daoConfig.b.concat("_TEMP");
+            String tableName = daoConfig.tablename;
+            String tempTableName = daoConfig.tablename.concat("_TEMP");
             ArrayList<String> properties = new ArrayList<>();
             StringBuilder createTableStringBuilder = new StringBuilder();
             createTableStringBuilder.append("CREATE TABLE ");
             createTableStringBuilder.append(tempTableName);
             createTableStringBuilder.append(" (");
 
-            for (int j = 0; j < daoConfig.c.length; j++) {
-                String columnName = daoConfig.c[j].d;
+            for (int j = 0; j < daoConfig.properties.length; j++) {
+                String columnName = daoConfig.properties[j].columnName;
 
                 // A missing table gives an empty column list, so no columns are added and the
                 // CREATE that follows fails.
@@ -72,14 +72,14 @@ public class MigrationHelper {
                     try {
                         // getSqlType throws for unsupported types; the column is then written with
                         // the type text null.
-                        columnType = getSqlType(daoConfig.c[j].b);
+                        columnType = getSqlType(daoConfig.properties[j].type);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     createTableStringBuilder.append(divider).append(columnName).append(" ").append(columnType);
 
-                    if (daoConfig.c[j].c) {
+                    if (daoConfig.properties[j].primaryKey) {
                         createTableStringBuilder.append(" PRIMARY KEY");
                     }
 
@@ -97,8 +97,8 @@ public class MigrationHelper {
             // CREATE and INSERT share one try: if CREATE fails, the copy is skipped, the error is
             // only printed, and migrate still drops the original table.
             try {
-                db.d(createTableStringBuilder.toString());
-                db.d(insertTableStringBuilder.toString());
+                db.execSQL(createTableStringBuilder.toString());
+                db.execSQL(insertTableStringBuilder.toString());
             } catch (SQLiteException e) {
                 e.printStackTrace();
             }
@@ -108,12 +108,12 @@ public class MigrationHelper {
     /**
      * Copies rows back from <table>_TEMP into the recreated table, then drops the temp table.
      */
-    public final void restoreData(l.a.b.i.a db, Class<? extends l.a.b.a<?, ?>>... daoClasses) {
+    public final void restoreData(org.greenrobot.greendao.database.Database db, Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>... daoClasses) {
         for (int i = 0; i < daoClasses.length; i++) {
-            l.a.b.k.a daoConfig = new l.a.b.k.a(db, daoClasses[i]);
+            org.greenrobot.greendao.internal.DaoConfig daoConfig = new org.greenrobot.greendao.internal.DaoConfig(db, daoClasses[i]);
 
-            String tableName = daoConfig.b;
-            String tempTableName = daoConfig.b.concat("_TEMP");
+            String tableName = daoConfig.tablename;
+            String tempTableName = daoConfig.tablename.concat("_TEMP");
             ArrayList<String> properties = new ArrayList<>();
             ArrayList<String> properties2 = new ArrayList<>();
 
@@ -121,8 +121,8 @@ public class MigrationHelper {
 
             createTableStringBuilder.append("CREATE TABLE ").append(tempTableName).append(" (");
 
-            for (int j = 0; j < daoConfig.c.length; j++) {
-                String columnName = daoConfig.c[j].d;
+            for (int j = 0; j < daoConfig.properties.length; j++) {
+                String columnName = daoConfig.properties[j].columnName;
 
                 // Checked against the temp table, which holds only the columns copied from the old
                 // table.
@@ -131,13 +131,13 @@ public class MigrationHelper {
                     properties2.add(columnName);
                 } else {
                     try {
-                        if (getSqlType(daoConfig.c[j].b).equals("INTEGER")) {
+                        if (getSqlType(daoConfig.properties[j].type).equals("INTEGER")) {
                             properties2.add("0 as" + columnName);
                             properties.add(columnName);
-                        } else if (getSqlType(daoConfig.c[j].b).equals("DOUBLE")) {
+                        } else if (getSqlType(daoConfig.properties[j].type).equals("DOUBLE")) {
                             properties2.add("0 as" + columnName);
                             properties.add(columnName);
-                        } else if (getSqlType(daoConfig.c[j].b).equals("BOOLEAN")) {
+                        } else if (getSqlType(daoConfig.properties[j].type).equals("BOOLEAN")) {
                             properties2.add("0 as" + columnName);
                             properties.add(columnName);
                         }
@@ -160,8 +160,8 @@ public class MigrationHelper {
             // If the INSERT fails, the DROP in the same try is skipped and the _TEMP table stays
             // in the database.
             try {
-                db.d(insertTableStringBuilder.toString());
-                db.d(dropTableStringBuilder.toString());
+                db.execSQL(insertTableStringBuilder.toString());
+                db.execSQL(dropTableStringBuilder.toString());
             } catch (SQLiteException e) {
                 e.printStackTrace();
             }
@@ -192,12 +192,12 @@ public class MigrationHelper {
      * The one-row SELECT is only for the column header, which is present even when the table is
      * empty. Any error, such as a missing table, is logged and gives an empty list.
      */
-    public final List<String> getColumnNames(l.a.b.i.a db, String tableName) {
+    public final List<String> getColumnNames(org.greenrobot.greendao.database.Database db, String tableName) {
         List<String> columnNames = new ArrayList<>();
         Cursor cursor = null;
 
         try {
-            cursor = db.h("SELECT * FROM " + tableName + " limit 1", null);
+            cursor = db.rawQuery("SELECT * FROM " + tableName + " limit 1", null);
             if (null != cursor) {
                 columnNames = new ArrayList<>(Arrays.asList(cursor.getColumnNames()));
             }

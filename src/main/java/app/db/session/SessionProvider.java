@@ -9,14 +9,14 @@ public class SessionProvider {
     public static SearchCache daoSession;
 
     /**
-     * Creates one shared UserCache lazily, but calls init on every call, not only the first.
+     * Creates one shared UserCache lazily, but calls clearCache on every call, not only the first.
      */
     public static UserCache getDaoSession() {
         if (daoMaster == null) {
             daoMaster = new UserCache();
 
         }
-        daoMaster.init();
+        daoMaster.clearCache();
         return daoMaster;
     }
 
@@ -27,7 +27,7 @@ public class SessionProvider {
         if (daoSession == null) {
             daoSession = new SearchCache();
         }
-        daoSession.init();
+        daoSession.clearCache();
         return daoSession;
     }
 }

@@ -22,9 +22,9 @@ import app.util.CountFormatter;
 import app.util.IdFlagStore;
 import app.util.ImageLoader;
 import app.toast.ImageConfig;
-import f.f.a.a.t;
-import f.f.a.a.u;
-import f.h.a.b.a.k.a;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ import java.util.List;
  * Binds a circle post: author, title, post time, comment count, location, up to nine pictures and
  * the like state.
  */
-public class CircleTeletextAdapter extends a<VideoEntity> {
+public class CircleTeletextAdapter extends BaseItemProvider<VideoEntity> {
     public final Activity activity;
     /**
      * When set, every row shows this user's nickname and avatar instead of the post's own.
@@ -45,17 +45,17 @@ public class CircleTeletextAdapter extends a<VideoEntity> {
     }
 
     @Override
-    public int i() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int j() {
+    public int getLayoutId() {
         return R.layout.layout_circle_teletext;
     }
 
     @Override
-    public void b(BaseViewHolder helper, VideoEntity item) {
+    public void convert(BaseViewHolder helper, VideoEntity item) {
         ImageView ivAvatar = helper.getView(R.id.ivAvatar);
         TextView tvNickname = helper.getView(R.id.tvNickname);
         TextView tvTitle = helper.getView(R.id.tvTitle);
@@ -115,7 +115,7 @@ public class CircleTeletextAdapter extends a<VideoEntity> {
         // three columns. A count of 0 also falls into three columns, so an empty grid is shown.
         if(size==1){
             ivOne.setVisibility(View.VISIBLE);
-            int displayWidth = t.c() - u.a(20.0F);
+            int displayWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20.0F);
             // Caps the single image at 16:9 of the width; a width of 1060 gives 1060 * 9 / 16 =
             // 596 after integer division.
             int maxHeight = displayWidth * 9 / 16;
@@ -134,11 +134,11 @@ public class CircleTeletextAdapter extends a<VideoEntity> {
                 }
             });
         }else if(size==2||size==4){
-            manager=new GridLayoutManager(h(),2);
+            manager=new GridLayoutManager(getContext(),2);
         }else if(size==3){
-            manager=new GridLayoutManager(h(),3);
+            manager=new GridLayoutManager(getContext(),3);
         }else{
-            manager=new GridLayoutManager(h(),3);
+            manager=new GridLayoutManager(getContext(),3);
         }
 
         if(manager!=null){
@@ -146,7 +146,7 @@ public class CircleTeletextAdapter extends a<VideoEntity> {
             manager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(manager);
 
-            RecycleGridDivider divider=new RecycleGridDivider(u.a(2.0F));
+            RecycleGridDivider divider=new RecycleGridDivider(SizeUtils.dp2px(2.0F));
             // Added only once per RecyclerView; otherwise rebinding a recycled holder would stack
             // another divider each time.
             if(recyclerView.getItemDecorationCount()==0){
@@ -158,14 +158,14 @@ public class CircleTeletextAdapter extends a<VideoEntity> {
             // pics is reassigned above, so the anonymous listener needs this unchanging reference.
             List<String> finalPics = pics;
 
-            imageAdapter.Y(new f.h.a.b.a.h.d_2() {
+            imageAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void g(f.h.a.b.a.c_2<?, ?> adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     List<ImageView> viewList = new ArrayList<>();
                     // One entry per adapter item in position order, so position indexes both
                     // viewList and finalPics alike.
                     for (int i = 0; i < adapter.getItemCount(); i++) {
-                        ImageView imageView = (ImageView) adapter.E(i,R.id.ivPic);
+                        ImageView imageView = (ImageView) adapter.getViewByPosition(i,R.id.ivPic);
                         viewList.add(imageView);
                     }
                     ImageConfig.previewImages(activity,finalPics,viewList,position);

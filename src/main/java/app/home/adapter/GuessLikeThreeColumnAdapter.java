@@ -15,19 +15,19 @@ import com.dc.aikan.view.RecycleGridDivider;
 import app.adapter2.CinemaThreeColumnAdapter;
 import app.adapter2.GuessLikeContract;
 import app.util.ActivityNavigator;
-import f.f.a.a.u;
-import f.h.a.b.a.k.a;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 /**
  * Binds a titled section holding a three-column grid of CinemaEntity items plus more and refresh
  * controls.
  */
-public class GuessLikeThreeColumnAdapter extends a<HomeData> {
+public class GuessLikeThreeColumnAdapter extends BaseItemProvider<HomeData> {
 
     public GuessLikeContract.OnGuessLikeListener listener;
     public GuessLikeThreeColumnAdapter() {
-        // These are the same three ids that l() checks for below.
-        a(R.id.layoutMore,R.id.layoutRefresh,R.id.layoutTitle);
+        // These are the same three ids that onChildClick() checks for below.
+        addChildClickViewIds(R.id.layoutMore,R.id.layoutRefresh,R.id.layoutTitle);
     }
 
     public GuessLikeThreeColumnAdapter setType(int type){
@@ -40,17 +40,17 @@ public class GuessLikeThreeColumnAdapter extends a<HomeData> {
     }
 
     @Override
-    public int i() {
+    public int getItemViewType() {
         return 4;
     }
 
     @Override
-    public int j() {
+    public int getLayoutId() {
         return R.layout.layout_guess_like;
     }
 
     @Override
-    public void b(BaseViewHolder helper, HomeData item) {
+    public void convert(BaseViewHolder helper, HomeData item) {
         helper.setText(R.id.tvTitleL,item.getName()).setText(R.id.tvTitleR,item.getInfo());
 
         RecyclerView recyclerViewLike = helper.getView(R.id.recyclerViewLike);
@@ -60,12 +60,12 @@ public class GuessLikeThreeColumnAdapter extends a<HomeData> {
 
         // A new three-column manager is set on every bind, replacing the previous one on a
         // recycled holder.
-        GridLayoutManager glm = new GridLayoutManager(h(),3);
+        GridLayoutManager glm = new GridLayoutManager(getContext(),3);
         glm.setOrientation(RecyclerView.VERTICAL);
         recyclerViewLike.setLayoutManager(glm);
 
 
-        RecycleGridDivider divider=new RecycleGridDivider(u.a(2.0F));
+        RecycleGridDivider divider=new RecycleGridDivider(SizeUtils.dp2px(2.0F));
         // Added only once per RecyclerView, so rebinding does not stack dividers.
         if(recyclerViewLike.getItemDecorationCount()==0){
             recyclerViewLike.addItemDecoration(divider);
@@ -81,34 +81,34 @@ public class GuessLikeThreeColumnAdapter extends a<HomeData> {
 
         // The item click and the child click below both open the detail screen; the cast requires
         // every item to be a CinemaEntity.
-        homeHotRecommendAdapter.Y(new f.h.a.b.a.h.d_2() {
+        homeHotRecommendAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void g(f.h.a.b.a.c_2<?, ?> adapter, View view, int position) {
-                CinemaEntity cinemaEntity = (CinemaEntity) adapter.z(position);
-                ActivityNavigator.startDetailActivity(GuessLikeThreeColumnAdapter.this.h(),cinemaEntity);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                CinemaEntity cinemaEntity = (CinemaEntity) adapter.getItem(position);
+                ActivityNavigator.startDetailActivity(GuessLikeThreeColumnAdapter.this.getContext(),cinemaEntity);
             }
         });
-        homeHotRecommendAdapter.V(new f.h.a.b.a.h.b() {
+        homeHotRecommendAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void e(f.h.a.b.a.c_2 adapter, View view, int position) {
-                CinemaEntity cinemaEntity = (CinemaEntity) adapter.z(position);
-                ActivityNavigator.startDetailActivity(GuessLikeThreeColumnAdapter.this.h(),cinemaEntity);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                CinemaEntity cinemaEntity = (CinemaEntity) adapter.getItem(position);
+                ActivityNavigator.startDetailActivity(GuessLikeThreeColumnAdapter.this.getContext(),cinemaEntity);
             }
         });
     }
 
     @Override
-    public void n(BaseViewHolder helper, View view, HomeData data, int position) {
+    public void onClick(BaseViewHolder helper, View view, HomeData data, int position) {
 
     }
 
     @Override
-    public boolean p(BaseViewHolder helper, View view, HomeData data, int position) {
+    public boolean onLongClick(BaseViewHolder helper, View view, HomeData data, int position) {
         return true;
     }
 
     @Override
-    public void l(BaseViewHolder helper, View view, HomeData data, int position) {
+    public void onChildClick(BaseViewHolder helper, View view, HomeData data, int position) {
         // More and the title both lead to onMore and refresh leads to onRefresh, each with this
         // section's position. Nothing happens without a listener.
         if(view.getId()==R.id.layoutMore||view.getId()==R.id.layoutTitle){

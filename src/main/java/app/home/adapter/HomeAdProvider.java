@@ -12,8 +12,8 @@ import com.dc.aikan.ui.activity.WebViewActivity;
 
 import app.dialog3.BottomListDialog;
 import app.util.ImageLoader;
-import f.f.a.a.x;
-import f.h.a.b.a.k.a;
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,15 +22,15 @@ import java.util.Objects;
 /**
  * 首页广告
  */
-public class HomeAdProvider extends a<HomeData> {
+public class HomeAdProvider extends BaseItemProvider<HomeData> {
     /**
-     * Holds the dialog most recently opened by l, so the item listener can dismiss it after
+     * Holds the dialog most recently opened by onChildClick, so the item listener can dismiss it after
      * removing the row.
      */
     public BottomListDialog deleteDialog;
 
     public HomeAdProvider() {
-        a(R.id.ivX);
+        addChildClickViewIds(R.id.ivX);
     }
 
     public HomeAdProvider setViewType(int mType) {
@@ -38,17 +38,17 @@ public class HomeAdProvider extends a<HomeData> {
     }
 
     @Override
-    public int i() {
+    public int getItemViewType() {
         return 5;
     }
 
     @Override
-    public int j() {
+    public int getLayoutId() {
         return R.layout.layout_home_ad;
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, HomeData homeData) {
+    public void convert(BaseViewHolder baseViewHolder, HomeData homeData) {
         // Without an ad entity the row keeps whatever title and image it already had.
         AdEntity adEntity = homeData.getAdEntity();
         if (adEntity != null) {
@@ -59,31 +59,31 @@ public class HomeAdProvider extends a<HomeData> {
     }
 
     @Override
-    public void n(BaseViewHolder helper, View view, HomeData data, int position) {
-        super.n(helper, view, data, position);
+    public void onClick(BaseViewHolder helper, View view, HomeData data, int position) {
+        super.onClick(helper, view, data, position);
         AdEntity adEntity = data.getAdEntity();
         if (adEntity != null){
             // Opens the ad's url in WebViewActivity; rows without an ad entity do nothing.
-            h().startActivity(WebViewActivity.createIntent(h(),adEntity.getUrl()));
+            getContext().startActivity(WebViewActivity.newIntent(getContext(),adEntity.getUrl()));
         }
     }
 
     @Override
-    public void l(BaseViewHolder helper, View view, HomeData data, int position) {
-        super.l(helper, view, data, position);
+    public void onChildClick(BaseViewHolder helper, View view, HomeData data, int position) {
+        super.onChildClick(helper, view, data, position);
 
         List<DailogItem> deleteList = new ArrayList<>();
         // The item id is the string resource id itself, and the listener below matches on that
         // same id, so both must change together.
-        deleteList.add(new DailogItem(com.dc.aikan.R.string.text_ad_close, x.b(com.dc.aikan.R.string.text_ad_close)));
+        deleteList.add(new DailogItem(com.dc.aikan.R.string.text_ad_close, StringUtils.getString(com.dc.aikan.R.string.text_ad_close)));
 
-        BottomListDialog dialog = new BottomListDialog(h(), deleteList);
+        BottomListDialog dialog = new BottomListDialog(getContext(), deleteList);
         dialog.setListener(new BottomListDialog.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int id) {
                 if (id == R.string.text_ad_close){
                     //删除item
-                    Objects.requireNonNull(d()).R(position);
+                    Objects.requireNonNull(getAdapter()).removeAt(position);
                     //关闭dialog
                     deleteDialog.dismiss();
                 }

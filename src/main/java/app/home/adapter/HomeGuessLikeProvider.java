@@ -13,16 +13,16 @@ import com.dc.aikan.ui.activity.GuessLikeActivity;
 
 import app.adapter2.HomeGuessLikeAdapter;
 import app.util.ActivityNavigator;
-import f.h.a.b.a.c_2;
-import f.h.a.b.a.h.d_2;
-import f.h.a.b.a.k.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 /**
  * 猜你喜欢
  */
-public class HomeGuessLikeProvider extends a<HomeData> {
+public class HomeGuessLikeProvider extends BaseItemProvider<HomeData> {
     public HomeGuessLikeProvider() {
-        a(R.id.layoutTitle);
+        addChildClickViewIds(R.id.layoutTitle);
     }
 
     public HomeGuessLikeProvider setViewType(int mType) {
@@ -30,19 +30,19 @@ public class HomeGuessLikeProvider extends a<HomeData> {
     }
 
     @Override
-    public int i() {
+    public int getItemViewType() {
         // Distinct from the values returned here by the other providers in this package: 0, 1, 5,
         // 6, 7 and 9.
         return 2;
     }
 
     @Override
-    public int j() {
+    public int getLayoutId() {
         return R.layout.layout_guess_like;
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, HomeData homeData) {
+    public void convert(BaseViewHolder baseViewHolder, HomeData homeData) {
         baseViewHolder.setText(R.id.tvTitleL, homeData.getName())
                 .setText(R.id.tvTitleR, homeData.getInfo());
 
@@ -50,7 +50,7 @@ public class HomeGuessLikeProvider extends a<HomeData> {
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // A new layout manager and adapter are built on every bind, so the horizontal row always
@@ -58,19 +58,19 @@ public class HomeGuessLikeProvider extends a<HomeData> {
         HomeGuessLikeAdapter guessLikeAdapter = new HomeGuessLikeAdapter(homeData.getCinemaEntityList());
         recyclerView.setAdapter(guessLikeAdapter);
         //Item点击监听
-        guessLikeAdapter.Y(new d_2() {
+        guessLikeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void g(c_2<?, ?> baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // The cast requires every entry of getCinemaEntityList() to be a CinemaEntity.
-                CinemaEntity cinemaEntity = (CinemaEntity) baseQuickAdapter.z(i);
-                ActivityNavigator.startDetailActivity(h(),cinemaEntity);
+                CinemaEntity cinemaEntity = (CinemaEntity) baseQuickAdapter.getItem(i);
+                ActivityNavigator.startDetailActivity(getContext(),cinemaEntity);
             }
         });
     }
 
     @Override
-    public void l(BaseViewHolder helper, View view, HomeData data, int position) {
+    public void onChildClick(BaseViewHolder helper, View view, HomeData data, int position) {
         // Opens the full list for this item's category type.
-        h().startActivity(GuessLikeActivity.createIntent(h(),data.getCategory_type()));
+        getContext().startActivity(GuessLikeActivity.createIntent(getContext(),data.getCategory_type()));
     }
 }

@@ -13,17 +13,17 @@ import com.dc.aikan.model.HomeData;
 import app.adapter2.HomeStarMovieAdapter;
 import app.adapter2.HomeSuperstarAdapter;
 import app.util.ActivityNavigator;
-import f.h.a.b.a.c_2;
-import f.h.a.b.a.h.d_2;
-import f.h.a.b.a.k.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 /**
  * 首页明星列表
  */
-public class HomeSuperstarProvider extends a<HomeData> {
+public class HomeSuperstarProvider extends BaseItemProvider<HomeData> {
 
     public HomeSuperstarProvider() {
-        a(R.id.tvTitleL);
+        addChildClickViewIds(R.id.tvTitleL);
     }
 
     public HomeSuperstarProvider setViewType(int mType) {
@@ -31,17 +31,17 @@ public class HomeSuperstarProvider extends a<HomeData> {
     }
 
     @Override
-    public int i() {
+    public int getItemViewType() {
         return 7;
     }
 
     @Override
-    public int j() {
+    public int getLayoutId() {
         return R.layout.layout_superstar;
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, HomeData homeData) {
+    public void convert(BaseViewHolder baseViewHolder, HomeData homeData) {
         baseViewHolder.setText(R.id.tvTitleL, homeData.getName())
                 .setText(R.id.tvTitleR, homeData.getInfo());
 
@@ -49,7 +49,7 @@ public class HomeSuperstarProvider extends a<HomeData> {
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -62,7 +62,7 @@ public class HomeSuperstarProvider extends a<HomeData> {
         recyclerSuperShow.setFocusableInTouchMode(false);
         recyclerSuperShow.requestFocus();
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(h());
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext());
         linearLayoutManager1.setOrientation(RecyclerView.HORIZONTAL);
         recyclerSuperShow.setLayoutManager(linearLayoutManager1);
         // With an empty star list the film row gets no adapter. Otherwise it starts with the first
@@ -71,19 +71,19 @@ public class HomeSuperstarProvider extends a<HomeData> {
             HomeStarMovieAdapter homeStarMovieAdapter = new HomeStarMovieAdapter(homeData.getHomeSuperstarList().get(0).getCinema());
             recyclerSuperShow.setAdapter(homeStarMovieAdapter);
             //Item点击监听
-            homeStarMovieAdapter.Y(new d_2() {
+            homeStarMovieAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void g(c_2<?, ?> baseQuickAdapter, View view, int i) {
-                    CinemaEntity cinemaEntity = (CinemaEntity) baseQuickAdapter.z(i);
-                    ActivityNavigator.startDetailActivity(h(),cinemaEntity);
+                public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+                    CinemaEntity cinemaEntity = (CinemaEntity) baseQuickAdapter.getItem(i);
+                    ActivityNavigator.startDetailActivity(getContext(),cinemaEntity);
                 }
             });
         }
 
         //Item点击监听
-        homeSuperstarAdapter.Y(new d_2() {
+        homeSuperstarAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void g(c_2<?, ?> baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // Any exception, such as i falling outside the star list, is printed and the tap
                 // is ignored.
                 try {
@@ -105,11 +105,11 @@ public class HomeSuperstarProvider extends a<HomeData> {
                             .getHomeSuperstarList().get(i).getCinema());
                     recyclerSuperShow.setAdapter(homeStarMovieAdapter);
                     //Item点击监听
-                    homeStarMovieAdapter.Y(new d_2() {
+                    homeStarMovieAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void g(c_2<?, ?> baseQuickAdapter, View view, int i) {
-                            CinemaEntity cinemaEntity = (CinemaEntity) baseQuickAdapter.z(i);
-                            ActivityNavigator.startDetailActivity(h(),cinemaEntity);
+                        public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+                            CinemaEntity cinemaEntity = (CinemaEntity) baseQuickAdapter.getItem(i);
+                            ActivityNavigator.startDetailActivity(getContext(),cinemaEntity);
                         }
                     });
                 } catch (Exception e) {
@@ -120,7 +120,7 @@ public class HomeSuperstarProvider extends a<HomeData> {
     }
 
     @Override
-    public void l(BaseViewHolder helper, View view, HomeData data, int position) {
+    public void onChildClick(BaseViewHolder helper, View view, HomeData data, int position) {
 
     }
 }

@@ -10,16 +10,16 @@ import com.dc.aikan.model.HomeTextCategory;
 import com.dc.aikan.ui.activity.CategoryActivity;
 
 import app.adapter2.HomeTextCategoryAdapter;
-import f.h.a.b.a.k.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 /**
  * 文字分类列表
  */
-public class HomeTextCategoryProvider extends a<HomeData> {
+public class HomeTextCategoryProvider extends BaseItemProvider<HomeData> {
 
     public HomeTextCategoryProvider() {
         // Called with no ids, unlike the other home providers, which each pass one view id.
-        a();
+        addChildClickViewIds();
     }
 
     public HomeTextCategoryProvider setViewType(int mType) {
@@ -27,24 +27,24 @@ public class HomeTextCategoryProvider extends a<HomeData> {
     }
 
     @Override
-    public int i() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int j() {
+    public int getLayoutId() {
         return R.layout.layout_text_category;
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, HomeData homeData) {
+    public void convert(BaseViewHolder baseViewHolder, HomeData homeData) {
         RecyclerView recyclerView_text = baseViewHolder.getView(R.id.recyclerView_text);
         recyclerView_text.setFocusableInTouchMode(false);
         recyclerView_text.requestFocus();
 
         // Overriding canScrollVertically keeps this strip from scrolling vertically, whatever its
         // content height.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h()){
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext()){
             @Override
             public boolean canScrollVertically() {
                 return false;//禁止纵向滑动
@@ -57,11 +57,11 @@ public class HomeTextCategoryProvider extends a<HomeData> {
         recyclerView_text.setAdapter(textCategoryAdapter);
 
         //Item点击监听
-        textCategoryAdapter.Y((baseQuickAdapter, view, i) -> {
+        textCategoryAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             // Only the category type is passed on; the other three arguments of createIntent are
             // always null here.
-            HomeTextCategory data = (HomeTextCategory) baseQuickAdapter.z(i);
-            h().startActivity(CategoryActivity.createIntent(h(), data.getType(), null, null, null));
+            HomeTextCategory data = (HomeTextCategory) baseQuickAdapter.getItem(i);
+            getContext().startActivity(CategoryActivity.createIntent(getContext(), data.getType(), null, null, null));
         });
     }
 }

@@ -10,18 +10,18 @@ import com.dc.aikan.R;
 import com.dc.aikan.model.HomeData;
 
 import app.adapter2.HomeVerticalGuessLikeAdapter;
-import f.f.a.a.b0;
-import f.h.a.b.a.k.a;
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 /**
  * 猜你喜欢 纵向列表item
  */
-public class HomeVerticalGuessLikeProvider extends a<HomeData> {
+public class HomeVerticalGuessLikeProvider extends BaseItemProvider<HomeData> {
 
     public HomeVerticalGuessLikeAdapter guessLikeAdapter;
 
     public HomeVerticalGuessLikeProvider() {
-        a(R.id.tvTitleL);
+        addChildClickViewIds(R.id.tvTitleL);
     }
 
     public HomeVerticalGuessLikeProvider setViewType(int mType) {
@@ -29,18 +29,18 @@ public class HomeVerticalGuessLikeProvider extends a<HomeData> {
     }
 
     @Override
-    public int i() {
+    public int getItemViewType() {
         return 6;
     }
 
     @Override
-    public int j() {
+    public int getLayoutId() {
         // Shares the layout with HomeGuessLikeProvider; here the inner list runs vertically.
         return R.layout.layout_guess_like;
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, HomeData homeData) {
+    public void convert(BaseViewHolder baseViewHolder, HomeData homeData) {
         baseViewHolder.setText(R.id.tvTitleL, homeData.getName())
                 .setText(R.id.tvTitleR, homeData.getInfo());
 
@@ -48,7 +48,7 @@ public class HomeVerticalGuessLikeProvider extends a<HomeData> {
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // No item animator, so changes to the inner list redraw without animation.
@@ -62,7 +62,7 @@ public class HomeVerticalGuessLikeProvider extends a<HomeData> {
     }
 
     @Override
-    public void l(BaseViewHolder helper, View view, HomeData data, int position) {
-        b0.l("我被点击了");
+    public void onChildClick(BaseViewHolder helper, View view, HomeData data, int position) {
+        ToastUtils.showShort("我被点击了");
     }
 }

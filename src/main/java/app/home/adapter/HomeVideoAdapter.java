@@ -18,31 +18,31 @@ import app.util.FontUtils;
 import app.util.IdFlagStore;
 import app.util.ImageLoader;
 import app.util.CinemaFormatter;
-import f.f.a.a.x;
-import f.h.a.b.a.k.a;
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 /**
  * Binds a home video row: author, favourite, like and vote states, counts, and a lazily set up
  * player.
  */
-public class HomeVideoAdapter extends a<VideoEntity> {
+public class HomeVideoAdapter extends BaseItemProvider<VideoEntity> {
 
     public UserEntity userEntity;
     public HomeVideoAdapter(Activity activity) {
     }
 
     @Override
-    public int i() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public int j() {
+    public int getLayoutId() {
         return R.layout.item_home_video;
     }
 
     @Override
-    public void b(BaseViewHolder helper, VideoEntity item) {
+    public void convert(BaseViewHolder helper, VideoEntity item) {
         ImageView ivAvatar = helper.getView(R.id.ivAvatar);
         TextView tvNickname = helper.getView(R.id.tvNickname);
         TextView tvFollow = helper.getView(R.id.tvFollow);
@@ -59,7 +59,7 @@ public class HomeVideoAdapter extends a<VideoEntity> {
         TextView tvComment = helper.getView(R.id.tvComment);
 
         layoutVideoBottom.setVisibility(View.VISIBLE);
-        FontUtils.applyFont(h(),tvTime);
+        FontUtils.applyFont(getContext(),tvTime);
         // The dot and follow button are always hidden in this row.
         helper.setGone(R.id.viewDot,true);
         helper.setGone(R.id.tvFollow,true);
@@ -75,10 +75,10 @@ public class HomeVideoAdapter extends a<VideoEntity> {
         }
         if(item.getIs_fav()==1){
             tvFav.setSelected(true);
-            tvFav.setText(x.b(R.string.text_fav_finished));
+            tvFav.setText(StringUtils.getString(R.string.text_fav_finished));
         }else{
             tvFav.setSelected(false);
-            tvFav.setText(x.b(R.string.text_fav));
+            tvFav.setText(StringUtils.getString(R.string.text_fav));
         }
 
         // When a local read record exists, it decides is_like: read becomes 1 and unread becomes
@@ -131,7 +131,7 @@ public class HomeVideoAdapter extends a<VideoEntity> {
         videoView.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoView.startWindowFullscreen(h(), false, true);
+                videoView.startWindowFullscreen(getContext(), false, true);
 
             }
         });
@@ -152,17 +152,17 @@ public class HomeVideoAdapter extends a<VideoEntity> {
 
         final LinearLayout layoutVideoBottom1 = layoutVideoBottom;
         // One player callback hides the bottom bar and the other shows it again.
-        videoView.setVideoAllCallBack(new f.s.a.m.b() {
+        videoView.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
-            public void f(String url, Object... objects) {
-                super.f(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
 
                 layoutVideoBottom1.setVisibility(View.GONE);
             }
 
             @Override
-            public void j(String url, Object... objects) {
-                super.j(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
 
                 layoutVideoBottom1.setVisibility(View.VISIBLE);
             }

@@ -4,17 +4,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dc.aikan.R;
 import com.dc.aikan.model.VideoEntity;
 
-import f.h.a.b.a.k.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
-public class PublishLocationProvider extends a<VideoEntity> {
+public class PublishLocationProvider extends BaseItemProvider<VideoEntity> {
 
     @Override
-    public int i() {
+    public int getItemViewType() {
         return 9;
     }
 
     @Override
-    public int j() {
+    public int getLayoutId() {
         return R.layout.layout_publish_location;
     }
 
@@ -22,7 +22,7 @@ public class PublishLocationProvider extends a<VideoEntity> {
      * Binds nothing, so the row looks the same for every VideoEntity.
      */
     @Override
-    public void b(BaseViewHolder baseViewHolder, VideoEntity videoEntity) {
+    public void convert(BaseViewHolder baseViewHolder, VideoEntity videoEntity) {
 
     }
 }

@@ -11,28 +11,28 @@ import com.dc.aikan.model.VideoEntity;
 import app.util.CinemaFormatter;
 import app.util.CountFormatter;
 import app.util.ImageLoader;
-import f.f.a.a.f_2;
-import f.f.a.a.x;
-import f.h.a.b.a.k.a;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 /**
  * Row for an uploaded video. Its status text and colour depend on the review status and the view
  * type.
  */
-public class PublishNetProvider extends a<VideoEntity> {
+public class PublishNetProvider extends BaseItemProvider<VideoEntity> {
 
     @Override
-    public int i() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public int j() {
+    public int getLayoutId() {
         return R.layout.layout_publish_net;
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, VideoEntity videoEntity) {
+    public void convert(BaseViewHolder baseViewHolder, VideoEntity videoEntity) {
         TextView tvTime = baseViewHolder.getView(R.id.tvTime);
         TextView tvStatus = baseViewHolder.getView(R.id.tvStatus);
         // Every visibility is set on each bind because rows are recycled. Only edit and delete are
@@ -46,7 +46,7 @@ public class PublishNetProvider extends a<VideoEntity> {
         String post_time = CinemaFormatter.formatPostTime(videoEntity.getCreatetime());
         tvTime.setText(post_time);
         baseViewHolder.setText(R.id.tvContent, videoEntity.getVideo_title());
-        baseViewHolder.setText(R.id.tvZan, "点赞 " + CountFormatter.formatLikeCount(videoEntity.getLikes()));
+        baseViewHolder.setText(R.id.tvZan, "点赞 " + CountFormatter.formatCount(videoEntity.getLikes()));
         baseViewHolder.setText(R.id.tvVote, "获票" + videoEntity.getVideo_tickets_num());
         baseViewHolder.setText(R.id.tvComment, "评论" + CountFormatter.formatCommentCount(videoEntity.getComments_num()));
         baseViewHolder.setText(R.id.tvRank, CinemaFormatter.formatDurationText(videoEntity.getVideo_time()));
@@ -63,19 +63,19 @@ public class PublishNetProvider extends a<VideoEntity> {
         // Status 0 is under review, 1 approved and 2 rejected. Any other value clears the text.
         if (videoEntity.getStatus() == 0) {
             //审核中
-            tvStatus.setText(x.b(R.string.text_type_reviewing));
-            tvStatus.setTextColor(f_2.a(R.color.publish_checking));
+            tvStatus.setText(StringUtils.getString(R.string.text_type_reviewing));
+            tvStatus.setTextColor(ColorUtils.getColor(R.color.publish_checking));
         } else if (videoEntity.getStatus() == 1) {
             //审核通过
             if (videoEntity.getView_type() == 0) {
-                tvStatus.setText(x.b(R.string.text_only_me));
-                tvStatus.setTextColor(f_2.a(R.color.color_text_low));
+                tvStatus.setText(StringUtils.getString(R.string.text_only_me));
+                tvStatus.setTextColor(ColorUtils.getColor(R.color.color_text_low));
             } else if (videoEntity.getView_type() == 1) {
-                tvStatus.setText(x.b(R.string.text_permission_fans));
-                tvStatus.setTextColor(f_2.a(R.color.color_text_low));
+                tvStatus.setText(StringUtils.getString(R.string.text_permission_fans));
+                tvStatus.setTextColor(ColorUtils.getColor(R.color.color_text_low));
             } else if (videoEntity.getView_type() == 2) {
-                tvStatus.setText(x.b(R.string.text_permission_open));
-                tvStatus.setTextColor(f_2.a(R.color.color_text_low));
+                tvStatus.setText(StringUtils.getString(R.string.text_permission_open));
+                tvStatus.setTextColor(ColorUtils.getColor(R.color.color_text_low));
             } else {
                 // An unknown view type clears the text but keeps the colour from the previous
                 // bind.
@@ -83,8 +83,8 @@ public class PublishNetProvider extends a<VideoEntity> {
             }
         } else if (videoEntity.getStatus() == 2) {
             //未通过
-            tvStatus.setText(x.b(R.string.text_type_fail));
-            tvStatus.setTextColor(f_2.a(R.color.home_tab_red));
+            tvStatus.setText(StringUtils.getString(R.string.text_type_fail));
+            tvStatus.setTextColor(ColorUtils.getColor(R.color.home_tab_red));
         } else {
             tvStatus.setText("");
         }

@@ -268,17 +268,17 @@ public class MainActivity extends BaseActivity {
      * onActivityResult with request code 819.
      */
     public void openPhotoPicker() {
-        SelectionCreator creator = PickerBuilder.from(this).choose(f.v.a.b.h());
+        SelectionCreator creator = PickerBuilder.from(this).choose(com.zhihu.matisse.MimeType.ofImage());
         creator.countable(true);
         creator.capture(true); // 是否提供拍照功能
         creator.maxSelectable(9); // 最大选择数量
         creator.theme(R.style.Matisse_Aikan); // 主题
         creator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         creator.thumbnailScale(0.85f);
-        creator.gridSize(4);
-        creator.imageEngine(new f.v.a.m.b.a()); // 图片加载方式
-        creator.setSelectionLimit(9, 1);
-        creator.originalEnabled(true);
+        creator.gridExpectedSize(4);
+        creator.imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine()); // 图片加载方式
+        creator.minMaxSelectable(9, 1);
+        creator.originalEnable(true);
         creator.forResult(819);
     }
 
@@ -293,8 +293,8 @@ public class MainActivity extends BaseActivity {
     /**
      * Goes ahead with the pending request.
      */
-    public void handlePermissionRequest(m.a.a request) {
-        request.a();
+    public void handlePermissionRequest(permissions.dispatcher.PermissionRequest request) {
+        request.proceed();
     }
 
     public void onPermissionDenied() {
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity {
             Log.e("Matisse", "Use the selected photos with original: " + Matisse.obtainOriginalState(data));
 
             List<String> mrealpath = Matisse.obtainPathResult(data);
-            startActivity(PublishPhotoActivity.createIntent(activity, mrealpath));
+            startActivity(PublishPhotoActivity.newInstance(activity, mrealpath));
         } else if (requestCode == 819 && resultCode == RESULT_OK) {
             Log.d("Matisse", "Uris: " + Matisse.obtainResult(data));
             Log.d("Matisse", "Paths: " + Matisse.obtainPathResult(data));
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity {
             if (mrealpath.size() == 1 && CinemaFormatter.isVideoFile(mrealpath.get(0))) {
                 startActivity(PublishVideoActivity.newIntent(activity, mrealpath));
             } else {
-                startActivity(PublishPhotoActivity.createIntent(activity, mrealpath));
+                startActivity(PublishPhotoActivity.newInstance(activity, mrealpath));
             }
         }
     }

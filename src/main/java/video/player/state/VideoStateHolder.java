@@ -13,7 +13,7 @@ public class VideoStateHolder {
      * clears it.
      */
     public static SampleCoverVideo savedState;
-    public static f.s.a.m.a completionCallback;
+    public static com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener completionCallback;
 
     /**
      * 配置播放器

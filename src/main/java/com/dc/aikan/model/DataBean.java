@@ -3,8 +3,6 @@ package com.dc.aikan.model;
 import com.dc.aikan.db.bean.SearchEntity;
 import com.flyco.tablayout.listener.CustomTabEntity;
 
-import widget.tab.ids.entity.TabEntity;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -242,52 +240,47 @@ public class DataBean {
     /**
      * Labels are built as "第" + i + "1季", so i = 0..3 gives 第01季, 第11季, 第21季 and 第31季.
      */
-    public static ArrayList<TabEntity> getVarietySelections(){
-        // Adding through a raw ArrayList skips the compile-time element check. Because of erasure,
-        // the returned cast is not checked at runtime either. A caller gets a ClassCastException
-        // only when it reads an element as TabEntity, so every element added must be usable as
-        // one.
+    public static ArrayList<CustomTabEntity> getVarietySelections(){
+        // Adding through a raw ArrayList skips the compile-time element check.
         ArrayList<CustomTabEntity> list = new ArrayList<>();
         for (int i = 0; i < 4; i++){
             ((ArrayList) list).add(new Selections("第"+i+"1季"));
         }
-        // The double cast is needed because ArrayList<CustomTabEntity> cannot be cast straight to
-        // ArrayList<TabEntity>.
-        return (ArrayList<TabEntity>) (ArrayList) list;
+        return list;
     }
 
     /**
      * The ids 0, 1, 2, 161 and 162 match getCategory and the third argument of SearchResult in
      * getSearchList. Change them together.
      */
-    public static ArrayList<TabEntity> getHomeTab(){
+    public static ArrayList<CustomTabEntity> getHomeTab(){
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         ((ArrayList) mTabEntities).add(new HomeTabEntity("首页", 0));
         ((ArrayList) mTabEntities).add(new HomeTabEntity("电影", 1));
         ((ArrayList) mTabEntities).add(new HomeTabEntity("电视剧", 2));
         ((ArrayList) mTabEntities).add(new HomeTabEntity("综艺", 161));
         ((ArrayList) mTabEntities).add(new HomeTabEntity("动漫", 162));
-        return (ArrayList<TabEntity>) (ArrayList) mTabEntities;
+        return mTabEntities;
     }
 
-    public static ArrayList<TabEntity> getSearchTab(){
+    public static ArrayList<CustomTabEntity> getSearchTab(){
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         ((ArrayList) mTabEntities).add(new HomeTabEntity("全部", 0));
         ((ArrayList) mTabEntities).add(new HomeTabEntity("电影", 1));
         ((ArrayList) mTabEntities).add(new HomeTabEntity("电视剧", 2));
         ((ArrayList) mTabEntities).add(new HomeTabEntity("综艺", 161));
         ((ArrayList) mTabEntities).add(new HomeTabEntity("动漫", 162));
-        return (ArrayList<TabEntity>) (ArrayList) mTabEntities;
+        return mTabEntities;
     }
 
-    public static ArrayList<TabEntity> getHotSearchTab(){
+    public static ArrayList<CustomTabEntity> getHotSearchTab(){
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         ((ArrayList) mTabEntities).add(new HomeTabEntity("热门搜索", 0));
         ((ArrayList) mTabEntities).add(new HomeTabEntity("电影", 1));
         ((ArrayList) mTabEntities).add(new HomeTabEntity("电视剧", 2));
         ((ArrayList) mTabEntities).add(new HomeTabEntity("综艺", 161));
         ((ArrayList) mTabEntities).add(new HomeTabEntity("动漫", 162));
-        return (ArrayList<TabEntity>) (ArrayList) mTabEntities;
+        return mTabEntities;
     }
 
     /**

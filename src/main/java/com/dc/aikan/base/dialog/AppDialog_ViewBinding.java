@@ -36,4 +36,7 @@ public class AppDialog_ViewBinding implements Unbinder {
                 R.id.btn_single_sure, "field 'btnSingleSure'", Button.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -89,6 +89,11 @@ public class PublishTaskEntityDao extends AbstractDao<PublishTaskEntity, String>
     }
 
     @Override
+    public boolean hasKey(PublishTaskEntity entity) {
+        return entity.getTaskId() != null;
+    }
+
+    @Override
     public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }

@@ -83,6 +83,11 @@ public class SearchEntityDao extends AbstractDao<SearchEntity, String> {
     }
 
     @Override
+    public boolean hasKey(SearchEntity entity) {
+        return entity.getSearchStr() != null;
+    }
+
+    @Override
     public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }

@@ -30,13 +30,25 @@ import com.zhihu.matisse.internal.model.SelectedItemCollection;
 import com.zhihu.matisse.internal.ui.AlbumPreviewActivity;
 import com.zhihu.matisse.internal.ui.SelectedPreviewActivity;
 
-import app.module.core.picker.MediaPicker;
-import app.module.core.picker.PickerConfig;
-import app.module.core.ui.adapter.TabPagerAdapter;
-import f.f.a.a.u;
-import f.v.a.o.a.d_2;
-import f.v.a.o.a.e_2;
-import f.v.a.o.d.f_2;
+import app.picker.PickerBuilder;
+import app.picker.SelectionCreator;
+import app.adapter2.MyFavPagerAdapter;
+import com.blankj.utilcode.util.SizeUtils;
+import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
+import com.zhihu.matisse.internal.utils.SingleMediaScanner;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.Album;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+import com.zhihu.matisse.internal.ui.MediaSelectionFragment;
+import com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter;
+import com.zhihu.matisse.internal.ui.adapter.AlbumsAdapter;
+import com.zhihu.matisse.internal.ui.widget.AlbumsSpinner;
+import com.zhihu.matisse.internal.utils.MediaStoreCompat;
+import com.zhihu.matisse.internal.utils.PathUtils;
+import com.zhihu.matisse.listener.OnSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +58,10 @@ import java.util.List;
  * also returns the chosen URIs and paths to the caller.
  */
 public class PhotoPickerActivity extends BaseTitleActivity implements
-        AlbumCollection.AlbumCallbacks, f.v.a.o.c.a.a_2,
-        f.v.a.o.c.c.a.c_2,
+        AlbumCollection.AlbumCallbacks, MediaSelectionFragment.SelectionProvider,
+        AlbumMediaAdapter.CheckStateListener,
         AdapterView.OnItemSelectedListener,
-        f.v.a.o.c.c.a.e_2 {
+        AlbumMediaAdapter.OnMediaClickListener {
 
     @BindView(R.id.tlTab)
     public SlidingTabLayout tlTab;
@@ -61,16 +73,16 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
     public final AlbumMediaCollection albumMediaCollection = new AlbumMediaCollection();
     public TextView previewButton;
     public TextView applyButton;
-    public e_2 spec;
-    public TabPagerAdapter pagerAdapter;
-    public f.v.a.o.d.b captureManager;
+    public SelectionSpec spec;
+    public MyFavPagerAdapter pagerAdapter;
+    public MediaStoreCompat captureManager;
     public ArrayList<HomeTabEntity> tabEntities = new ArrayList<HomeTabEntity>();
 
     public PickerFragment videoFragment;
     public PickerFragment imageFragment;
     public PickerFragment allFragment;
-    public f.v.a.o.c.c.b albumAdapter;
-    public f.v.a.o.c.d.a albumPopup;
+    public AlbumsAdapter albumAdapter;
+    public AlbumsSpinner albumPopup;
     public List<Fragment> fragments = new ArrayList<>();
 
     @Override
@@ -80,39 +92,39 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
 
     /**
      * Setup order matters. The selection state is restored first, so later steps see it. spec is
-     * read before setTheme, which needs spec.d.
+     * read before setTheme, which needs spec.themeId.
      */
     @Override
     public void initData(Bundle savedInstanceState) {
         // Restores the selection saved in onSaveInstanceState; a null bundle leaves it empty.
         selectedCollection.onCreate(savedInstanceState);
-        spec = e_2.b();
-        setTheme(spec.d);
-        // When spec.q is false the activity cancels and returns before any view or collection is
+        spec = SelectionSpec.getInstance();
+        setTheme(spec.themeId);
+        // When spec.hasInited is false the activity cancels and returns before any view or collection is
         // set up.
-        if (!spec.q) {
+        if (!spec.hasInited) {
             setResult(RESULT_CANCELED);
             finish();
             return;
         }
-        if (spec.c()) {
-            setRequestedOrientation(spec.e);
+        if (spec.needOrientationRestriction()) {
+            setRequestedOrientation(spec.orientation);
         }
 
-        // When spec.k is set, a capture strategy is required; a missing spec.l fails fast instead
+        // When spec.capture is set, a capture strategy is required; a missing spec.captureStrategy fails fast instead
         // of failing later at capture time.
-        if (spec.k) {
-            captureManager = new f.v.a.o.d.b(this);
-            f.v.a.o.a.b strategy = spec.l;
+        if (spec.capture) {
+            captureManager = new MediaStoreCompat(this);
+            CaptureStrategy strategy = spec.captureStrategy;
             if (strategy == null) {
                 throw new RuntimeException("Don't forget to set CaptureStrategy.");
             }
-            captureManager.f(strategy);
+            captureManager.setCaptureStrategy(strategy);
         }
         setTitle(getStringRes(R.string.text_all)); // 初始显示全部媒体
         this.getLeftImageView().setImageResource(R.mipmap.icon_publish_close);
         TextView centreView = this.getTitleTextView();
-        centreView.setCompoundDrawablePadding(u.a(3.0F));
+        centreView.setCompoundDrawablePadding(SizeUtils.dp2px(3.0F));
         centreView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.icon_albums_down, 0);
         previewButton = findViewById(R.id.button_preview);
         applyButton = findViewById(R.id.button_apply);
@@ -137,14 +149,14 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
 
             }
         });
-        tlTab.setOnTabSelectListener(new f.l.a.d.b() {
+        tlTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void G(int position) {
+            public void onTabSelect(int position) {
                 highlightTab(position);
             }
 
             @Override
-            public void m(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -153,13 +165,13 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
         albumCollection.onCreate(this, this);
         albumCollection.onRestoreInstanceState(savedInstanceState);
 
-        albumAdapter = new f.v.a.o.c.c.b(this, null, false);
-        albumPopup = new f.v.a.o.c.d.a(this);
-        albumPopup.i(this);
-        albumPopup.k(centreView);
-        albumPopup.h(albumAdapter);
+        albumAdapter = new AlbumsAdapter(this, null, false);
+        albumPopup = new AlbumsSpinner(this);
+        albumPopup.setOnItemSelectedListener(this);
+        albumPopup.setSelectedTextView(centreView);
+        albumPopup.setAdapter(albumAdapter);
         View bar = findViewById(R.id.titleBar);
-        albumPopup.j(bar);
+        albumPopup.setPopupAnchorView(bar);
     }
 
     /**
@@ -199,7 +211,7 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
         }
         fragments.add(allFragment);
 
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabEntities);
+        pagerAdapter = new MyFavPagerAdapter(getSupportFragmentManager(), fragments, tabEntities);
         vpViewPager.setAdapter(pagerAdapter);
         // With a limit equal to the tab count, every fragment stays alive, so setAlbum and refresh
         // reach all three.
@@ -209,7 +221,7 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
         highlightTab(0);
         int maxSelectable = 9;
         int spanCount = 4;
-        PickerConfig pickerSelectionSpec = MediaPicker.fromActivity(this).choose(f.v.a.b.f());
+        SelectionCreator pickerSelectionSpec = PickerBuilder.from(this).choose(MimeType.ofAll());
         pickerSelectionSpec.showSingleMediaType(true);
         pickerSelectionSpec.countable(true);
         pickerSelectionSpec.maxSelectable(maxSelectable);
@@ -217,7 +229,7 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
         pickerSelectionSpec.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         pickerSelectionSpec.thumbnailScale(0.85f);
         pickerSelectionSpec.gridExpectedSize(spanCount);
-        pickerSelectionSpec.imageEngine(new f.v.a.m.b.a());
+        pickerSelectionSpec.imageEngine(new GlideEngine());
         pickerSelectionSpec.originalEnable(true);
 
         albumCollection.loadAlbums();
@@ -248,7 +260,7 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
     public final void highlightTab(int position) {
 
         for (int i = 0; i < tabEntities.size(); i++) {
-            TextView view = tlTab.i(i);
+            TextView view = tlTab.getTitleView(i);
             TextPaint paint = view.getPaint();
             if (i == position) {
                 paint.setFakeBoldText(true);
@@ -271,10 +283,10 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
             public void run() {
                 // Positions the cursor on the restored selection before the album is read from it.
                 cursor.moveToPosition(albumCollection.getCurrentSelection());
-                albumPopup.l(PhotoPickerActivity.this, albumCollection.getCurrentSelection());
-                f.v.a.o.a.a album = f.v.a.o.a.a.h(cursor);
-                if (album.f() && e_2.b().k) {
-                    album.a();
+                albumPopup.setSelection(PhotoPickerActivity.this, albumCollection.getCurrentSelection());
+                Album album = Album.valueOf(cursor);
+                if (album.isAll() && SelectionSpec.getInstance().capture) {
+                    album.addCaptureCount();
                 }
                 onAlbumSelected(album);
             }
@@ -287,11 +299,11 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
     }
 
     /**
-     * When album.f() and album.g() are both true, no fragment is updated. Each fragment is
+     * When album.isAll() and album.isEmpty() are both true, no fragment is updated. Each fragment is
      * null-checked, as it may not exist yet.
      */
-    public final void onAlbumSelected(f.v.a.o.a.a album) {
-        if (!album.f() || !album.g()) {
+    public final void onAlbumSelected(Album album) {
+        if (!album.isAll() || !album.isEmpty()) {
             if (imageFragment != null) {
                 imageFragment.setAlbum(album);
             }
@@ -305,20 +317,20 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public SelectedItemCollection x() {
+    public SelectedItemCollection provideSelectedItemCollection() {
         return selectedCollection;
     }
 
     /**
-     * Runs after every selection change. It refreshes the buttons, informs spec.r with the current
+     * Runs after every selection change. It refreshes the buttons, informs spec.onSelectedListener with the current
      * URIs and paths, then redraws all three grids so check marks agree.
      */
     @Override
-    public void F() {
+    public void onUpdate() {
         updateButtons();
-        f.v.a.p.c_2 callback = spec.r;
+        OnSelectedListener callback = spec.onSelectedListener;
         if (callback != null) {
-            callback.a(
+            callback.onSelected(
                     selectedCollection.asListOfUri(), selectedCollection.asListOfString());
         }
         if (imageFragment != null) {
@@ -334,7 +346,7 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
     }
 
     /**
-     * Examples: 0 selected disables both buttons with the default label. 1 selected with spec.h()
+     * Examples: 0 selected disables both buttons with the default label. 1 selected with spec.singleSelectionModeEnabled()
      * keeps the default label. 3 selected gives the counted label formatted with 3.
      */
     public final void updateButtons() {
@@ -343,7 +355,7 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
             previewButton.setEnabled(false);
             applyButton.setEnabled(false);
             applyButton.setText(getString(R.string.button_apply_default));
-        } else if (count == 1 && spec.h()) {
+        } else if (count == 1 && spec.singleSelectionModeEnabled()) {
             previewButton.setEnabled(true);
             applyButton.setText(R.string.button_apply_default);
             applyButton.setEnabled(true);
@@ -403,9 +415,9 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
                 ArrayList<Uri> selectedUris = new ArrayList<>();
                 ArrayList<String> selectedPaths = new ArrayList<>();
                 if (selected != null) {
-                    for (d_2 item : (ArrayList<d_2>) (ArrayList) selected) {
-                        selectedUris.add(item.a());
-                        selectedPaths.add(f.v.a.o.d.c_2.b(this, item.a()));
+                    for (Item item : (ArrayList<Item>) (ArrayList) selected) {
+                        selectedUris.add(item.getContentUri());
+                        selectedPaths.add(PathUtils.getPath(this, item.getContentUri()));
                     }
                 }
 
@@ -415,21 +427,21 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
                 setResult(RESULT_OK, result);
                 finish();
             } else {
-                // Returning without apply replaces the shared selection with the preview's. F()
+                // Returning without apply replaces the shared selection with the preview's. onUpdate()
                 // then redraws the grids and buttons.
                 selectedCollection.overwrite((ArrayList) selected, collectionType);
                 Fragment mediaSelectionFragment = getSupportFragmentManager().findFragmentByTag(
-                        f.v.a.o.c.a.class.getSimpleName());
-                if (mediaSelectionFragment instanceof f.v.a.o.c.a) {
-                    ((f.v.a.o.c.a) mediaSelectionFragment).h();
+                        MediaSelectionFragment.class.getSimpleName());
+                if (mediaSelectionFragment instanceof MediaSelectionFragment) {
+                    ((MediaSelectionFragment) mediaSelectionFragment).refreshMediaGrid();
                 }
-                F();
+                onUpdate();
             }
         } else if (requestCode == REQUEST_CODE_CAPTURE) {
             // A capture returns just the captured item, one URI and one path, and bypasses the
             // current selection.
-            Uri contentUri = captureManager.d();
-            String path = captureManager.c();
+            Uri contentUri = captureManager.getCurrentPhotoUri();
+            String path = captureManager.getCurrentPhotoPath();
             ArrayList<Uri> selected = new ArrayList<>();
             selected.add(contentUri);
             ArrayList<String> selectedPath = new ArrayList<>();
@@ -444,7 +456,7 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
                         | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             // notify system the image has change
-            new f_2(getApplicationContext(), path, new f_2.a() {
+            new SingleMediaScanner(getApplicationContext(), path, new SingleMediaScanner.ScannerListener() {
                 @Override
                 public void onScanFinish() {
                     Log.i("SingleMediaScanner", "scan finish!");
@@ -461,10 +473,10 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
         // picked.
         albumCollection.setStateCurrentSelection(position);
         albumAdapter.getCursor().moveToPosition(position);
-        f.v.a.o.a.a album = f.v.a.o.a.a.h(albumAdapter.getCursor());
+        Album album = Album.valueOf(albumAdapter.getCursor());
         // Applies the same check as onAlbumLoad, so both routes hand the fragments the same album.
-        if (album.f() && e_2.b().k) {
-            album.a();
+        if (album.isAll() && SelectionSpec.getInstance().capture) {
+            album.addCaptureCount();
         }
         onAlbumSelected(album);
     }
@@ -484,7 +496,7 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
      * Uses the same request code as the preview button, so both previews return through one path.
      */
     @Override
-    public void r(f.v.a.o.a.a album, d_2 item, int adapterPosition) {
+    public void onMediaClick(Album album, Item item, int adapterPosition) {
         Intent intent = new Intent(this, AlbumPreviewActivity.class);
         intent.putExtra("extra_album", album);
         intent.putExtra("extra_item", item);

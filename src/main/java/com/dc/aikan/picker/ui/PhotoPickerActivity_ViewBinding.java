@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.dc.aikan.R;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the bound views directly to target's fields, so those fields cannot be private.
@@ -17,7 +17,11 @@ import d.b.c_2;
 public class PhotoPickerActivity_ViewBinding implements Unbinder {
     public PhotoPickerActivity_ViewBinding(PhotoPickerActivity target, View source) {
         // Each lookup names the field, so a missing or mistyped view reports which field failed.
-        target.tlTab = c_2.c(source, R.id.tlTab, "field 'tlTab'", SlidingTabLayout.class);
-        target.vpViewPager = c_2.c(source, R.id.vp_viewPager, "field 'vpViewPager'", ViewPager.class);
+        target.tlTab = Utils.findRequiredViewAsType(source, R.id.tlTab, "field 'tlTab'", SlidingTabLayout.class);
+        target.vpViewPager = Utils.findRequiredViewAsType(source, R.id.vp_viewPager, "field 'vpViewPager'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

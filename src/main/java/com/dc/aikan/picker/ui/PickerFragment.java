@@ -15,27 +15,32 @@ import com.dc.aikan.R;
 
 import app.fragment.BaseFragment;
 import app.module.core.picker.MediaLoader;
-import app.module.core.picker.MediaPicker;
-import app.module.core.picker.PickerConfig;
-import f.v.a.b;
-import f.v.a.o.a.e_2;
-import f.v.a.o.c.d.c_2;
-import f.v.a.o.d.g_2;
+import app.picker.PickerBuilder;
+import app.picker.SelectionCreator;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
+import com.zhihu.matisse.internal.ui.widget.MediaGridInset;
+import com.zhihu.matisse.internal.utils.UIUtils;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.Album;
+import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.internal.ui.MediaSelectionFragment;
+import com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter;
 
 /**
  * One grid of media. type 273, 546 or any other value chooses video, image or all media.
  */
-public class PickerFragment extends BaseFragment implements f.v.a.o.c.c.a.c_2,
-        f.v.a.o.c.c.a.e_2, MediaLoader.LoaderCallbacks {
+public class PickerFragment extends BaseFragment implements AlbumMediaAdapter.CheckStateListener,
+        AlbumMediaAdapter.OnMediaClickListener, MediaLoader.LoaderCallbacks {
 
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
-    public f.v.a.o.c.c.a mediaAdapter;
-    public e_2 selectionSpec;
-    public f.v.a.o.c.a.a_2 selectionProvider;
-    public f.v.a.o.c.c.a.c_2 pickerCallback;
-    public f.v.a.o.c.c.a.e_2 mediaCallback;
-    public f.v.a.o.a.a album;
+    public AlbumMediaAdapter mediaAdapter;
+    public SelectionSpec selectionSpec;
+    public MediaSelectionFragment.SelectionProvider selectionProvider;
+    public AlbumMediaAdapter.CheckStateListener pickerCallback;
+    public AlbumMediaAdapter.OnMediaClickListener mediaCallback;
+    public Album album;
     public int type;
     public final MediaLoader mediaLoader = new MediaLoader();
     public int loaderId;
@@ -44,7 +49,7 @@ public class PickerFragment extends BaseFragment implements f.v.a.o.c.c.a.c_2,
      * Values go in the arguments so they survive recreation; album may be null here and is set
      * later via setAlbum.
      */
-    public static PickerFragment newInstance(f.v.a.o.a.a album, int type) {
+    public static PickerFragment newInstance(Album album, int type) {
         PickerFragment fragment = new PickerFragment();
         Bundle args = new Bundle();
         args.putParcelable("extra_album", album);
@@ -58,15 +63,15 @@ public class PickerFragment extends BaseFragment implements f.v.a.o.c.c.a.c_2,
         super.onAttach(context);
         // The host must supply the shared selection. The two callbacks are optional and stay null
         // if not implemented.
-        if (!(context instanceof f.v.a.o.c.a.a_2)) {
+        if (!(context instanceof MediaSelectionFragment.SelectionProvider)) {
             throw new IllegalStateException("Context must implement SelectionProvider.");
         }
-        this.selectionProvider = (f.v.a.o.c.a.a_2) context;
-        if (context instanceof f.v.a.o.c.c.a.c_2) {
-            pickerCallback = (f.v.a.o.c.c.a.c_2) context;
+        this.selectionProvider = (MediaSelectionFragment.SelectionProvider) context;
+        if (context instanceof AlbumMediaAdapter.CheckStateListener) {
+            pickerCallback = (AlbumMediaAdapter.CheckStateListener) context;
         }
-        if (context instanceof f.v.a.o.c.c.a.e_2) {
-            this.mediaCallback = (f.v.a.o.c.c.a.e_2) context;
+        if (context instanceof AlbumMediaAdapter.OnMediaClickListener) {
+            this.mediaCallback = (AlbumMediaAdapter.OnMediaClickListener) context;
         }
     }
 
@@ -92,39 +97,39 @@ public class PickerFragment extends BaseFragment implements f.v.a.o.c.c.a.c_2,
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        f.v.a.o.a.a album = getArguments().getParcelable("extra_album");
+        Album album = getArguments().getParcelable("extra_album");
         this.type = getArguments().getInt("extra_type", 0);
         // Until an album is set, loaderId equals type, so the three fragments start with distinct
         // ids.
         this.loaderId = this.type;
-        mediaAdapter = new f.v.a.o.c.c.a(getContext(), selectionProvider.x(), mRecyclerView);
-        mediaAdapter.j(this);
-        mediaAdapter.k(this);
+        mediaAdapter = new AlbumMediaAdapter(getContext(), selectionProvider.provideSelectedItemCollection(), mRecyclerView);
+        mediaAdapter.registerCheckStateListener(this);
+        mediaAdapter.registerOnMediaClickListener(this);
         mRecyclerView.setHasFixedSize(true);
 
-        selectionSpec = e_2.b();
+        selectionSpec = SelectionSpec.getInstance();
         int spanCount;
-        // A positive spec.n overrides spec.m as the source of the span count.
-        if (selectionSpec.n > 0) {
-            spanCount = g_2.a(getContext(), selectionSpec.n);
+        // A positive gridExpectedSize overrides spanCount as the source of the span count.
+        if (selectionSpec.gridExpectedSize > 0) {
+            spanCount = UIUtils.spanCount(getContext(), selectionSpec.gridExpectedSize);
         } else {
-            spanCount = selectionSpec.m;
+            spanCount = selectionSpec.spanCount;
         }
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         mRecyclerView.setLayoutManager(layoutManager);
         int spacing = getResources().getDimensionPixelSize(R.dimen.media_grid_spacing);
-        mRecyclerView.addItemDecoration(new c_2(spanCount, spacing, false));
+        mRecyclerView.addItemDecoration(new MediaGridInset(spanCount, spacing, false));
         mRecyclerView.setAdapter(mediaAdapter);
     }
 
     /**
-     * album must be non-null, and album.e() must parse as an int, or this throws.
+     * album must be non-null, and album.getId() must parse as an int, or this throws.
      */
-    public void setAlbum(f.v.a.o.a.a album) {
+    public void setAlbum(Album album) {
 
         // 546: 图片, 273: 视频, 其他: 全部
         if (type == 546) {
-            PickerConfig selectionCreator = MediaPicker.fromFragment(this).choose(b.h());
+            SelectionCreator selectionCreator = PickerBuilder.from(this).choose(MimeType.ofImage());
             selectionCreator.showSingleMediaType(true);
             selectionCreator.countable(true);
             selectionCreator.maxSelectable(9);
@@ -133,10 +138,10 @@ public class PickerFragment extends BaseFragment implements f.v.a.o.c.c.a.c_2,
             selectionCreator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             selectionCreator.thumbnailScale(0.85f);
             selectionCreator.gridExpectedSize(4);
-            selectionCreator.imageEngine(new f.v.a.m.b.a());
+            selectionCreator.imageEngine(new GlideEngine());
             selectionCreator.originalEnable(true);
         } else if (type == 273) {
-            PickerConfig selectionCreator = MediaPicker.fromFragment(this).choose(b.j());
+            SelectionCreator selectionCreator = PickerBuilder.from(this).choose(MimeType.ofVideo());
             selectionCreator.showSingleMediaType(true);
             selectionCreator.countable(true);
             selectionCreator.maxSelectable(9);
@@ -145,10 +150,10 @@ public class PickerFragment extends BaseFragment implements f.v.a.o.c.c.a.c_2,
             selectionCreator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             selectionCreator.thumbnailScale(0.85f);
             selectionCreator.gridExpectedSize(4);
-            selectionCreator.imageEngine(new f.v.a.m.b.a());
+            selectionCreator.imageEngine(new GlideEngine());
             selectionCreator.originalEnable(true);
         } else {
-            PickerConfig selectionCreator = MediaPicker.fromFragment(this).choose(b.f());
+            SelectionCreator selectionCreator = PickerBuilder.from(this).choose(MimeType.ofAll());
             selectionCreator.showSingleMediaType(true);
             selectionCreator.countable(true);
             selectionCreator.maxSelectable(9);
@@ -157,15 +162,15 @@ public class PickerFragment extends BaseFragment implements f.v.a.o.c.c.a.c_2,
             selectionCreator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             selectionCreator.thumbnailScale(0.85f);
             selectionCreator.gridExpectedSize(4);
-            selectionCreator.imageEngine(new f.v.a.m.b.a());
+            selectionCreator.imageEngine(new GlideEngine());
             selectionCreator.originalEnable(true);
         }
         this.album = album;
-        // Example: album.e() of "5" gives 278 for video, 551 for images and 5 for all. So one
+        // Example: album.getId() of "5" gives 278 for video, 551 for images and 5 for all. So one
         // album gets a different loader in each tab.
-        this.loaderId = Integer.parseInt(album.e()) + this.type;
+        this.loaderId = Integer.parseInt(album.getId()) + this.type;
         mediaLoader.initLoader(getActivity(), this, loaderId);
-        mediaLoader.loadAlbum(album, selectionSpec.k);
+        mediaLoader.loadAlbum(album, selectionSpec.capture);
     }
 
     /**
@@ -178,18 +183,18 @@ public class PickerFragment extends BaseFragment implements f.v.a.o.c.c.a.c_2,
     }
 
     @Override
-    public void F() {
+    public void onUpdate() {
         if (pickerCallback != null) {
-            pickerCallback.F();
+            pickerCallback.onUpdate();
         }
     }
 
     @Override
-    public void r(f.v.a.o.a.a album, f.v.a.o.a.d_2 item, int adapterPosition) {
+    public void onMediaClick(Album album, Item item, int adapterPosition) {
         // Clicks are ignored until an album is set, and the stored album is forwarded instead of
         // the parameter.
         if (mediaCallback != null && this.album != null) {
-            this.mediaCallback.r(this.album, item, adapterPosition);
+            this.mediaCallback.onMediaClick(this.album, item, adapterPosition);
         }
     }
 
@@ -197,7 +202,7 @@ public class PickerFragment extends BaseFragment implements f.v.a.o.c.c.a.c_2,
     public void onMediaLoad(Cursor cursor, int loaderId) {
         // Results for any other loader id, such as a previously chosen album, are dropped.
         if (loaderId == this.loaderId) {
-            mediaAdapter.f(cursor);
+            mediaAdapter.swapCursor(cursor);
             if (cursor.getCount() <= 0) {
                 showEmpty();
             } else {
@@ -209,7 +214,7 @@ public class PickerFragment extends BaseFragment implements f.v.a.o.c.c.a.c_2,
     @Override
     public void onAlbumMediaReset() {
         // After clearing, the count is normally zero, so the empty view shows.
-        mediaAdapter.f(null);
+        mediaAdapter.swapCursor(null);
         if (mediaAdapter.getItemCount() <= 0) {
             showEmpty();
         } else {

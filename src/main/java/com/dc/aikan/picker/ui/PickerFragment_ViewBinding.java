@@ -8,13 +8,17 @@ import butterknife.Unbinder;
 
 import com.dc.aikan.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the bound view directly, so mRecyclerView cannot be private.
  */
 public class PickerFragment_ViewBinding implements Unbinder {
     public PickerFragment_ViewBinding(PickerFragment target, View source) {
-        target.mRecyclerView = c_2.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

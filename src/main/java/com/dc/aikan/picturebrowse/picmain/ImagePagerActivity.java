@@ -14,12 +14,12 @@ import com.dc.aikan.R;
 import com.dc.aikan.base.activity.BaseActivity;
 import com.dc.aikan.picturebrowse.viewdialog.PictureSpinView;
 
-import lib.base.common.util.DensityUtils;
+import app.common.base.util.DensityUtils;
 import app.imagedetail.ImageDetailFragment;
 import app.imagedetail.ImagePagerAdapter;
 import app.toast.ImageConfig;
 import app.toast.ToastUtil;
-import lib.app.module.util.statusbar.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 import lib.sdk.init.AppInit;
 
 import java.util.ArrayList;
@@ -265,8 +265,8 @@ public class ImagePagerActivity extends BaseActivity implements ImageDetailFragm
             for (int i = 0; i < imageUrls.size(); i++) {
                 ImageView imageView = new ImageView(activity);
                 // Each dot is 6dp square with an 8dp gap on its left.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(6.0f), DensityUtils.dpToPx(6.0f));
-                params.leftMargin = DensityUtils.dpToPx(8.0f);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(6.0f), DensityUtils.dp2px(6.0f));
+                params.leftMargin = DensityUtils.dp2px(8.0f);
                 imageView.setLayoutParams(params);
                 imageView.setImageResource(R.drawable.selector_pic_dot);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);

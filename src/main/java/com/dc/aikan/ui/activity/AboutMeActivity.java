@@ -39,8 +39,8 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import f.e.a.i.d_2;
-import f.e.a.i.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import app.core.UserSession;
 import app.api.ApiRequests;
 import app.api.ApiCallback;
@@ -76,7 +76,7 @@ public class AboutMeActivity extends BaseTitleActivity {
     private RelativeLayout avatarLayout;
     private LinearLayout genderLayout;
     private LinearLayout birthdayLayout;
-    private f.e.a.k.b birthdayPicker;
+    private com.bigkoo.pickerview.view.TimePickerView birthdayPicker;
     private BottomListDialog avatarPicker;
     private BottomListDialog genderPicker;
     private UserEntity user;
@@ -106,7 +106,7 @@ public class AboutMeActivity extends BaseTitleActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        KeyboardResizer.setSoftInputModeAdjustResize(this);
+        KeyboardResizer.assistActivity(this);
 
         setTitle(getStringRes(R.string.text_about_me));
         setRightTextWithStyle("提交审核", 15,R.color.color_333);
@@ -228,9 +228,9 @@ public class AboutMeActivity extends BaseTitleActivity {
     }
 
     private void initBirthdayPicker() {
-        f.e.a.g.a pickerBuilder = new f.e.a.g.a(this, new e_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder pickerBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Log.i("pvTime", "onTimeSelect");
                 birthdayText.setText(AboutMeActivity.this.formatDate(date));
                 // Only the confirm callback changes the user; the scroll-change and cancel
@@ -238,36 +238,36 @@ public class AboutMeActivity extends BaseTitleActivity {
                 user.setBirthday(AboutMeActivity.this.formatDate(date));
             }
         });
-        pickerBuilder.g(new d_2() {
+        pickerBuilder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
         });
-        pickerBuilder.h(new boolean[]{true, true, true, false, false, false});
-        pickerBuilder.d(true);
-        pickerBuilder.a(new View.OnClickListener() {
+        pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        pickerBuilder.isDialog(true);
+        pickerBuilder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("pvTime", "onCancelClickListener");
             }
         });
 
-        pickerBuilder.e(7);
-        pickerBuilder.f(2.0f);
-        pickerBuilder.c(true);
-        birthdayPicker = pickerBuilder.b();
+        pickerBuilder.setItemVisibleCount(7);
+        pickerBuilder.setLineSpacingMultiplier(2.0f);
+        pickerBuilder.isAlphaGradient(true);
+        birthdayPicker = pickerBuilder.build();
 
         // The bottom layout, slide animation and dim are applied only when the picker exposes a
         // dialog. With a null dialog, the picker keeps its default placement.
-        Dialog mDialog = birthdayPicker.j();
+        Dialog mDialog = birthdayPicker.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            birthdayPicker.k().setLayoutParams(params);
+            birthdayPicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -334,7 +334,7 @@ public class AboutMeActivity extends BaseTitleActivity {
             @Override
             public void onError(ApiException e) {
                 e.printStackTrace();
-                showToast(e.errorMsg);
+                showToast(e.message);
             }
         });
     }
@@ -355,11 +355,11 @@ public class AboutMeActivity extends BaseTitleActivity {
                 // If construction left the picker null, it is built again here, and shown only if
                 // that succeeds.
                 if (birthdayPicker != null)
-                    birthdayPicker.v();
+                    birthdayPicker.show();
                 else {
                     initBirthdayPicker();
                     if (birthdayPicker != null)
-                        birthdayPicker.v();
+                        birthdayPicker.show();
                 }
                 break;
         }

@@ -33,15 +33,15 @@ import app.adapter2.CategorySetAdapter;
 import app.adapter2.CinemaThreeColumnAdapter;
 import app.ui.callback.OnRetryListener2;
 import app.util.ActivityNavigator;
-import app.util.CommonUtils;
+import app.util.CinemaFormatter;
 import app.util.json.JsonParser;
 
-import f.f.a.a.u;
-import f.h.a.b.a.c_2;
-import f.h.a.b.a.h.d_2;
-import f.r.a.b.d.a.f_2;
-import f.r.a.b.d.d.e_2;
-import f.r.a.b.d.d.g_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * Filter screen: category rows on top, a three-column result grid below, and a copy of the filter
  * rows (recyclerTwo) that opens from the pinned summary in tvTop.
  */
-public class CategoryActivity extends BaseTitleActivity implements OnRetryListener2, d_2 {
+public class CategoryActivity extends BaseTitleActivity implements OnRetryListener2, OnItemClickListener {
 
     @BindView(R.id.recyclerTop)
     public RecyclerView recyclerTop;
@@ -158,18 +158,18 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
         refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
 
         // Pull-to-refresh restarts from page 1.
-        refreshLayout.D(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void e(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 resetAndLoad();
             }
         });
 
         // Load-more keeps the current page and re-reads the selections, and updateFilterTip then
         // requests that page.
-        refreshLayout.C(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 updateFilterTip();
             }
         });
@@ -180,7 +180,7 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
         recyclerTwo.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3, LinearLayoutManager.VERTICAL, false));
-        RecycleGridDivider divider = new RecycleGridDivider(u.a(2.0F));
+        RecycleGridDivider divider = new RecycleGridDivider(SizeUtils.dp2px(2.0F));
         recyclerView.addItemDecoration(divider);
 
         // Both filter lists share one adapter and list, so a choice made in either shows in both.
@@ -191,14 +191,14 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
 
         cinemaAdapter = new CinemaThreeColumnAdapter(cinemaList);
         recyclerView.setAdapter(cinemaAdapter);
-        cinemaAdapter.Y(this);
+        cinemaAdapter.setOnItemClickListener(this);
 
         View notDataView = LayoutInflater.from(activity).inflate(R.layout.layout_status_empty, (ViewGroup) recyclerView.getParent(), false);
         TextView tv = notDataView.findViewById(R.id.tv_status_empty_content);
         tv.setText(getStringRes(R.string.text_empty_video));
-        cinemaAdapter.S(notDataView);
+        cinemaAdapter.setEmptyView(notDataView);
         // Switched to true in loadCinemaList after the first page response arrives.
-        cinemaAdapter.a0(false);
+        cinemaAdapter.setUseEmpty(false);
     }
 
     @Override
@@ -238,11 +238,11 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     int status = jsonObject.optInt("status");
-                    if (CommonUtils.isSuccessCode(activity, status)) {
+                    if (CinemaFormatter.isSuccessCode(activity, status)) {
                         String dataStr = jsonObject.optString("data");
                         CategoryTip categoryModel = JsonParser.parseObject(dataStr, CategoryTip.class);
 
-                        List<CategotySet> categroyTipSet = CommonUtils.buildCategorySets(categoryModel, nation, cinemaType, year, isHot, isAll);
+                        List<CategotySet> categroyTipSet = CinemaFormatter.buildCategorySets(categoryModel, nation, cinemaType, year, isHot, isAll);
 
                         if (categroyTipSet.size() != 0) {
                             categoryList.clear();
@@ -291,7 +291,7 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
      */
     public final void resetAndLoad() {
         page = 1;
-        refreshLayout.B(false);
+        refreshLayout.setNoMoreData(false);
         updateFilterTip();
     }
 
@@ -361,7 +361,7 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     int status = jsonObject.optInt("status");
-                    if (CommonUtils.isSuccessCode(activity, status)) {
+                    if (CinemaFormatter.isSuccessCode(activity, status)) {
                         String listStr = jsonObject.optString("list");
                         List<CinemaEntity> items = JsonParser.parseList(listStr, CinemaEntity.class);
 
@@ -384,7 +384,7 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
                             // and load-more indicators are finished and before firstPageLoaded is
                             // set.
                             if (items.size() == 0) {
-                                refreshLayout.o();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                                 dismissLoading();
                                 return;
                             }
@@ -400,12 +400,12 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
                 // Also reached on a non-success status or a parse failure, with the list left as
                 // it was.
                 dismissLoading();
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 if (!firstPageLoaded) {
                     firstPageLoaded = true;
-                    cinemaAdapter.a0(true);
+                    cinemaAdapter.setUseEmpty(true);
                 }
             }
 
@@ -416,16 +416,16 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
                 // A failed page request shows the full error view, even when earlier pages are
                 // already listed.
                 showErrorView();
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
 
     @Override
-    public void g(c_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The cast assumes every item in the clicked adapter is a CinemaEntity.
-        CinemaEntity item = (CinemaEntity) adapter.z(position);
+        CinemaEntity item = (CinemaEntity) adapter.getItem(position);
         ActivityNavigator.startDetailActivity(activity, item);
     }
 

@@ -8,15 +8,15 @@ import butterknife.Unbinder;
 
 import com.dc.aikan.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 public class ChosePermissionActivity_ViewBinding implements Unbinder {
 
     public ChosePermissionActivity_ViewBinding(ChosePermissionActivity target, View source) {
-        target.rButton1 = c_2.c(source, R.id.rButton1, "field 'rButton1'", RadioButton.class);
-        target.rButton2 = c_2.c(source, R.id.rButton2, "field 'rButton2'", RadioButton.class);
-        target.rButton3 = c_2.c(source, R.id.rButton3, "field 'rButton3'", RadioButton.class);
-        target.radioGroup = c_2.c(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+        target.rButton1 = Utils.findRequiredViewAsType(source, R.id.rButton1, "field 'rButton1'", RadioButton.class);
+        target.rButton2 = Utils.findRequiredViewAsType(source, R.id.rButton2, "field 'rButton2'", RadioButton.class);
+        target.rButton3 = Utils.findRequiredViewAsType(source, R.id.rButton3, "field 'rButton3'", RadioButton.class);
+        target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
     }
 
     @Override

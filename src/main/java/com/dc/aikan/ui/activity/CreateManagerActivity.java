@@ -20,7 +20,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.adapter2.MyFavPagerAdapter;
-import f.f.a.a.u;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,12 +195,12 @@ public class CreateManagerActivity extends BaseTitleActivity {
     /**
      * Styles tabs after a tap. Only the selected tab is bold. Tab 0 shows a red icon when selected
      * and a gray one otherwise, and it gets left and right indicator margins of 0 and 12 where the
-     * others get 6 and 6. Top and bottom margins are read back through u.e and set again unchanged
+     * others get 6 and 6. Top and bottom margins are read back through SizeUtils.px2dp and set again unchanged
      * in position.
      */
     public final void applyTabStyleForTab(int position) {
-        float markTop = u.e(tlTab.getIndicatorMarginTop());
-        float markBottom = u.e(tlTab.getIndicatorMarginBottom());
+        float markTop = SizeUtils.px2dp(tlTab.getIndicatorMarginTop());
+        float markBottom = SizeUtils.px2dp(tlTab.getIndicatorMarginBottom());
 
         for (int i = 0; i < tabEntities.size(); i++) {
             TextView tvTitle = tlTab.getTitleView(i);
@@ -234,8 +234,8 @@ public class CreateManagerActivity extends BaseTitleActivity {
      * Same styling as applyTabStyleForTab, reached from page swipes. Keep the two in step.
      */
     public final void applyTabStyleForPage(int position) {
-        float markTop = u.e(tlTab.getIndicatorMarginTop());
-        float markBottom = u.e(tlTab.getIndicatorMarginBottom());
+        float markTop = SizeUtils.px2dp(tlTab.getIndicatorMarginTop());
+        float markBottom = SizeUtils.px2dp(tlTab.getIndicatorMarginBottom());
 
         for (int i = 0; i < tabEntities.size(); i++) {
             TextView tvTitle = tlTab.getTitleView(i);

@@ -41,12 +41,12 @@ import app.util.CountFormatter;
 import app.util.EventBusHelper;
 import app.util.ImageLoader;
 import app.util.json.JsonParser;
-import app.util.system.StatusBarUtils;
-import f.f.a.a.e_2;
-import f.f.a.a.t;
-import f.f.a.a.u;
-import f.h.a.b.a.c_2;
-import f.h.a.b.a.h.d_2;
+import app.util.statusbar.StatusBarUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class DetailActivity extends BaseActivity {
             intent.putExtra("cinema", cinema);
             return intent;
         } else {
-            return WebViewActivity.createIntent(context, cinema);
+            return WebViewActivity.newIntent(context, cinema);
         }
     }
 
@@ -256,12 +256,12 @@ public class DetailActivity extends BaseActivity {
             mRecyclerViewMovieSet.setAdapter(movieSetAdapter = new HomeGuessLikeAdapter(movieSetList));
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecyclerrViewMoments.getLayoutParams();
-            layoutParams.leftMargin = layoutParams.rightMargin = u.a(10.0F);
+            layoutParams.leftMargin = layoutParams.rightMargin = SizeUtils.dp2px(10.0F);
             mRecyclerrViewMoments.setLayoutParams(layoutParams);
             mRecyclerrViewMoments.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
             DividerLine dividerLine = new DividerLine(1);
             dividerLine.setColor(activity.getResources().getColor(R.color.white));
-            dividerLine.setSize(u.a(10.0F));
+            dividerLine.setSize(SizeUtils.dp2px(10.0F));
             mRecyclerrViewMoments.addItemDecoration(dividerLine);
             mRecyclerrViewMoments.setAdapter(momentsAdapter = new GuessLikeAdapter(momentsList, true));
 
@@ -276,12 +276,12 @@ public class DetailActivity extends BaseActivity {
             mRecyclerViewSelections.setAdapter(selectionsAdapter = new SelectionsAdapter(selectionsList));
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecyclerrViewMoments.getLayoutParams();
-            layoutParams.leftMargin = layoutParams.rightMargin = u.a(10.0F);
+            layoutParams.leftMargin = layoutParams.rightMargin = SizeUtils.dp2px(10.0F);
             mRecyclerrViewMoments.setLayoutParams(layoutParams);
             mRecyclerrViewMoments.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
             DividerLine dividerLine = new DividerLine(1);
             dividerLine.setColor(activity.getResources().getColor(R.color.white));
-            dividerLine.setSize(u.a(10.0F));
+            dividerLine.setSize(SizeUtils.dp2px(10.0F));
             mRecyclerrViewMoments.addItemDecoration(dividerLine);
             mRecyclerrViewMoments.setAdapter(momentsAdapter = new GuessLikeAdapter(momentsList, true));
 
@@ -304,10 +304,10 @@ public class DetailActivity extends BaseActivity {
             varietyRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
             varietyRecycler.setAdapter(varietyAdapter = new VarietyDetailAdapter(varietyList, true));
             // Opening an item from the variety strip leaves this page on the back stack.
-            varietyAdapter.Y(new d_2() {
+            varietyAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void g(c_2<?, ?> adapter, View view, int position) {
-                    CinemaEntity cinema = (CinemaEntity) adapter.z(position);
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                    CinemaEntity cinema = (CinemaEntity) adapter.getItem(position);
                     ActivityNavigator.startDetailActivity(activity, cinema);
                 }
             });
@@ -322,12 +322,12 @@ public class DetailActivity extends BaseActivity {
             mRecyclerViewSelections.setAdapter(selectionsAdapter = new SelectionsAdapter(selectionsList));
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecyclerrViewMoments.getLayoutParams();
-            layoutParams.leftMargin = layoutParams.rightMargin = u.a(10.0F);
+            layoutParams.leftMargin = layoutParams.rightMargin = SizeUtils.dp2px(10.0F);
             mRecyclerrViewMoments.setLayoutParams(layoutParams);
             mRecyclerrViewMoments.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
             DividerLine dividerLine = new DividerLine(1);
             dividerLine.setColor(activity.getResources().getColor(R.color.white));
-            dividerLine.setSize(u.a(10.0F));
+            dividerLine.setSize(SizeUtils.dp2px(10.0F));
             mRecyclerrViewMoments.addItemDecoration(dividerLine);
             mRecyclerrViewMoments.setAdapter(momentsAdapter = new GuessLikeAdapter(momentsList, true));
         } else {
@@ -336,25 +336,25 @@ public class DetailActivity extends BaseActivity {
         }
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecyclerrViewMoments.getLayoutParams();
-        layoutParams.leftMargin = layoutParams.rightMargin = u.a(10.0F);
+        layoutParams.leftMargin = layoutParams.rightMargin = SizeUtils.dp2px(10.0F);
         mRecyclerViewGuess.setLayoutParams(layoutParams);
         mRecyclerViewGuess.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         DividerLine dividerLine = new DividerLine(1);
         dividerLine.setColor(activity.getResources().getColor(R.color.white));
-        dividerLine.setSize(u.a(10.0F));
+        dividerLine.setSize(SizeUtils.dp2px(10.0F));
         mRecyclerViewGuess.addItemDecoration(dividerLine);
         // Set up for every type, so guessLikeAdapter is never null after initData.
         mRecyclerViewGuess.setAdapter(guessLikeAdapter = new GuessLikeAdapter(guessLikeList, false));
 
-        guessLikeAdapter.Y((adapter, view, position) -> {
-            CinemaEntity cinema = (CinemaEntity) adapter.z(position);
+        guessLikeAdapter.setOnItemClickListener((adapter, view, position) -> {
+            CinemaEntity cinema = (CinemaEntity) adapter.getItem(position);
             ActivityNavigator.startDetailActivity(activity, cinema);
         });
         // movieSetAdapter exists only for type 1. For that type this page is closed after opening
         // the picked entry, so back skips it.
         if (movieSetAdapter != null) {
-            movieSetAdapter.Y((adapter, view, position) -> {
-                CinemaEntity cinema = (CinemaEntity) adapter.z(position);
+            movieSetAdapter.setOnItemClickListener((adapter, view, position) -> {
+                CinemaEntity cinema = (CinemaEntity) adapter.getItem(position);
                 ActivityNavigator.startDetailActivity(activity, cinema);
                 if (1 == cinemaType) {
                     finish();
@@ -362,14 +362,14 @@ public class DetailActivity extends BaseActivity {
             });
         }
         if (momentsAdapter != null) {
-            momentsAdapter.Y((adapter, view, position) -> {
-                CinemaEntity cinema = (CinemaEntity) adapter.z(position);
+            momentsAdapter.setOnItemClickListener((adapter, view, position) -> {
+                CinemaEntity cinema = (CinemaEntity) adapter.getItem(position);
                 ActivityNavigator.startDetailActivity(activity, cinema);
             });
         }
         if (thisWatchAdapter != null) {
-            thisWatchAdapter.Y((adapter, view, position) -> {
-                CinemaEntity cinema = (CinemaEntity) adapter.z(position);
+            thisWatchAdapter.setOnItemClickListener((adapter, view, position) -> {
+                CinemaEntity cinema = (CinemaEntity) adapter.getItem(position);
                 ActivityNavigator.startDetailActivity(activity, cinema);
             });
         }
@@ -381,7 +381,7 @@ public class DetailActivity extends BaseActivity {
      */
     public final void initTopBar() {
         topLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(activity), 0, 0);
-        int screenWidth = t.a();
+        int screenWidth = ScreenUtils.getAppScreenWidth();
         int screenHeight = 9 * screenWidth / 16;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pictureImage.getLayoutParams();
         layoutParams.width = screenWidth;
@@ -486,16 +486,16 @@ public class DetailActivity extends BaseActivity {
                             // Setting the same adapter again makes the recycler rebind every item
                             // from the refilled list.
                             varietyRecycler.setAdapter(varietyAdapter);
-                            tabLayout.setOnTabSelectListener(new f.l.a.d.b() {
+                            tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
                                 @Override
-                                public void G(int position) {
+                                public void onTabSelect(int position) {
                                     varietyList.clear();
                                     varietyList.addAll(varietyTabs.get(position).getData());
                                     varietyRecycler.setAdapter(varietyAdapter);
                                 }
 
                                 @Override
-                                public void m(int position) {
+                                public void onTabReselect(int position) {
 
                                 }
                             });
@@ -734,7 +734,7 @@ public class DetailActivity extends BaseActivity {
             case R.id.ivPicture://图片 播放
                 // Playback opens in the web view. Without a cinema the tap does nothing.
                 if (cinema != null) {
-                    startActivity(WebViewActivity.createIntent(activity, cinema));
+                    startActivity(WebViewActivity.newIntent(activity, cinema));
                 }
                 break;
             case R.id.ivAdClose://广告关闭
@@ -742,7 +742,7 @@ public class DetailActivity extends BaseActivity {
                 break;
             case R.id.layoutDetailAd://点击广告
                 if (adEntity != null) {
-                    startActivity(WebViewActivity.createUrlIntent(activity, adEntity.getUrl()));
+                    startActivity(WebViewActivity.newIntent(activity, adEntity.getUrl()));
                 }
                 break;
         }
@@ -857,16 +857,16 @@ public class DetailActivity extends BaseActivity {
     }
 
     /**
-     * The height below the header picture plus the scroll offset. The value from e_2.a() is
-     * subtracted only when e_2.d(activity) is true. For example: 2340 - 126 - 607 = 1607, and with
+     * The height below the header picture plus the scroll offset. The value from BarUtils.getNavBarHeight() is
+     * subtracted only when BarUtils.isNavBarVisible(activity) is true. For example: 2340 - 126 - 607 = 1607, and with
      * scrollOffset 200 the result is 1807.
      */
     public final int getPopupOffset() {
         int offset = 0;
-        if (e_2.d(activity)) {
-            offset = e_2.a();
+        if (BarUtils.isNavBarVisible(activity)) {
+            offset = BarUtils.getNavBarHeight();
         }
-        popupHeight = t.b() - offset - pictureImage.getMeasuredHeight();
+        popupHeight = ScreenUtils.getScreenHeight() - offset - pictureImage.getMeasuredHeight();
         return popupHeight + scrollOffset;
     }
 

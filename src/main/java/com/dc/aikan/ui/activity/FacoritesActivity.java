@@ -33,7 +33,7 @@ import app.adapter2.CinemaAdapter;
 import app.ui.callback.OnRetryListener2;
 import app.util.ActivityNavigator;
 import app.util.CinemaFormatter;
-import app.client.core.util.json.JsonParser;
+import app.util.json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
 
   /**
    * Page 1 replaces the list and later pages append to it. A non-success status or a parse failure
-   * leaves the list and page unchanged and falls through to p and l.
+   * leaves the list and page unchanged and falls through to finishRefresh and finishLoadMore.
    */
   public final void loadList() {
     showLoading();
@@ -134,14 +134,14 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
               adapter.notifyDataSetChanged();
             }
 
-            // An empty merged list shows the empty view and returns, skipping p and l.
+            // An empty merged list shows the empty view and returns, skipping finishRefresh and finishLoadMore.
             if (cinemas.size() == 0) {
               showEmptyView();
               return;
             }
-            // An empty later page calls o instead of p and l and keeps the page number.
+            // An empty later page calls finishLoadMoreWithNoMoreData instead and keeps the page number.
             if (result.size() == 0) {
-              refreshLayout.o();
+              refreshLayout.finishLoadMoreWithNoMoreData();
               return;
             }
             // Advanced only after a non-empty page, so a failed or empty load asks for the same
@@ -151,8 +151,8 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
         } catch (Exception e) {
           e.printStackTrace();
         }
-        refreshLayout.p();
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
       }
 
@@ -160,8 +160,8 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
       public void onError(ApiException e) {
         dismissLoading();
         showErrorView();
-        refreshLayout.r(false);
-        refreshLayout.n(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         onFinishEvent(e);
       }
     });
@@ -176,14 +176,14 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
 
   public final void setEditMode(boolean isEdit) {
     if (isEdit) {
-      adapter.setEditable(true);
+      adapter.setEditMode(true);
       layoutBottom.setVisibility(View.VISIBLE);
       viewLine.setVisibility(View.VISIBLE);
       setRightText(getStringRes(R.string.text_cancel));
     } else {
-      adapter.setEditable(false);
+      adapter.setEditMode(false);
       // Leaving edit mode drops the selection, so the next edit starts with nothing selected.
-      adapter.clearSelection();
+      adapter.deselectAll();
       layoutBottom.setVisibility(View.GONE);
       viewLine.setVisibility(View.GONE);
       setRightText(getStringRes(R.string.text_edit));
@@ -199,7 +199,7 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
         break;
       case R.id.tvDelete:
         if (adapter != null) {
-          String ids = adapter.getSelectedIds();
+          String ids = adapter.getCheckedIds();
           // An empty id string means nothing is selected, so no request is sent.
           if (TextUtils.isEmpty(ids)) {
             showToast("未选中");
@@ -279,12 +279,12 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
     adapter = new CinemaAdapter(cinemas, false);
     recyclerView.setAdapter(adapter);
     adapter.setOnItemClickListener(this);
-    adapter.setRetryListener(this);
+    adapter.setListener(this);
   }
 
   @Override
   public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-    CinemaEntity item = (CinemaEntity) adapter.z(position);
+    CinemaEntity item = (CinemaEntity) adapter.getItem(position);
     ActivityNavigator.startDetailActivity(activity, item);
 
   }
@@ -293,9 +293,9 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
   public void onRetry4() {
     // Only relabels while editing. Three selected items show as the delete text followed by "(3)",
     // and zero shows the plain delete text.
-    if (adapter != null && adapter.isEditable()) {
-      if (adapter.getSelectedCount() > 0) {
-        tvDelete.setText(getStringRes(R.string.text_delete) + "(" + adapter.getSelectedCount() + ")");
+    if (adapter != null && adapter.isEditMode()) {
+      if (adapter.getCheckedCount() > 0) {
+        tvDelete.setText(getStringRes(R.string.text_delete) + "(" + adapter.getCheckedCount() + ")");
       } else {
         tvDelete.setText(getStringRes(R.string.text_delete));
       }

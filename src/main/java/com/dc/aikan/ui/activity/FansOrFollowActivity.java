@@ -29,12 +29,12 @@ import app.core.UserSession;
 import app.api.ApiCallback;
 import app.api.ApiException;
 import app.api.ApiRequests;
-import app.common.core.ui.adapter.UserAdapter;
+import app.adapter2.UserFollowAdapter;
 import app.util.ActivityNavigator;
 import app.util.CinemaFormatter;
 import app.util.EventBusHelper;
 import app.util.IdFlagStore;
-import app.common.core.util.json.JsonParser;
+import app.util.json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class FansOrFollowActivity extends BaseTitleActivity {
     public SmartRefreshLayout refreshLayout;
 
     public List<UserSimple> userList = new ArrayList<>();
-    public UserAdapter adapter;
+    public UserFollowAdapter adapter;
     // 用户ID
     public String userId;
     //关注列表or粉丝列表 （1:关注列表 其他:粉丝列表）
@@ -129,7 +129,7 @@ public class FansOrFollowActivity extends BaseTitleActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        // Nothing kept at all: show the empty view and return before the p()/l()
+                        // Nothing kept at all: show the empty view and return before the finishRefresh()/finishLoadMore()
                         // calls below.
                         if (userList.size() == 0) {
                             showEmptyView();
@@ -139,7 +139,7 @@ public class FansOrFollowActivity extends BaseTitleActivity {
                             // so a further request asks for the same page again.
                             if (listDatas.size() == 0) {
                                 //没有更多数据
-                                refreshLayout.o();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {
                                 ++page;
@@ -152,15 +152,15 @@ public class FansOrFollowActivity extends BaseTitleActivity {
                 }
                 // Reached after a page with rows, on a non-success status, or after a parse
                 // failure. The list is unchanged in the last two cases.
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError(ApiException e) {
                 showErrorView();
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -171,32 +171,32 @@ public class FansOrFollowActivity extends BaseTitleActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshlayout.b(300);
+                refreshlayout.finishRefresh(300);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                refreshlayout.a(100);
+                refreshlayout.finishLoadMore(100);
             }
         });
     }
 
     public final void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-        adapter = new UserAdapter(userList, type, isSelf);
+        adapter = new UserFollowAdapter(userList, type, isSelf);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                UserSimple userSimple = (UserSimple) adapter.z(position);
+                UserSimple userSimple = (UserSimple) adapter.getItem(position);
                 ActivityNavigator.openUserInfo(activity, userSimple.getUserid());
             }
         });
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                UserSimple userSimple = (UserSimple) adapter.z(position);
+                UserSimple userSimple = (UserSimple) adapter.getItem(position);
                 // Only the two follow buttons act. Clicks on any other child view are ignored.
                 if (view.getId() == R.id.tvFollow || view.getId() == R.id.tvFollowTogether) {
                     toggleFollow(userSimple, position);

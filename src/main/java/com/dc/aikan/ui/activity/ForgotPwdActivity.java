@@ -15,7 +15,7 @@ import com.dc.aikan.base.activity.BaseTitleActivity;
 import com.dc.aikan.base.dialog.AppDialog;
 import com.dc.aikan.view.MediumBoldTextView;
 
-import f.f.a.a.q;
+import com.blankj.utilcode.util.RegexUtils;
 
 /**
  * Takes a phone number and passes it on to SetPwdCodeActivity.
@@ -45,9 +45,9 @@ public class ForgotPwdActivity extends BaseTitleActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = s.toString();
-                // tvGetCode is enabled only for non-empty text that q.b accepts. Selected is the
+                // tvGetCode is enabled only for non-empty text that RegexUtils.isMobileExact accepts. Selected is the
                 // disabled look and always pairs with enabled=false.
-                if (!TextUtils.isEmpty(text) && q.b(text)) {
+                if (!TextUtils.isEmpty(text) && RegexUtils.isMobileExact(text)) {
                     tvGetCode.setSelected(false);
                     tvGetCode.setEnabled(true);
                 } else {
@@ -85,7 +85,7 @@ public class ForgotPwdActivity extends BaseTitleActivity {
                     AppDialog appDialog = new AppDialog(activity, getStringRes(R.string.ssdk_sms_input_phone_hint));
                     appDialog.showSingleButton();
                     return;
-                } else if (!q.b(phone)) {
+                } else if (!RegexUtils.isMobileExact(phone)) {
                     AppDialog appDialog = new AppDialog(activity, "请输入正确的手机号");
                     appDialog.showSingleButton();
                     return;

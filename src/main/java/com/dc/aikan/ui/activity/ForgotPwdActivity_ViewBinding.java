@@ -12,9 +12,9 @@ import com.dc.aikan.view.MediumBoldTextView;
 
 public class ForgotPwdActivity_ViewBinding implements Unbinder {
   public ForgotPwdActivity_ViewBinding(ForgotPwdActivity target, View source) {
-    target.tv86 = Utils.c(source, R.id.tv86, "field 'tv86'", TextView.class);
-    target.etPhone = Utils.c(source, R.id.etPhone, "field 'etPhone'", EditText.class);
-    target.tvGetCode = Utils.c(source, R.id.tvGetCode, "field 'tvGetCode'", MediumBoldTextView.class);
+    target.tv86 = Utils.findRequiredViewAsType(source, R.id.tv86, "field 'tv86'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.etPhone, "field 'etPhone'", EditText.class);
+    target.tvGetCode = Utils.findRequiredViewAsType(source, R.id.tvGetCode, "field 'tvGetCode'", MediumBoldTextView.class);
   }
 
   /**

@@ -21,7 +21,7 @@ import com.dc.aikan.db.bean.UserEntity;
 import com.dc.aikan.view.MediumBoldTextView;
 import com.dc.aikan.view.PhoneCodeView;
 
-import f.f.a.a.w;
+import com.blankj.utilcode.util.SpanUtils;
 
 import app.core.UserSession;
 import app.api.ApiCallback;
@@ -29,7 +29,7 @@ import app.api.ApiException;
 import app.api.ApiRequests;
 import app.util.ActivityNavigator;
 import app.util.CinemaFormatter;
-import app.common.core.util.json.JsonParser;
+import app.util.json.JsonParser;
 
 import org.json.JSONObject;
 
@@ -76,12 +76,12 @@ public class GetCodeActivity extends BaseTitleActivity implements PhoneCodeView.
         // a tapped span from flashing a background.
         this.tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         this.tvProtocol.setHighlightColor(ContextCompat.getColor(activity, android.R.color.transparent));
-        w spanText = new w();
-        spanText.a("进入即代表您已同意");
-        spanText.g(getResources().getColor(R.color.color_text_low));
-        spanText.a("《用户协议》");
-        spanText.g(getResources().getColor(R.color.home_red));
-        spanText.e(new ClickableSpan() {//可点击
+        SpanUtils spanText = new SpanUtils();
+        spanText.append("进入即代表您已同意");
+        spanText.setForegroundColor(getResources().getColor(R.color.color_text_low));
+        spanText.append("《用户协议》");
+        spanText.setForegroundColor(getResources().getColor(R.color.home_red));
+        spanText.setClickSpan(new ClickableSpan() {//可点击
             @Override
             public void onClick(View widget) {
                 ActivityNavigator.openPromoLink(activity, 4);
@@ -97,11 +97,11 @@ public class GetCodeActivity extends BaseTitleActivity implements PhoneCodeView.
                 ds.clearShadowLayer();
             }
         });
-        spanText.a("以及");
-        spanText.g(getResources().getColor(R.color.color_text_low));
-        spanText.a("《隐私政策》");
-        spanText.g(getResources().getColor(R.color.home_red));
-        spanText.e(new ClickableSpan() {//可点击
+        spanText.append("以及");
+        spanText.setForegroundColor(getResources().getColor(R.color.color_text_low));
+        spanText.append("《隐私政策》");
+        spanText.setForegroundColor(getResources().getColor(R.color.home_red));
+        spanText.setClickSpan(new ClickableSpan() {//可点击
             @Override
             public void onClick(View widget) {
                 ActivityNavigator.openPromoLink(activity, 5);
@@ -116,7 +116,7 @@ public class GetCodeActivity extends BaseTitleActivity implements PhoneCodeView.
                 ds.clearShadowLayer();
             }
         });
-        this.tvProtocol.setText(spanText.d());
+        this.tvProtocol.setText(spanText.create());
     }
 
     @Override

@@ -12,11 +12,11 @@ import com.dc.aikan.view.PhoneCodeView;
 
 public class GetCodeActivity_ViewBinding implements Unbinder {
   public GetCodeActivity_ViewBinding(GetCodeActivity target, View source) {
-    target.tvPhone = Utils.c(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
-    target.tvTime = Utils.c(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-    target.tvBtn = Utils.c(source, R.id.tvBtn, "field 'tvBtn'", MediumBoldTextView.class);
-    target.phoneCode = Utils.c(source, R.id.phoneCode, "field 'phoneCode'", PhoneCodeView.class);
-    target.tvProtocol = Utils.c(source, R.id.tvProtocol, "field 'tvProtocol'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.tvBtn = Utils.findRequiredViewAsType(source, R.id.tvBtn, "field 'tvBtn'", MediumBoldTextView.class);
+    target.phoneCode = Utils.findRequiredViewAsType(source, R.id.phoneCode, "field 'phoneCode'", PhoneCodeView.class);
+    target.tvProtocol = Utils.findRequiredViewAsType(source, R.id.tvProtocol, "field 'tvProtocol'", TextView.class);
   }
 
   /**

@@ -21,7 +21,7 @@ import com.dc.aikan.model.CinemaEntity;
 import app.adapter2.CinemaTwoColumnAdapter;
 import app.util.ActivityNavigator;
 import app.util.CinemaFormatter;
-import com.dc.aikan.util.json.JsonParser;
+import app.util.json.JsonParser;
 import com.dc.aikan.view.RecycleGridDivider;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import f.f.a.a.u;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,12 +125,12 @@ public class GuessLikeActivity extends BaseTitleActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        refreshLayout.p();
-                        refreshLayout.l();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // With 20 per page, page is above 3 once three pages, up to 60 items, have
                         // loaded successfully.
                         if (page > 3) {
-                            refreshLayout.B(true);
+                            refreshLayout.setNoMoreData(true);
                         }
                     }
 
@@ -139,8 +139,8 @@ public class GuessLikeActivity extends BaseTitleActivity {
                         // The error path keeps both page and list as they are.
                         e.printStackTrace();
                         dismissLoading();
-                        refreshLayout.r(false);
-                        refreshLayout.n(false);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }
@@ -172,7 +172,7 @@ public class GuessLikeActivity extends BaseTitleActivity {
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
-        RecycleGridDivider divider = new RecycleGridDivider(u.a(2.0F));
+        RecycleGridDivider divider = new RecycleGridDivider(SizeUtils.dp2px(2.0F));
         recyclerView.addItemDecoration(divider);
 
         adapter = new CinemaTwoColumnAdapter(list);

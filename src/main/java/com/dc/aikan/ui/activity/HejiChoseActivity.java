@@ -20,10 +20,10 @@ import app.api.ApiCallback;
 import app.api.ApiException;
 import app.api.ApiRequests;
 import com.dc.aikan.model.Heji;
-import com.dc.aikan.ui.adapter.HejiAdapter;
+import app.adapter2.HejiAdapter;
 import app.dialog3.EditTitleDialog;
 import app.util.CinemaFormatter;
-import com.dc.aikan.util.json.JsonParser;
+import app.util.json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class HejiChoseActivity extends BaseTitleActivity {
                     dialog = new EditTitleDialog(activity, R.style.centerDialog_style);
                     dialog.setOnTextSendListener(new EditTitleDialog.OnTextSendListener() {
                         @Override
-                        public void onSend(String typeOrReply, String szText2) {
+                        public void onTextSend(String typeOrReply, String szText2) {
                             // Only the second argument is used, as the new set's name.
                             createSet(szText2);
                         }

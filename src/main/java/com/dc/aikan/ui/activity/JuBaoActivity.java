@@ -20,7 +20,7 @@ import app.api.ApiRequests;
 import com.dc.aikan.model.JuBao;
 import app.adapter2.JuBaoAdapter;
 import app.util.CinemaFormatter;
-import com.dc.aikan.util.json.JsonParser;
+import app.util.json.JsonParser;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -133,8 +133,8 @@ public class JuBaoActivity extends BaseTitleActivity implements OnItemClickListe
     public final void initRefresh() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
         refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
-        refreshLayout.z(false);
-        refreshLayout.A(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

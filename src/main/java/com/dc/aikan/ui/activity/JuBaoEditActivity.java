@@ -30,8 +30,7 @@ import com.dc.aikan.model.JuBao;
 import app.adapter2.PhotoPublishAdapter;
 import app.permission.JuBaoEditPermissions;
 
-import f.f.a.a.f_2;
-import f.v.a.l_2;
+import com.zhihu.matisse.SelectionCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class JuBaoEditActivity extends BaseTitleActivity {
         juBao = (JuBao) getIntent().getSerializableExtra("key_data");
         videoId = getIntent().getStringExtra("key_id");
         setTitle(getStringRes(R.string.text_jubao));
-        setRightTextWithStyle("提交", 15.0F, f_2.a(R.color.home_red));
+        setRightTextWithStyle("提交", 15.0F, R.color.home_red);
         initRecycler();
 
         etContant.addTextChangedListener(new TextWatcher() {
@@ -213,16 +212,16 @@ public class JuBaoEditActivity extends BaseTitleActivity {
      * Uses maxPhotos as set by the add-tile click, so the choice never exceeds the free slots.
      */
     public void openPicker() {
-        l_2 matis = f.v.a.a.c(this).a(
-                f.v.a.b.h()
+        SelectionCreator matis = com.zhihu.matisse.Matisse.from(this).choose(
+                com.zhihu.matisse.MimeType.ofImage()
         );
-        matis.g(true).a(true).d(maxPhotos);
-        matis.i(R.style.Matisse_Aikan);
-        matis.e(-1).j(0.85f)
-                .h(4);
-        matis.c(new f.v.a.m.b.a());
-        matis.f(true);
-        matis.b(546);
+        matis.showSingleMediaType(true).countable(true).maxSelectable(maxPhotos);
+        matis.theme(R.style.Matisse_Aikan);
+        matis.restrictOrientation(-1).thumbnailScale(0.85f)
+                .spanCount(4);
+        matis.imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine());
+        matis.showPreview(true);
+        matis.forResult(546);
     }
 
     @Override
@@ -232,8 +231,8 @@ public class JuBaoEditActivity extends BaseTitleActivity {
         JuBaoEditPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
-    public void onShowRationale(m.a.a request) {
-        request.a();
+    public void onShowRationale(permissions.dispatcher.PermissionRequest request) {
+        request.proceed();
     }
 
     public void onPermissionDenied() {
@@ -250,7 +249,7 @@ public class JuBaoEditActivity extends BaseTitleActivity {
         // 546 must match the value passed at the end of openPicker.
         if (requestCode == 546 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                List<String> paths = f.v.a.a.g(data);
+                List<String> paths = com.zhihu.matisse.Matisse.obtainPathResult(data);
                 if (paths != null) {
                     // The placeholder is removed before appending so it stays last. Example: two
                     // photos plus "add", then picking two, gives four photos and no placeholder.

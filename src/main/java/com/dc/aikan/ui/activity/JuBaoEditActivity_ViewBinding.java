@@ -18,10 +18,10 @@ import com.dc.aikan.R;
 public class JuBaoEditActivity_ViewBinding implements Unbinder {
 
     public JuBaoEditActivity_ViewBinding(JuBaoEditActivity target, View view) {
-        target.tvType = Utils.c(view, R.id.tvType, "field 'tvType'", TextView.class);
-        target.tvNumber = Utils.c(view, R.id.tvNumber, "field 'tvNumber'", TextView.class);
-        target.etContant = Utils.c(view, R.id.etContant, "field 'etContant'", EditText.class);
-        target.recyclerPhoto = Utils.c(view, R.id.recyclerPhoto, "field 'recyclerPhoto'", RecyclerView.class);
+        target.tvType = Utils.findRequiredViewAsType(view, R.id.tvType, "field 'tvType'", TextView.class);
+        target.tvNumber = Utils.findRequiredViewAsType(view, R.id.tvNumber, "field 'tvNumber'", TextView.class);
+        target.etContant = Utils.findRequiredViewAsType(view, R.id.etContant, "field 'etContant'", EditText.class);
+        target.recyclerPhoto = Utils.findRequiredViewAsType(view, R.id.recyclerPhoto, "field 'recyclerPhoto'", RecyclerView.class);
     }
 
     @Override

@@ -31,9 +31,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.api.ApiRequests;
 import app.api.HttpClient;
 import app.adapter2.PoiAdapter;
-import com.app.core.util.json.JsonParser;
+import app.util.json.JsonParser;
 
-import j.b0;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class LocationChoseActivity extends BaseTitleActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                Poi poi = (Poi) adapter.z(position);
+                Poi poi = (Poi) adapter.getItem(position);
                 Intent intent = new Intent();
                 // The tapped Poi is handed back to the caller and this screen closes.
                 intent.putExtra("poi", poi);
@@ -166,8 +166,8 @@ public class LocationChoseActivity extends BaseTitleActivity {
         ClassicsFooter footer = new ClassicsFooter(activity);
         refreshLayout.setRefreshHeader(header);
         refreshLayout.setRefreshFooter(footer);
-        refreshLayout.A(false);
-        refreshLayout.z(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -192,17 +192,17 @@ public class LocationChoseActivity extends BaseTitleActivity {
     }
 
     public final void searchPois(final BDLocation location) {
-        refreshLayout.z(true);
+        refreshLayout.setEnableLoadMore(true);
         ApiRequests.searchPlaces(location, keyword, page, new HttpClient.Callback<String>() {
             @Override
-            public void onSuccess(String data, b0 request) {
+            public void onSuccess(String data, Request request) {
                 showContentView();
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.getInt("status") == 0) {
                         String results = jsonObject.optString("results");
                         if (!TextUtils.isEmpty(results)) {
-                            ArrayList<Poi> pois = JsonParser.parseArray(results, Poi.class);
+                            ArrayList<Poi> pois = JsonParser.parseList(results, Poi.class);
                             // Page 0 replaces the list; later pages append to it.
                             if (page == 0) {
                                 LocationChoseActivity.this.pois.clear();
@@ -218,7 +218,7 @@ public class LocationChoseActivity extends BaseTitleActivity {
                             // An empty page leaves page unchanged and returns early. Otherwise
                             // page advances, so the next load-more asks for the following page.
                             if (pois.size() == 0) {
-                                refreshLayout.o();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {
                                 page++;
@@ -228,14 +228,14 @@ public class LocationChoseActivity extends BaseTitleActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFailure(Exception e) {
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -246,11 +246,11 @@ public class LocationChoseActivity extends BaseTitleActivity {
      */
     public final void requestNearbyPois(BDLocation location) {
         page = 0;
-        refreshLayout.A(false);
-        refreshLayout.z(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         ApiRequests.getNearbyPois(location, new HttpClient.Callback<String>() {
             @Override
-            public void onSuccess(String data, b0 request) {
+            public void onSuccess(String data, Request request) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.getInt("status") == 0) {
@@ -260,7 +260,7 @@ public class LocationChoseActivity extends BaseTitleActivity {
                         if (result != null) {
                             String results = result.optString("pois");
                             if (!TextUtils.isEmpty(results)) {
-                                ArrayList<Poi> pois = JsonParser.parseArray(results, Poi.class);
+                                ArrayList<Poi> pois = JsonParser.parseList(results, Poi.class);
                                 LocationChoseActivity.this.pois.clear();
                                 if (currentPoi != null) {
                                     LocationChoseActivity.this.pois.add(currentPoi);

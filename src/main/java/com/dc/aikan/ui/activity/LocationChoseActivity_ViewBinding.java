@@ -19,10 +19,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class LocationChoseActivity_ViewBinding implements Unbinder {
 
     public LocationChoseActivity_ViewBinding(LocationChoseActivity target, View view) {
-        target.etSearch = Utils.c(view, R.id.etSearch, "field 'etSearch'", EditText.class);
-        target.tvSearch = Utils.c(view, R.id.tvSearch, "field 'tvSearch'", TextView.class);
-        target.recyclerView = Utils.c(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = Utils.c(view, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.etSearch = Utils.findRequiredViewAsType(view, R.id.etSearch, "field 'etSearch'", EditText.class);
+        target.tvSearch = Utils.findRequiredViewAsType(view, R.id.tvSearch, "field 'tvSearch'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

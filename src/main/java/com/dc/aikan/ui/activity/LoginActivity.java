@@ -26,12 +26,12 @@ import com.dc.aikan.view.MediumBoldTextView;
 import app.activity.ActivityStack;
 import app.util.ActivityNavigator;
 
-import f.f.a.a.q;
-import f.f.a.a.w;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.SpanUtils;
 
 /**
  * Phone login screen. The get-code button leads to GetCodeActivity only for a number that passes
- * q.b.
+ * RegexUtils.isMobileExact.
  */
 public class LoginActivity extends BaseTitleActivity {
 
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseTitleActivity {
                 String phone = s.toString();
                 // The button state follows every edit. The check runs on untrimmed text, while the
                 // click handler trims first.
-                if (!TextUtils.isEmpty(phone) && q.b(phone)) {
+                if (!TextUtils.isEmpty(phone) && RegexUtils.isMobileExact(phone)) {
                     tvGetCode.setSelected(false);
                     tvGetCode.setEnabled(true);
                 } else {
@@ -104,12 +104,12 @@ public class LoginActivity extends BaseTitleActivity {
         // hides the pressed background.
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         tvProtocol.setHighlightColor(ContextCompat.getColor(activity, android.R.color.transparent));
-        w builder = new w();
-        builder.a("进入即代表您已同意");
-        builder.g(getResources().getColor(R.color.color_text_low));
-        builder.a("《用户协议》");
-        builder.g(getResources().getColor(R.color.home_red));
-        builder.e(new ClickableSpan() {
+        SpanUtils builder = new SpanUtils();
+        builder.append("进入即代表您已同意");
+        builder.setForegroundColor(getResources().getColor(R.color.color_text_low));
+        builder.append("《用户协议》");
+        builder.setForegroundColor(getResources().getColor(R.color.home_red));
+        builder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ActivityNavigator.openPromoLink(activity, 4);
@@ -125,11 +125,11 @@ public class LoginActivity extends BaseTitleActivity {
                 ds.clearShadowLayer();
             }
         });
-        builder.a("以及");
-        builder.g(getResources().getColor(R.color.color_text_low));
-        builder.a("《隐私政策》");
-        builder.g(getResources().getColor(R.color.home_red));
-        builder.e(new ClickableSpan() {
+        builder.append("以及");
+        builder.setForegroundColor(getResources().getColor(R.color.color_text_low));
+        builder.append("《隐私政策》");
+        builder.setForegroundColor(getResources().getColor(R.color.home_red));
+        builder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ActivityNavigator.openPromoLink(activity, 5);
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseTitleActivity {
                 ds.clearShadowLayer();
             }
         });
-        tvProtocol.setText(builder.d());
+        tvProtocol.setText(builder.create());
         // The field is empty at creation and the watcher runs only on edits, so the button has to
         // start disabled here.
         tvGetCode.setSelected(true);
@@ -194,11 +194,11 @@ public class LoginActivity extends BaseTitleActivity {
         switch (v.getId()) {
             case R.id.tvGetCode:
                 // Empty and invalid numbers each get their own dialog. Only a number that passes
-                // q.b is sent on.
+                // RegexUtils.isMobileExact is sent on.
                 String phone = etPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     new AppDialog(activity, getStringRes(R.string.ssdk_sms_input_phone_hint)).showSingleButton();
-                } else if (!q.b(phone)) {
+                } else if (!RegexUtils.isMobileExact(phone)) {
                     new AppDialog(activity, "请输入正确的手机号").showSingleButton();
                 } else {
                     startActivity(GetCodeActivity.createIntent(activity, phone));

@@ -18,14 +18,14 @@ import com.dc.aikan.view.MediumBoldTextView;
 public class LoginActivity_ViewBinding implements Unbinder {
 
     public LoginActivity_ViewBinding(LoginActivity target, View view) {
-        target.tv86 = Utils.c(view, R.id.tv86, "field 'tv86'", TextView.class);
-        target.etPhone = Utils.c(view, R.id.etPhone, "field 'etPhone'", EditText.class);
-        target.tvGetCode = Utils.c(view, R.id.tvGetCode, "field 'tvGetCode'", MediumBoldTextView.class);
-        target.llQQ = Utils.c(view, R.id.llQQ, "field 'llQQ'", LinearLayout.class);
-        target.llWechat = Utils.c(view, R.id.llWechat, "field 'llWechat'", LinearLayout.class);
-        target.llWeibo = Utils.c(view, R.id.llWeibo, "field 'llWeibo'", LinearLayout.class);
-        target.llAli = Utils.c(view, R.id.llAli, "field 'llAli'", LinearLayout.class);
-        target.tvProtocol = Utils.c(view, R.id.tvProtocol, "field 'tvProtocol'", TextView.class);
+        target.tv86 = Utils.findRequiredViewAsType(view, R.id.tv86, "field 'tv86'", TextView.class);
+        target.etPhone = Utils.findRequiredViewAsType(view, R.id.etPhone, "field 'etPhone'", EditText.class);
+        target.tvGetCode = Utils.findRequiredViewAsType(view, R.id.tvGetCode, "field 'tvGetCode'", MediumBoldTextView.class);
+        target.llQQ = Utils.findRequiredViewAsType(view, R.id.llQQ, "field 'llQQ'", LinearLayout.class);
+        target.llWechat = Utils.findRequiredViewAsType(view, R.id.llWechat, "field 'llWechat'", LinearLayout.class);
+        target.llWeibo = Utils.findRequiredViewAsType(view, R.id.llWeibo, "field 'llWeibo'", LinearLayout.class);
+        target.llAli = Utils.findRequiredViewAsType(view, R.id.llAli, "field 'llAli'", LinearLayout.class);
+        target.tvProtocol = Utils.findRequiredViewAsType(view, R.id.tvProtocol, "field 'tvProtocol'", TextView.class);
     }
 
     @Override

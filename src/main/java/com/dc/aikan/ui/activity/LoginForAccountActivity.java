@@ -27,9 +27,9 @@ import app.api.ApiException;
 import app.api.ApiRequests;
 import app.util.ActivityNavigator;
 import app.util.CinemaFormatter;
-import app.core.common.util.json.JsonParser;
-import f.f.a.a.q;
-import f.f.a.a.w;
+import app.util.json.JsonParser;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.SpanUtils;
 
 import org.json.JSONObject;
 
@@ -89,16 +89,16 @@ public class LoginForAccountActivity extends BaseTitleActivity {
         // taps.
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         // The highlight color is transparent, so a pressed link shows no colored block behind it.
-        tvProtocol.setHighlightColor(c.j.e.b.b(activity, android.R.color.transparent));
+        tvProtocol.setHighlightColor(androidx.core.content.ContextCompat.getColor(activity, android.R.color.transparent));
 
-        w spanBuilder = new w();
-        spanBuilder.a("进入即代表您已同意");
-        spanBuilder.g(getResources().getColor(R.color.color_text_low));
-        spanBuilder.a("《用户协议》");
-        spanBuilder.g(getResources().getColor(R.color.home_red));
+        SpanUtils spanBuilder = new SpanUtils();
+        spanBuilder.append("进入即代表您已同意");
+        spanBuilder.setForegroundColor(getResources().getColor(R.color.color_text_low));
+        spanBuilder.append("《用户协议》");
+        spanBuilder.setForegroundColor(getResources().getColor(R.color.home_red));
         // A tap passes 4 to openPromoLink. The draw state keeps the link home_red with no
         // underline and no shadow.
-        spanBuilder.e(new ClickableSpan() {
+        spanBuilder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ActivityNavigator.openPromoLink(activity,
@@ -114,12 +114,12 @@ public class LoginForAccountActivity extends BaseTitleActivity {
             }
         });
 
-        spanBuilder.a("以及");
-        spanBuilder.g(getResources().getColor(R.color.color_text_low));
-        spanBuilder.a("《隐私政策》");
-        spanBuilder.g(getResources().getColor(R.color.home_red));
+        spanBuilder.append("以及");
+        spanBuilder.setForegroundColor(getResources().getColor(R.color.color_text_low));
+        spanBuilder.append("《隐私政策》");
+        spanBuilder.setForegroundColor(getResources().getColor(R.color.home_red));
         // Styled the same as the first link, but a tap passes 5 instead of 4.
-        spanBuilder.e(new ClickableSpan() {
+        spanBuilder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ActivityNavigator.openPromoLink(activity,
@@ -134,7 +134,7 @@ public class LoginForAccountActivity extends BaseTitleActivity {
                 ds.clearShadowLayer();
             }
         });
-        tvProtocol.setText(spanBuilder.d());
+        tvProtocol.setText(spanBuilder.create());
 
         // Both watchers re-check on every edit, so the button follows the current text, including
         // when a field is cleared.
@@ -244,7 +244,7 @@ public class LoginForAccountActivity extends BaseTitleActivity {
                             String userInfo = jsonObject.optString("userinfo");
                             // The token comes from the top level of the response, not from
                             // userinfo, and is set on the parsed entity before saving.
-                            UserEntity entity = JsonParser.fromJson(userInfo,
+                            UserEntity entity = JsonParser.parseObject(userInfo,
                                     UserEntity.class);
                             entity.setToken(token);
                             UserSession.saveUser(entity);
@@ -274,7 +274,7 @@ public class LoginForAccountActivity extends BaseTitleActivity {
         String phone = etPhone.getText().toString();
         String pwd = etPwd.getText().toString();
         // Phone is checked first; when both values are invalid, only the phone dialog appears.
-        if (!q.b(phone)) {
+        if (!RegexUtils.isMobileExact(phone)) {
             new AppDialog(activity,
                     getStringRes(R.string.text_input_right_phone)).showSingleButton();
             return false;

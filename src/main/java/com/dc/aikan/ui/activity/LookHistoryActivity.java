@@ -16,9 +16,9 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter2.LookHistoryAdapter;
-import f.r.a.b.d.a.f_2;
-import f.r.a.b.d.d.e_2;
-import f.r.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,17 +80,17 @@ public class LookHistoryActivity extends BaseTitleActivity {
 
         // Both callbacks only hand a fixed number (300 and 100) back to the layout; no data is
         // reloaded.
-        refreshLayout.D(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void e(f_2 refreshlayout) {
-                refreshlayout.b(300);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(300);
             }
         });
 
-        refreshLayout.C(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
-                refreshlayout.a(100);
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore(100);
             }
         });
     }

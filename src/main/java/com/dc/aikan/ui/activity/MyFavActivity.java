@@ -72,14 +72,14 @@ public class MyFavActivity extends BaseTitleActivity {
             }
         });
 
-        tlTab.setOnTabSelectListener(new f.l.a.d.b() {
+        tlTab.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void G(int position) {
+            public void onTabSelect(int position) {
                 updateTabBold(position);
             }
 
             @Override
-            public void m(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.v.e.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -46,16 +46,16 @@ import app.api.ApiCallback;
 import app.api.ApiException;
 import app.api.ApiRequests;
 import app.core.UserSession;
-import app.permission.PublishPhotoPermissionsDispatcher;
+import app.permission.PublishPhotoPermissions;
 import app.toast.ImageConfig;
 import app.util.LogUtils;
 
-import f.f.a.a.t;
-import f.f.a.a.u;
-import f.h.a.b.a.c_2;
-import f.h.a.b.a.h.d_2;
-import f.h.a.b.a.h.e_2;
-import f.v.a.l_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
+import com.zhihu.matisse.SelectionCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,8 +137,8 @@ public class PublishPhotoActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) recyclerPhoto.getLayoutParams();
-        params1.leftMargin = u.a(21);
-        params1.rightMargin = u.a(21);
+        params1.leftMargin = SizeUtils.dp2px(21);
+        params1.rightMargin = SizeUtils.dp2px(21);
         recyclerPhoto.setLayoutParams(params1);
 
         rlLeft.setOnClickListener(this);
@@ -211,9 +211,9 @@ public class PublishPhotoActivity extends BaseActivity {
         recyclerPhoto.setLayoutManager(mgr);
         ((ViewGroup) recyclerPhoto.getParent()).setClipChildren(false);
         photoAdapter = new PhotoPublishAdapter(photoPaths);
-        e_2 listener = new e_2(){
+        OnItemDragListener listener = new OnItemDragListener(){
             @Override
-            public void c(RecyclerView.c0 viewHolder, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
                 Log.d(className, "drag start");
                 BaseViewHolder holder = (BaseViewHolder) viewHolder;
                 removeReady = false;
@@ -243,7 +243,7 @@ public class PublishPhotoActivity extends BaseActivity {
             }
 
             @Override
-            public void b(RecyclerView.c0 viewHolder, int from, RecyclerView.c0 target, int to) {
+            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder target, int to) {
                 Log.d(className, "move from: " + viewHolder.getAdapterPosition() + " to: " + target.getAdapterPosition());
                 // Tracks the latest drop target, so removal at drag end hits the slot the item was
                 // moved to, not where it started.
@@ -251,14 +251,14 @@ public class PublishPhotoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(RecyclerView.c0 viewHolder, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
                 Log.d(className, "drag end");
                 BaseViewHolder holder = (BaseViewHolder) viewHolder;
                 if (viewHolder.getItemViewType() == 999) {
                     return;
                 }
                 if (removeReady){
-                    photoAdapter.P(dragPosition);
+                    photoAdapter.remove(dragPosition);
                     // A removal always leaves room again, so "add" is restored: 9 photos with no
                     // "add" become 8 plus "add".
                     if (photoPaths.size() < 9){
@@ -287,23 +287,23 @@ public class PublishPhotoActivity extends BaseActivity {
 
             }
         };
-         final f.h.a.b.a.f.a callback = new f.h.a.b.a.f.a(photoAdapter.t()) {
+         final com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback callback = new com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback(photoAdapter.getDraggableModule()) {
             @Override
-            public boolean y(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.c0 viewHolder, @NonNull RecyclerView.c0 target) {
-                return super.y(recyclerView, viewHolder, target);
+            public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+                return super.onMove(recyclerView, viewHolder, target);
             }
 
 
             @Override
-            public void u(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.c0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 Log.d("onChildDraw", "拖动 DX ==> " + dX + "  DY ==> " + dY + "  actionState ==> " + actionState + "  isCurrentlyActive ==>" + isCurrentlyActive);
             }
 
 
             @Override
-            public void v(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.c0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                super.v(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            public void onChildDrawOver(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+                super.onChildDrawOver(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 Log.d("onChildDraw", "拖动 DX ==> " + dX + "  DY ==> " + dY + "  actionState ==> " + actionState + "  isCurrentlyActive ==>" + isCurrentlyActive);
                 BaseViewHolder holder = (BaseViewHolder) viewHolder;
 
@@ -312,8 +312,8 @@ public class PublishPhotoActivity extends BaseActivity {
                 ivPicture.getLocationInWindow(location);
                 Log.d("onChildDraw", location[0] + "  " + location[1]);
                 int nav = 0;
-                if (f.f.a.a.e_2.d(activity))
-                    nav = f.f.a.a.e_2.a();
+                if (com.blankj.utilcode.util.BarUtils.isNavBarVisible(activity))
+                    nav = com.blankj.utilcode.util.BarUtils.getNavBarHeight();
                 // An item counts as over the delete bar once its bottom edge (window y plus
                 // itemWidth) passes screenHeight minus the navigation height, e.g. y 1550 + 300 >
                 // 1800 - 0.
@@ -338,8 +338,8 @@ public class PublishPhotoActivity extends BaseActivity {
             }
 
             @Override
-            public void A(RecyclerView.c0 viewHolder, int actionState) {
-                super.A(viewHolder, actionState);
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+                super.onSelectedChanged(viewHolder, actionState);
                 if (actionState == 0) {// 手指松开
                     // overDelete is only latched into removeReady on release; the drag-end
                     // listener does the removal and drag start clears both flags.
@@ -355,13 +355,13 @@ public class PublishPhotoActivity extends BaseActivity {
             }
         };
 
-        f_2 itemTouchHelper = new f_2(callback);
-        photoAdapter.t().r(true);
-        photoAdapter.t().t(callback);
-        photoAdapter.t().s(itemTouchHelper);
-        photoAdapter.t().u(listener);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+        photoAdapter.getDraggableModule().setDragEnabled(true);
+        photoAdapter.getDraggableModule().setItemTouchHelperCallback(callback);
+        photoAdapter.getDraggableModule().setItemTouchHelper(itemTouchHelper);
+        photoAdapter.getDraggableModule().setOnItemDragListener(listener);
         // drag in all four directions
-        photoAdapter.t().b().D(15);
+        photoAdapter.getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(15);
         recyclerPhoto.setAdapter(photoAdapter);
         recyclerPhoto.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -369,14 +369,14 @@ public class PublishPhotoActivity extends BaseActivity {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ly_manager.getLayoutParams();
                 // Runs on every layout pass, so ly_manager's top margin follows the grid as rows
                 // are added or removed.
-                params.topMargin = u.b(recyclerPhoto) + u.a(24);
+                params.topMargin = SizeUtils.getMeasuredHeight(recyclerPhoto) + SizeUtils.dp2px(24);
                 ly_manager.setLayoutParams(params);
             }
         });
 
-        photoAdapter.Y(new d_2() {
+        photoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void g(@NonNull c_2<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 if (baseQuickAdapter.getItemViewType(i) == 999) {
                     // The "add" entry is counted in photoPaths.size(), so the +1 gives the free
                     // slots: 3 photos plus "add" is size 4, and 9 - 4 + 1 = 6 more may be picked.
@@ -384,9 +384,9 @@ public class PublishPhotoActivity extends BaseActivity {
                 }else{
                     List<ImageView> imageViews = new ArrayList<>();
                     for (int pos = 0; pos < baseQuickAdapter.getItemCount(); pos++) {
-                        String p =  (String) baseQuickAdapter.z(pos);
+                        String p =  (String) baseQuickAdapter.getItem(pos);
                         if (!"add".equals(p)){
-                            ImageView imageView = (ImageView) baseQuickAdapter.E(pos, R.id.ivPicture);
+                            ImageView imageView = (ImageView) baseQuickAdapter.getViewByPosition(pos, R.id.ivPicture);
                             imageViews.add(imageView);
                         }
 
@@ -399,8 +399,8 @@ public class PublishPhotoActivity extends BaseActivity {
             }
         });
         if (recyclerPhoto.getItemAnimator() != null) {
-            recyclerPhoto.getItemAnimator().y(200);
-            recyclerPhoto.getItemAnimator().w(200);
+            recyclerPhoto.getItemAnimator().setMoveDuration(200);
+            recyclerPhoto.getItemAnimator().setChangeDuration(200);
         }
     }
 
@@ -411,20 +411,20 @@ public class PublishPhotoActivity extends BaseActivity {
         if (overDelete){
             tvDelete.setText(getStringRes(R.string.text_delete_letgo));
             tvDelete.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.icon_trash_open, 0,0);
-            ly_delete.setBackgroundColor(f.f.a.a.f_2.a(R.color.photo_delete_open));
+            ly_delete.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.photo_delete_open));
         }else{
             tvDelete.setText(getStringRes(R.string.text_delete_where));
             tvDelete.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.icon_trash_close, 0,0);
-            ly_delete.setBackgroundColor(f.f.a.a.f_2.a(R.color.photo_delete_close));
+            ly_delete.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.photo_delete_close));
         }
     }
 
     @Override
     public void initListener() {
         // Computed here rather than in initData; the drag drawing code reads both values.
-        screenHeight = t.b() - u.a(60);
+        screenHeight = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(60);
         // Divided by 3 to match the three grid columns.
-        itemWidth = (t.a() - u.a(60)) / 3;
+        itemWidth = (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(60)) / 3;
 
         ArrayList<String> paths = getIntent().getStringArrayListExtra("photo_list");
         if (paths != null){
@@ -449,7 +449,7 @@ public class PublishPhotoActivity extends BaseActivity {
                 startActivityForResult(ChosePermissionActivity.createIntent(activity, permissionType), 222);
                 break;
             case R.id.tvLocation:
-                PublishPhotoPermissionsDispatcher.chooseLocationWithPermissionCheck(this);
+                PublishPhotoPermissions.requestPermissions(this);
                 break;
             case R.id.ivDeleteLocation:
                 if (selectedPoi != null){
@@ -457,7 +457,7 @@ public class PublishPhotoActivity extends BaseActivity {
                     ivDeleteLocation.setImageResource(R.mipmap.arrow_right);
                     tvLocation.setText(getStringRes(R.string.text_add_location));
                 } else {
-                    PublishPhotoPermissionsDispatcher.chooseLocationWithPermissionCheck(this);
+                    PublishPhotoPermissions.requestPermissions(this);
                 }
                 break;
             case R.id.tvSend:
@@ -522,18 +522,18 @@ public class PublishPhotoActivity extends BaseActivity {
 
     // open the image picker allowing up to size photos
     public final void openPhotoPicker(int size) {
-        l_2 selector = f.v.a.a.c(this)
-                .a(f.v.a.b.h());
-        selector.g(true);
-        selector.a(true);
-        selector.d(size);
-        selector.i(R.style.Matisse_Aikan);
-        selector.e(-1);
-        selector.j(0.85f);
-        selector.h(4);
-        selector.c(new f.v.a.m.b.a());
-        selector.f(true);
-        selector.b(546);
+        SelectionCreator selector = com.zhihu.matisse.Matisse.from(this)
+                .choose(com.zhihu.matisse.MimeType.ofImage());
+        selector.showSingleMediaType(true);
+        selector.countable(true);
+        selector.maxSelectable(size);
+        selector.theme(R.style.Matisse_Aikan);
+        selector.restrictOrientation(-1);
+        selector.thumbnailScale(0.85f);
+        selector.spanCount(4);
+        selector.imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine());
+        selector.showPreview(true);
+        selector.forResult(546);
     }
 
     @Override
@@ -551,7 +551,7 @@ public class PublishPhotoActivity extends BaseActivity {
             }
         } else if (requestCode == 546 && resultCode == Activity.RESULT_OK){
             if (data != null) {
-                List<String> paths = f.v.a.a.g(data);
+                List<String> paths = com.zhihu.matisse.Matisse.obtainPathResult(data);
 
                 if (paths != null) {
 
@@ -602,7 +602,7 @@ public class PublishPhotoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PublishPhotoPermissionsDispatcher.onRequestPermissionsResult(PublishPhotoActivity.this, requestCode, grantResults);
+        PublishPhotoPermissions.onPermissionResult(PublishPhotoActivity.this, requestCode, grantResults);
 
     }
 
@@ -657,8 +657,8 @@ public class PublishPhotoActivity extends BaseActivity {
 
     }
 
-    public void proceedPermissionRequest(m.a.a request) {
-        request.a();
+    public void proceedPermissionRequest(permissions.dispatcher.PermissionRequest request) {
+        request.proceed();
     }
 
     public void onPermissionDenied() {

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.dc.aikan.R;
 import com.sunhapper.x.spedit.view.SpXEditText;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields of PublishPhotoActivity from the inflated layout. The fields are assigned
@@ -26,22 +26,22 @@ public class PublishPhotoActivity_ViewBinding implements Unbinder {
    * expected there. Some ids differ from field names: rlLeft reads rl_left1.
    */
   public PublishPhotoActivity_ViewBinding(PublishPhotoActivity target, View source) {
-    target.ivLeftImg = c_2.c(source, R.id.iv_left_img, "field 'ivLeftImg'", ImageView.class);
-    target.rlLeft = c_2.c(source, R.id.rl_left1, "field 'rlLeft'", RelativeLayout.class);
-    target.tvSend = c_2.c(source, R.id.tvSend, "field 'tvSend'", TextView.class);
-    target.rlRight = c_2.c(source, R.id.rl_right, "field 'rlRight'", LinearLayout.class);
-    target.rlHead = c_2.c(source, R.id.rl_head, "field 'rlHead'", RelativeLayout.class);
-    target.layoutTitle = c_2.c(source, R.id.layoutTitle, "field 'layoutTitle'", LinearLayout.class);
-    target.etTitle = c_2.c(source, R.id.etTitle, "field 'etTitle'", SpXEditText.class);
-    target.layoutEdit = c_2.c(source, R.id.layoutEdit, "field 'layoutEdit'", FrameLayout.class);
-    target.recyclerPhoto = c_2.c(source, R.id.recyclerPhoto, "field 'recyclerPhoto'", RecyclerView.class);
-    target.ly_delete = c_2.c(source, R.id.ly_delete, "field 'ly_delete'", RelativeLayout.class);
-    target.tvDelete = c_2.c(source, R.id.tvDelete, "field 'tvDelete'", TextView.class);
-    target.ly_manager = c_2.c(source, R.id.ly_manager, "field 'ly_manager'", LinearLayout.class);
-    target.tvLocation = c_2.c(source, R.id.tvLocation, "field 'tvLocation'", TextView.class);
-    target.tvPermission = c_2.c(source, R.id.tvPermission, "field 'tvPermission'", TextView.class);
-    target.lyPermission = c_2.c(source, R.id.ly_permission, "field 'lyPermission'", LinearLayout.class);
-    target.ivDeleteLocation = c_2.c(source, R.id.ivDeleteLocation, "field 'ivDeleteLocation'", ImageView.class);
+    target.ivLeftImg = Utils.findRequiredViewAsType(source, R.id.iv_left_img, "field 'ivLeftImg'", ImageView.class);
+    target.rlLeft = Utils.findRequiredViewAsType(source, R.id.rl_left1, "field 'rlLeft'", RelativeLayout.class);
+    target.tvSend = Utils.findRequiredViewAsType(source, R.id.tvSend, "field 'tvSend'", TextView.class);
+    target.rlRight = Utils.findRequiredViewAsType(source, R.id.rl_right, "field 'rlRight'", LinearLayout.class);
+    target.rlHead = Utils.findRequiredViewAsType(source, R.id.rl_head, "field 'rlHead'", RelativeLayout.class);
+    target.layoutTitle = Utils.findRequiredViewAsType(source, R.id.layoutTitle, "field 'layoutTitle'", LinearLayout.class);
+    target.etTitle = Utils.findRequiredViewAsType(source, R.id.etTitle, "field 'etTitle'", SpXEditText.class);
+    target.layoutEdit = Utils.findRequiredViewAsType(source, R.id.layoutEdit, "field 'layoutEdit'", FrameLayout.class);
+    target.recyclerPhoto = Utils.findRequiredViewAsType(source, R.id.recyclerPhoto, "field 'recyclerPhoto'", RecyclerView.class);
+    target.ly_delete = Utils.findRequiredViewAsType(source, R.id.ly_delete, "field 'ly_delete'", RelativeLayout.class);
+    target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tvDelete, "field 'tvDelete'", TextView.class);
+    target.ly_manager = Utils.findRequiredViewAsType(source, R.id.ly_manager, "field 'ly_manager'", LinearLayout.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tvLocation, "field 'tvLocation'", TextView.class);
+    target.tvPermission = Utils.findRequiredViewAsType(source, R.id.tvPermission, "field 'tvPermission'", TextView.class);
+    target.lyPermission = Utils.findRequiredViewAsType(source, R.id.ly_permission, "field 'lyPermission'", LinearLayout.class);
+    target.ivDeleteLocation = Utils.findRequiredViewAsType(source, R.id.ivDeleteLocation, "field 'ivDeleteLocation'", ImageView.class);
   }
 
   /**

@@ -36,10 +36,10 @@ import app.api.OssUploader;
 import app.permission.PublishVideoPermissions;
 import app.util.LogUtils;
 
-import f.f.a.a.a0;
-import f.f.a.a.f_2;
-import f.s.a.c_2;
-import f.s.a.m.b;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -187,10 +187,10 @@ public class PublishVideoActivity extends BaseActivity {
 
         detailPlayer.setIsTouchWiget(true);
 
-        detailPlayer.setVideoAllCallBack(new b() {
+        detailPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
-            public void f(String url, Object... objects) {
-                super.f(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
                 SampleCoverVideo gsyVideoPlayer = (SampleCoverVideo) objects[1];
             }
         });
@@ -306,13 +306,13 @@ public class PublishVideoActivity extends BaseActivity {
     }
 
     /**
-     * The object key is the a0.c() prefix followed by the file name, so "/x/clip.mp4" becomes
+     * The object key is the TimeUtils.getNowMills() prefix followed by the file name, so "/x/clip.mp4" becomes
      * prefix + "clip.mp4". Returns null if the file is missing.
      */
     public final String buildRemotePath(String localPath) {
         File f = new File(localPath);
         if (!f.exists()) return null;
-        String prefix = a0.c();
+        String prefix = String.valueOf(TimeUtils.getNowMills());
         String objectKey = prefix + f.getName();
         return objectKey;
     }
@@ -382,8 +382,8 @@ public class PublishVideoActivity extends BaseActivity {
         PublishVideoPermissions.onPermissionResult(PublishVideoActivity.this, requestCode, grantResults);
     }
 
-    public void proceedPermissionRequest(m.a.a request) {
-        request.a();
+    public void proceedPermissionRequest(permissions.dispatcher.PermissionRequest request) {
+        request.proceed();
     }
 
     public void onPermissionGranted() {
@@ -433,24 +433,24 @@ public class PublishVideoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.u();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.s();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        c_2.t(false);
+        GSYVideoManager.onResume(false);
     }
 
     @Override
     public int getStatusBarColor() {
-        return f_2.a(R.color.black);
+        return ColorUtils.getColor(R.color.black);
     }
 
     public static Intent newIntent(Context context, List<String> videoList) {

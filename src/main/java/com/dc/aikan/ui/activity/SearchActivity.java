@@ -35,15 +35,15 @@ import app.db.session.SessionProvider;
 import app.adapter2.SearchResultAdapter;
 import app.util.ActivityNavigator;
 import app.util.CinemaFormatter;
-import app.main.core.util.json.JsonParser;
-import app.main.core.util.statusbar.StatusBarUtils;
+import app.util.json.JsonParser;
+import app.util.statusbar.StatusBarUtils;
 
-import f.f.a.a.u;
-import f.h.a.b.a.c_2;
-import f.h.a.b.a.h.d_2;
-import f.r.a.b.d.a.f_2;
-import f.r.a.b.d.d.e_2;
-import f.r.a.b.d.d.g_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Result list for one keyword. It queries again on a tab change, on pull-to-refresh and on
  * load-more, 20 items per request.
  */
-public class SearchActivity extends BaseActivity implements f.l.a.d.b, d_2 {
+public class SearchActivity extends BaseActivity implements com.flyco.tablayout.listener.OnTabSelectListener, OnItemClickListener {
 
     @BindView(R.id.layoutSerch)
     public LinearLayout layoutSerch;
@@ -77,7 +77,7 @@ public class SearchActivity extends BaseActivity implements f.l.a.d.b, d_2 {
     public EditText etSearch;
 
     private List<HomeTabEntity> tabList = new ArrayList<>();
-    public ArrayList<f.l.a.d.a> tabs = DataBean.getSearchTab();
+    public ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabs = new ArrayList<>(DataBean.getSearchTab());
     public SearchResultAdapter adapter;
     public List<CinemaEntity> cinemaList = new ArrayList<>();
 
@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements f.l.a.d.b, d_2 {
         LinearLayout.LayoutParams topParam = (LinearLayout.LayoutParams) layoutTop.getLayoutParams();
         // The layout no longer fits system windows, so the bar is grown by the status bar height
         // and padded down by the same amount to keep its content below the status bar.
-        topParam.height = StatusBarUtils.getStatusBarHeight(activity) + u.a(50.0F);
+        topParam.height = StatusBarUtils.getStatusBarHeight(activity) + SizeUtils.dp2px(50.0F);
         layoutTop.setLayoutParams(topParam);
         layoutTop.setPadding(0, StatusBarUtils.getStatusBarHeight(activity), 0, 0);
         if (!TextUtils.isEmpty(searchKeyword)) {
@@ -129,15 +129,15 @@ public class SearchActivity extends BaseActivity implements f.l.a.d.b, d_2 {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new SearchResultAdapter(cinemaList, searchKeyword);
         recyclerView.setAdapter(adapter);
-        adapter.Y(this);
+        adapter.setOnItemClickListener(this);
         // The empty view is attached now but kept hidden, so it cannot show before any response
         // has arrived.
         View notDataView = LayoutInflater.from(activity)
                 .inflate(R.layout.layout_status_empty, (ViewGroup) recyclerView.getParent(), false);
         TextView tvStatusEmpty = (TextView) notDataView.findViewById(R.id.tv_status_empty_content);
         tvStatusEmpty.setText(getStringRes(R.string.text_empty_video));
-        adapter.S(notDataView);
-        adapter.a0(false);// 默认不显示
+        adapter.setEmptyView(notDataView);
+        adapter.setUseEmpty(false);// 默认不显示
 
         tlTab.setOnTabSelectListener(this);
         tlTab.setTabData(tabs);
@@ -145,20 +145,20 @@ public class SearchActivity extends BaseActivity implements f.l.a.d.b, d_2 {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.G(new ClassicsHeader(activity));
-        refreshLayout.E(new ClassicsFooter(activity));
-        refreshLayout.D(new g_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void e(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh always restarts from the first page.
                 page = 1;
-                refreshLayout.B(false);
+                refreshLayout.setNoMoreData(false);
                 fetchData();
             }
         });
-        refreshLayout.C(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more requests the current page, which already points past the last page
                 // received.
                 fetchData();
@@ -189,10 +189,10 @@ public class SearchActivity extends BaseActivity implements f.l.a.d.b, d_2 {
                         // Nothing to show at all: turn on the empty view and stop both indicators
                         // before leaving.
                         if (cinemaList.size() == 0) {
-                            adapter.a0(true);
+                            adapter.setUseEmpty(true);
                             adapter.notifyDataSetChanged();
-                            refreshLayout.p();
-                            refreshLayout.l();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         if (adapter != null) {
@@ -206,7 +206,7 @@ public class SearchActivity extends BaseActivity implements f.l.a.d.b, d_2 {
                         // An empty later page ends paging here. Page is not advanced and the
                         // indicator calls below are skipped.
                         if (tempList.size() == 0) {
-                            refreshLayout.o();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                             dismissLoading();
                             return;
                         }
@@ -219,19 +219,19 @@ public class SearchActivity extends BaseActivity implements f.l.a.d.b, d_2 {
                     e.printStackTrace();
                 }
                 // Reached after a non-empty page, a non-success status or a parse failure.
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (!emptyShown) {
                     emptyShown = true;
-                    adapter.a0(true);
+                    adapter.setUseEmpty(true);
                 }
             }
 
             @Override
             public void onError(ApiException e) {
                 e.printStackTrace();
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -288,23 +288,23 @@ public class SearchActivity extends BaseActivity implements f.l.a.d.b, d_2 {
     }
 
     @Override
-    public void G(int i) {
+    public void onTabSelect(int i) {
         // The cast requires every entry in tabs to be a HomeTabEntity. Paging restarts for the new
         // category.
         HomeTabEntity entity = (HomeTabEntity) tabs.get(i);
         category = entity.getType();
         page = 1;
-        refreshLayout.B(false);
+        refreshLayout.setNoMoreData(false);
         fetchData();
     }
 
     @Override
-    public void m(int i) { }
+    public void onTabReselect(int i) { }
 
     @Override
-    public void g(c_2<?, ?> baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         // A tapped result opens its detail screen.
-        CinemaEntity entity = ((CinemaEntity) baseQuickAdapter.z(position));
+        CinemaEntity entity = ((CinemaEntity) baseQuickAdapter.getItem(position));
         ActivityNavigator.startDetailActivity(activity, entity);
     }
 }

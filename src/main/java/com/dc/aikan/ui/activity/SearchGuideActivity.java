@@ -32,14 +32,14 @@ import app.api.ApiCallback;
 import app.api.ApiException;
 import app.api.ApiRequests;
 import app.db.session.SessionProvider;
-import app.main.core.ui.adapter.GuideCinemaAdapter;
+import app.adapter2.SearchHotAdapter;
 import app.util.CinemaFormatter;
-import app.main.core.util.json.JsonParser;
-import app.main.core.util.statusbar.StatusBarUtils;
+import app.util.json.JsonParser;
+import app.util.statusbar.StatusBarUtils;
 
-import f.f.a.a.u;
-import f.h.a.b.a.c_2;
-import f.h.a.b.a.h.d_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Search landing screen with history tags, a search box and a two-column hot list per tab. Every
  * search is handed to SearchActivity.
  */
-public class SearchGuideActivity extends BaseActivity implements f.l.a.d.b, d_2 {
+public class SearchGuideActivity extends BaseActivity implements com.flyco.tablayout.listener.OnTabSelectListener, OnItemClickListener {
 
     @BindView(R.id.layoutSerch)
     public LinearLayout layoutSerch;
@@ -75,14 +75,14 @@ public class SearchGuideActivity extends BaseActivity implements f.l.a.d.b, d_2 
     @BindView(R.id.etSearch)
     public EditText etSearch;
 
-    public GuideCinemaAdapter adapter;
+    public SearchHotAdapter adapter;
     public List<CinemaEntity> cinemaList = new ArrayList<>();
     /**
      * The history TagAdapter is built over this list. It is changed in place with clear and
      * addAll, never replaced, so the adapter keeps seeing it.
      */
     public List<SearchEntity> historyList = new ArrayList<>();
-    public ArrayList<f.l.a.d.a> tabs = DataBean.getHotSearchTab();
+    public ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabs = new ArrayList<>(DataBean.getHotSearchTab());
     public int category = 0;
 
     public static Intent createIntent(Context context) {
@@ -104,15 +104,15 @@ public class SearchGuideActivity extends BaseActivity implements f.l.a.d.b, d_2 
         ivClear.setOnClickListener(this);
 
         LinearLayout.LayoutParams topParam = (LinearLayout.LayoutParams) layoutTop.getLayoutParams();
-        topParam.height = StatusBarUtils.getStatusBarHeight(activity) + u.a(50.0F);
+        topParam.height = StatusBarUtils.getStatusBarHeight(activity) + SizeUtils.dp2px(50.0F);
         layoutTop.setLayoutParams(topParam);
         layoutTop.setPadding(0, StatusBarUtils.getStatusBarHeight(activity), 0, 0);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerrView.setLayoutManager(gridLayoutManager);
-        adapter = new GuideCinemaAdapter(cinemaList);
-        adapter.Y(this);
+        adapter = new SearchHotAdapter(cinemaList);
+        adapter.setOnItemClickListener(this);
         recyclerrView.setAdapter(adapter);
 
         tlTab.setTabData(tabs);
@@ -186,7 +186,7 @@ public class SearchGuideActivity extends BaseActivity implements f.l.a.d.b, d_2 
                     public void onSure() {
                         // The store, the in-memory list, the tag view and the section visibility
                         // are all cleared together so they stay consistent.
-                        SessionProvider.getDaoMaster().clearSearchHistory();
+                        SessionProvider.getDaoMaster().clearHistory();
                         historyList.clear();
                         historyAdapter.notifyDataChanged();
                         llHistory.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class SearchGuideActivity extends BaseActivity implements f.l.a.d.b, d_2 
     }
 
     @Override
-    public void G(int i) {
+    public void onTabSelect(int i) {
         HomeTabEntity entity = (HomeTabEntity) tabs.get(i);
         category = entity.getType();
         // The hot list is reloaded for the selected tab's type.
@@ -261,11 +261,11 @@ public class SearchGuideActivity extends BaseActivity implements f.l.a.d.b, d_2 
     }
 
     @Override
-    public void m(int i) { }
+    public void onTabReselect(int i) { }
 
     @Override
-    public void g(c_2<?, ?> baseQuickAdapter, View view, int i) {
-        CinemaEntity entity = (CinemaEntity) baseQuickAdapter.z(i);
+    public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+        CinemaEntity entity = (CinemaEntity) baseQuickAdapter.getItem(i);
         // A hot item is searched by its name rather than opened directly, so it is also recorded
         // in history.
         search(entity.getCinema_name());

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.dc.aikan.R;
 import com.dc.aikan.base.activity.BaseTitleActivity;
 
-import f.f.a.a.s;
+import com.blankj.utilcode.util.SPUtils;
 import app.permission.SetDownTypePermissions;
 
 /**
@@ -50,7 +50,7 @@ public class SetDownTypeActivity extends BaseTitleActivity implements RadioGroup
     public void initListener() {
         // 1824 is used when nothing is stored, which checks the second button. Any stored value
         // outside the four cases leaves every button unchecked.
-        downType = s.a().d("key_down_type", 1824);
+        downType = SPUtils.getInstance().getInt("key_down_type", 1824);
         switch (downType){
             case 4224://1
                 rButton1.setChecked(true);
@@ -74,16 +74,16 @@ public class SetDownTypeActivity extends BaseTitleActivity implements RadioGroup
         SetDownTypePermissions.requestPermissions(this);
         switch (i){
             case R.id.rButton1:
-                s.a().i("key_down_type",4224);
+                SPUtils.getInstance().put("key_down_type",4224);
                 break;
             case R.id.rButton2:
-                s.a().i("key_down_type",1824);
+                SPUtils.getInstance().put("key_down_type",1824);
                 break;
             case R.id.rButton3:
-                s.a().i("key_down_type",1344);
+                SPUtils.getInstance().put("key_down_type",1344);
                 break;
             case R.id.rButton4:
-                s.a().i("key_down_type",864);
+                SPUtils.getInstance().put("key_down_type",864);
                 break;
         }
     }
@@ -100,8 +100,8 @@ public class SetDownTypeActivity extends BaseTitleActivity implements RadioGroup
     }
 
     //需要说明理由时直接继续申请
-    public void onShowRationale(m.a.a request) {
-        request.a();
+    public void onShowRationale(permissions.dispatcher.PermissionRequest request) {
+        request.proceed();
     }
 
     //拒绝权限

@@ -25,4 +25,5 @@ public class SetDownTypeActivity_ViewBinding implements Unbinder {
         target.rButton4 = Utils.findRequiredViewAsType(source, R.id.rButton4, "field 'rButton4'", RadioButton.class);
         target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
     }
+    @Override public void unbind() { }
 }

@@ -24,4 +24,5 @@ public class SetPwdCodeActivity_ViewBinding implements Unbinder {
         target.tvBtn = Utils.findRequiredViewAsType(source, R.id.tvBtn, "field 'tvBtn'", MediumBoldTextView.class);
         target.phoneCode = Utils.findRequiredViewAsType(source, R.id.phoneCode, "field 'phoneCode'", PhoneCodeView.class);
     }
+    @Override public void unbind() { }
 }

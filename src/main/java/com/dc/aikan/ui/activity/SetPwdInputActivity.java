@@ -190,10 +190,10 @@ public class SetPwdInputActivity extends BaseTitleActivity {
                 UserSession.setPassed();
                 showToast(getStringRes(R.string.text_pwd_changed));
                 //删除以上界面
-                f.f.a.a.a.a(SetPwdPage1Activity.class);
-                f.f.a.a.a.a(SetPwdCodeActivity.class);
-                f.f.a.a.a.a(SetPwdInputActivity.class);
-                f.f.a.a.a.a(ForgotPwdActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.finishActivity(SetPwdPage1Activity.class);
+                com.blankj.utilcode.util.ActivityUtils.finishActivity(SetPwdCodeActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.finishActivity(SetPwdInputActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.finishActivity(ForgotPwdActivity.class);
             }
 
             @Override

@@ -28,4 +28,5 @@ public class SetPwdInputActivity_ViewBinding implements Unbinder {
         target.tvText = Utils.findRequiredViewAsType(source, R.id.tvText, "field 'tvText'", TextView.class);
         target.tvBtn = Utils.findRequiredViewAsType(source, R.id.tvBtn, "field 'tvBtn'", MediumBoldTextView.class);
     }
+    @Override public void unbind() { }
 }

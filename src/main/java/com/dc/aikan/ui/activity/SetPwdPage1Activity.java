@@ -11,8 +11,8 @@ import com.dc.aikan.R;
 import com.dc.aikan.base.activity.BaseTitleActivity;
 import com.dc.aikan.db.bean.UserEntity;
 
-import f.f.a.a.q;
-import f.f.a.a.w;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.SpanUtils;
 
 import app.core.UserSession;
 
@@ -39,7 +39,7 @@ public class SetPwdPage1Activity extends BaseTitleActivity {
         UserEntity userInfo = UserSession.getCurrentUser();
         if (userInfo != null) {
             this.phone = userInfo.getMobile();
-            if (!TextUtils.isEmpty(this.phone) && q.b(this.phone)) {
+            if (!TextUtils.isEmpty(this.phone) && RegexUtils.isMobileExact(this.phone)) {
 
                 // Masks the number to its first three and last four characters, e.g. "13812345678"
                 // gives "138" and "5678".
@@ -47,11 +47,11 @@ public class SetPwdPage1Activity extends BaseTitleActivity {
                         this.phone.substring(0, 3),
                         this.phone.substring(this.phone.length() - 4));
 
-                w spanBuilder = new w();
-                spanBuilder.a(getStringRes(R.string.text_phone_bind));
-                spanBuilder.a(maskPhone);
-                spanBuilder.g(getResources().getColor(R.color.home_red));
-                tvPhone.setText(spanBuilder.d());
+                SpanUtils spanBuilder = new SpanUtils();
+                spanBuilder.append(getStringRes(R.string.text_phone_bind));
+                spanBuilder.append(maskPhone);
+                spanBuilder.setForegroundColor(getResources().getColor(R.color.home_red));
+                tvPhone.setText(spanBuilder.create());
             }
 
         } else {

@@ -25,7 +25,7 @@ import app.common.core.util.CacheManager;
 import app.util.CinemaFormatter;
 import app.update.UpdateChecker;
 
-import f.f.a.a.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import org.json.JSONObject;
 
@@ -190,12 +190,12 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     /**
-     * Every row routes its clicks to onViewClick through this. A new clickable row needs both a
+     * Every row routes its clicks to onSingleClick through this. A new clickable row needs both a
      * line here and a case in the switch.
      */
     @Override
-    public void initClickListeners() {
-        super.initClickListeners();
+    public void initListener() {
+        super.initListener();
         rlPhone.setOnClickListener(this);
         layoutPwd.setOnClickListener(this);
         layoutFaceLogin.setOnClickListener(this);
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     /**
-     * Also re-run from onEventMsg, so each call rewrites the labels and sends a fresh update
+     * Also re-run from onEventBus, so each call rewrites the labels and sends a fresh update
      * check.
      */
     @Override
@@ -262,26 +262,26 @@ public class SettingActivity extends BaseTitleActivity {
         }
         // The "v" prefix is added here, not in the string resource. For example, "1.2.0" is
         // formatted in as "v1.2.0".
-        tvVersionName.setText(String.format(getStringRes(R.string.text_now_version), "v" + d_2.c()));
+        tvVersionName.setText(String.format(getStringRes(R.string.text_now_version), "v" + AppUtils.getAppVersionName()));
         checkUpdate();
     }
 
     /**
-     * Sends d_2.a() and compares the reply against that same value. On success exactly one of the
+     * Sends AppUtils.getAppVersionCode() and compares the reply against that same value. On success exactly one of the
      * two update labels is visible.
      */
     public final void checkUpdate() {
-        ApiRequests.checkDataVersion(d_2.a(), new ApiCallback() {
+        ApiRequests.checkDataVersion(AppUtils.getAppVersionCode(), new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // A missing or non-numeric "server" field reads as 0. That falls into the
-                    // up-to-date branch for any non-negative d_2.a().
+                    // up-to-date branch for any non-negative AppUtils.getAppVersionCode().
                     int vercode = jsonObject.optInt("server", 0);
                     // The test is strictly greater: server 12 against 11 shows the update label,
                     // while 12 against 12 shows up to date.
-                    if (vercode > d_2.a()) {
+                    if (vercode > AppUtils.getAppVersionCode()) {
                         tvNeedUpdata.setVisibility(View.VISIBLE);
                         tvNoUpdata.setVisibility(View.GONE);
                     } else {
@@ -301,8 +301,8 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onViewClick(View v) {
-        super.onViewClick(v);
+    public void onSingleClick(View v) {
+        super.onSingleClick(v);
         switch (v.getId()) {
 
             case R.id.rlPhone:
@@ -410,13 +410,13 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    public void onEventMsg(EventMsg msg) {
-        super.onEventMsg(msg);
+    public void onEventBus(EventMsg msg) {
+        super.onEventBus(msg);
         // Only event code 18 reloads the screen. Null messages are ignored.
         if (msg != null && msg.getCode() == 18) {
             initData();

@@ -12,9 +12,9 @@ import com.dc.aikan.base.activity.BaseActivity;
 
 import app.util.CinemaFormatter;
 
-import f.f.a.a.a0;
-import f.f.a.a.s;
-import f.f.a.a.t;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Waits 800 ms, then opens either the splash video or the main screen, and finishes itself.
@@ -35,8 +35,8 @@ public class SplashActivity extends BaseActivity {
         ImageView ivWenAn = (ImageView) findViewById(R.id.ivWenAn);
         ImageView ivLogo = (ImageView) findViewById(R.id.ivLogo);
 
-        int windowWidth = t.c();
-        int windowHeight = t.b();
+        int windowWidth = ScreenUtils.getScreenWidth();
+        int windowHeight = ScreenUtils.getScreenHeight();
 
         // Sizes scaled from a 375x812 design
         int imageWidth = windowWidth * 31 / 375;
@@ -62,12 +62,12 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        s spUtils = s.a();
+        SPUtils spUtils = SPUtils.getInstance();
         // 0 is the default when SplashVideoActivity has never stored a date, so the video plays on
         // the first launch.
-        final long lastVideoDate = spUtils.e("key_video_date", 0L);
+        final long lastVideoDate = spUtils.getLong("key_video_date", 0L);
         // Captured before the delay, so the staleness check uses the moment the screen opened.
-        final long nowMills = a0.c();
+        final long nowMills = TimeUtils.getNowMills();
 
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -12,9 +12,9 @@ import com.dc.aikan.MainActivity;
 import com.dc.aikan.R;
 import com.dc.aikan.base.activity.BaseActivity;
 
-import f.f.a.a.a0;
-import f.f.a.a.s;
-import f.f.a.a.t;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Plays the raw qd_movie clip once, then opens MainActivity. Both the completion and the error
@@ -48,7 +48,7 @@ public class SplashVideoActivity extends BaseActivity {
         ImageView logo = (ImageView) findViewById(R.id.ivLogo);
 
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) logo.getLayoutParams();
-        int windowHeight = t.b();
+        int windowHeight = ScreenUtils.getScreenHeight();
         // Same 50/812 ratio as SplashActivity, so the logo keeps its position when moving between
         // the two screens.
         int imageMarginBot = windowHeight * 50 / 812;
@@ -95,7 +95,7 @@ public class SplashVideoActivity extends BaseActivity {
 
         videoView.setOnCompletionListener(mp -> {
             stopPlayback();
-            s.a().k("key_video_date", a0.c());
+            SPUtils.getInstance().put("key_video_date", TimeUtils.getNowMills());
             startActivity(new Intent(activity, MainActivity.class));
             finish();
         });
@@ -105,8 +105,9 @@ public class SplashVideoActivity extends BaseActivity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 stopPlayback();
-                s.a().k("key_video_date", a0.c());
+                SPUtils.getInstance().put("key_video_date", TimeUtils.getNowMills());
                 startActivity(new Intent(activity, MainActivity.class));
+                finish();
                 // Returning true keeps VideoView from showing its default error dialog and stops
                 // the completion listener from also running.
                 return true;

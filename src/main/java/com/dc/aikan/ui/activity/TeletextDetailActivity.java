@@ -46,7 +46,7 @@ import app.util.CountFormatter;
 import app.util.EventBusHelper;
 import app.util.IdFlagStore;
 import app.util.ImageLoader;
-import app.client.core.util.json.JsonParser;
+import app.util.json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -246,7 +246,7 @@ public class TeletextDetailActivity extends BaseTitleActivity {
         commentAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                Comment c = (Comment) adapter.z(position);
+                Comment c = (Comment) adapter.getItem(position);
                 showReplyDialog(c, position);
             }
         });
@@ -254,7 +254,7 @@ public class TeletextDetailActivity extends BaseTitleActivity {
         commentAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                Comment c = (Comment) adapter.z(position);
+                Comment c = (Comment) adapter.getItem(position);
                 if (view.getId() == R.id.tvZan) {
                     // childPosition -1 marks a like on a top-level comment.
                     toggleCommentLike(c, position, -1);
@@ -334,7 +334,7 @@ public class TeletextDetailActivity extends BaseTitleActivity {
     public final void initRefreshLayout() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
         refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
-        refreshLayout.z(false);
+        refreshLayout.setEnableLoadMore(false);
         // A refresh resets page to 1 so loadComments replaces the list. Load-more keeps page,
         // which was already advanced after the last non-empty result.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -373,7 +373,7 @@ public class TeletextDetailActivity extends BaseTitleActivity {
      * comments[position]. Nothing changes locally unless the status passes isSuccessCode.
      */
     public final void postComment(String vId, String msg, String pId, String repliedId, int position) {
-        ApiRequests.addComment(vId, msg, pId, repliedId, new ApiCallback() {
+        ApiRequests.postComment(vId, msg, pId, repliedId, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -469,12 +469,12 @@ public class TeletextDetailActivity extends BaseTitleActivity {
                         if (commentAdapter != null) commentAdapter.notifyDataSetChanged();
 
                         // With no comments at all, this returns before the final calls. An empty
-                        // later page takes the o() path and leaves page unchanged. Any other
+                        // later page takes the finishLoadMoreWithNoMoreData() path and leaves page unchanged. Any other
                         // result advances page, for example from 2 to 3.
                         if (comments.size() == 0) {
                             return;
                         } else if (newComments.size() == 0) {
-                            refreshLayout.o();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         } else {
                             page++;
@@ -483,15 +483,15 @@ public class TeletextDetailActivity extends BaseTitleActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError(ApiException error) {
                 showErrorView();
-                refreshLayout.r(false);
-                refreshLayout.n(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }

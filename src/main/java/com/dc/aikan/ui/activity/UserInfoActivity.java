@@ -34,14 +34,14 @@ import app.adapter2.MyFavPagerAdapter;
 import app.api.ApiCallback;
 import app.api.ApiException;
 import app.api.ApiRequests;
-import app.common.util.DensityUtils;
+import app.common.base.util.DensityUtils;
 import app.util.CinemaFormatter;
 import app.util.EventBusHelper;
 import app.util.FontUtils;
 import app.util.IdFlagStore;
 import app.util.ImageLoader;
 import app.util.json.JsonParser;
-import app.util.status.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -393,10 +393,10 @@ public class UserInfoActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     int ret = jsonObject.optInt("status");
                     if (CinemaFormatter.isSuccessCode(activity, ret)){
-                        userHome = JsonParser.parse(response, UserHome.class);
+                        userHome = JsonParser.parseObject(response, UserHome.class);
                         // user is always replaced by the server's user_info, including for the own
                         // profile. The views are refreshed if either parse produced an object.
-                        user = JsonParser.parse(jsonObject.optString("user_info"),UserEntity.class);
+                        user = JsonParser.parseObject(jsonObject.optString("user_info"),UserEntity.class);
                         if (user != null || userHome != null) {
                             updateViews();
                         }

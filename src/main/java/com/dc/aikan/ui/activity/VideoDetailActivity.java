@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import c.j.n.w;
+import androidx.core.view.ViewCompat;
 
 import com.dc.aikan.R;
 import com.dc.aikan.base.activity.BaseActivity;
@@ -34,21 +34,21 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
-import f.f.a.a.u;
-import f.f.a.a.x;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import app.core.UserSession;
 import app.api.ApiException;
 import app.api.ApiRequests;
-import shared.app.core.net.HttpCallback;
-import shared.app.core.ui.adapter.DetailPagerAdapter;
+import app.api.ApiCallback;
+import app.adapter2.MyFavPagerAdapter;
 import app.dialog3.CommentDialog;
 import shared.app.core.util.BadgeUtils;
 import app.util.CountFormatter;
 import app.util.EventBusHelper;
 import app.util.IdFlagStore;
-import shared.app.core.util.ResponseUtils;
-import shared.app.core.util.json.JsonUtils;
-import shared.app.core.util.video.VideoPlayerHelper;
+import app.util.CinemaFormatter;
+import app.util.json.JsonParser;
+import video.player.state.VideoStateHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class VideoDetailActivity extends BaseActivity {
      */
     public ArrayList<HomeTabEntity> tabEntities = new ArrayList<>();
     public VideoEntity video;
-    public DetailPagerAdapter pagerAdapter;
+    public MyFavPagerAdapter pagerAdapter;
     public List<Fragment> fragments = new ArrayList<>();
     public DetailIntroFragment introFragment;
     public DetailCommentFragment commentFragment;
@@ -89,8 +89,8 @@ public class VideoDetailActivity extends BaseActivity {
         detailIntent.putExtra("url", video.getPlay_url());
         detailIntent.putExtra("activity_type", toComment);
         //共享元素
-        c.j.d.b shareBundle = c.j.d.b.a(activity, view, "view");
-        c.j.d.a.r(activity, detailIntent, 0, shareBundle.b());
+        androidx.core.app.ActivityOptionsCompat shareBundle = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, "view");
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, detailIntent, 0, shareBundle.toBundle());
     }
 
 
@@ -179,15 +179,15 @@ public class VideoDetailActivity extends BaseActivity {
      * 发表评论
      */
     public final void sendComment(String videoId, String content, String replyId, String replyUid, int pos) {
-        ApiRequests.postComment(videoId, content, replyId, replyUid, new HttpCallback() {
+        ApiRequests.postComment(videoId, content, replyId, replyUid, new ApiCallback() {
             @Override
             public void onSuccess(String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int status = jsonObject.optInt("status");
-                    if (ResponseUtils.isSuccess(activity, status)) {
+                    if (CinemaFormatter.isSuccessCode(activity, status)) {
                         //更新评论列表
-                        Comment comment = JsonUtils.fromJson(s, Comment.class);
+                        Comment comment = JsonParser.parseObject(s, Comment.class);
                         // An empty reply id or "0" means a top-level comment; any other id means a
                         // reply inserted under the comment at pos.
                         if (!TextUtils.isEmpty(replyId) && !"0".equals(replyId)) {
@@ -196,7 +196,7 @@ public class VideoDetailActivity extends BaseActivity {
                             commentFragment.addComment(comment);
                         }
                         // The local count rises by one only when the response status passes
-                        // ResponseUtils.isSuccess. If parsing throws, the count and the list stay
+                        // CinemaFormatter.isSuccessCode. If parsing throws, the count and the list stay
                         // unchanged.
                         video.setComments_num(video.getComments_num() + 1);
                         updateCommentNum();
@@ -220,14 +220,14 @@ public class VideoDetailActivity extends BaseActivity {
     public final void updateCommentNum() {
         // Tab index 1 is the comment tab (see initListener), so the badge and the bottom counter
         // always show the same number.
-        BadgeUtils.show(tlTab.h(1), video.getComments_num());
+        BadgeUtils.show(tlTab.getMsgView(1), video.getComments_num());
         tvCommentNum.setText(CountFormatter.format(video.getComments_num()));
     }
 
     public final void initListeners() {
         //设置player的宽高
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) detailPlayer.getLayoutParams();
-        layoutParams.height = u.a(210.0F);
+        layoutParams.height = SizeUtils.dp2px(210.0F);
         detailPlayer.setLayoutParams(layoutParams);
 
         tvComment.setOnClickListener(this);
@@ -252,13 +252,13 @@ public class VideoDetailActivity extends BaseActivity {
 
             }
         });
-        tlTab.setOnTabSelectListener(new f.l.a.d.b() {
+        tlTab.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void G(int position) {
+            public void onTabSelect(int position) {
                 updateTabStyle(position);
             }
             @Override
-            public void m(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
@@ -270,7 +270,7 @@ public class VideoDetailActivity extends BaseActivity {
      */
     public final void updateTabStyle(int position) {
         for (int i1 = 0; i1 < tabEntities.size(); i1++) {
-            TextView tvTab = tlTab.i(i1);
+            TextView tvTab = tlTab.getTitleView(i1);
             TextPaint paint = tvTab.getPaint();
             // Bold follows viewPager's current item, not the argument, so callers must set the
             // page before calling this.
@@ -304,7 +304,7 @@ public class VideoDetailActivity extends BaseActivity {
         orientationUtils.setEnable(false);
         // The player is set up and cached only when no cached player exists. If one is already
         // cached, this setup is skipped, and setUp and restore below reuse the cached playback.
-        if (VideoPlayerHelper.cachedPlayer == null) {
+        if (VideoStateHolder.savedState == null) {
             String url;
             // The cover falls back to the play URL when the entity has no cover image.
             if (!TextUtils.isEmpty(video.getCover())) {
@@ -315,26 +315,26 @@ public class VideoDetailActivity extends BaseActivity {
             //设置封面
             detailPlayer.loadCoverImage(url, R.mipmap.defult_16_9);
             detailPlayer.setUpLazy(getIntent().getStringExtra("url"), true, null, null, "");
-            VideoPlayerHelper.cachePlayer(detailPlayer);
+            VideoStateHolder.rememberPlayer(detailPlayer);
         }
 
         // This runs on both paths, so the URL and the restored state are applied even when the
         // cached player came from an earlier screen.
-        VideoPlayerHelper.setUp(detailPlayer, getIntent().getStringExtra("url"), true, "");
-        VideoPlayerHelper.restore(detailPlayer);
+        VideoStateHolder.configurePlayer(detailPlayer, getIntent().getStringExtra("url"), true, "");
+        VideoStateHolder.restorePlayer(detailPlayer);
         detailPlayer.setIsTouchWiget(true);
 
-        detailPlayer.setVideoAllCallBack(new f.s.a.m.b() {
+        detailPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
-            public void f(String url, Object... objects) {
-                super.f(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
                 SampleCoverVideo player = ((SampleCoverVideo) objects[1]);
             }
 
             @Override
-            public void h(String url, Object... objects) {
-                super.h(url, objects);
-                // Show type 4 is set while this player is in use. The t callback below resets it
+            public void onEnterFullscreen(String url, Object... objects) {
+                super.onEnterFullscreen(url, objects);
+                // Show type 4 is set while this player is in use. The onQuitFullscreen callback below resets it
                 // to the default, so the two must stay paired.
                 GSYVideoType.setShowType(4);
                 Configuration configuration = getResources().getConfiguration();
@@ -353,8 +353,8 @@ public class VideoDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void t(String url, Object... objects) {
-                super.t(url, objects);
+            public void onQuitFullscreen(String url, Object... objects) {
+                super.onQuitFullscreen(url, objects);
                 // Orientation is restored before the show type is reset.
                 if (orientationUtils != null) {
                     orientationUtils.backToProtVideo();
@@ -377,7 +377,7 @@ public class VideoDetailActivity extends BaseActivity {
             public void onZanClick() {
                 SampleCoverVideo currentPlayer = (SampleCoverVideo) detailPlayer.getCurrentPlayer();
                 // Like and fav from the player overlay are ignored when no user is logged in.
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.checkLogin(true)) {
                     toggleLike(video, currentPlayer);
                 }
             }
@@ -391,7 +391,7 @@ public class VideoDetailActivity extends BaseActivity {
             @Override
             public void onFavClick() {
                 SampleCoverVideo currentPlayer = (SampleCoverVideo) detailPlayer.getCurrentPlayer();
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.checkLogin(true)) {
                     toggleFav(currentPlayer);
                 }
             }
@@ -416,7 +416,7 @@ public class VideoDetailActivity extends BaseActivity {
             }
         }
         //指定唯一转场动画
-        w.A0(detailPlayer, "view");
+        ViewCompat.setTransitionName(detailPlayer, "view");
 
     }
 
@@ -436,7 +436,7 @@ public class VideoDetailActivity extends BaseActivity {
         // The fragment order must match tabEntities: intro at 0, comments at 1.
         fragments.add(introFragment);
         fragments.add(commentFragment);
-        pagerAdapter = new DetailPagerAdapter(getSupportFragmentManager(), fragments, tabEntities);
+        pagerAdapter = new MyFavPagerAdapter(getSupportFragmentManager(), fragments, tabEntities);
         viewPager.setAdapter(pagerAdapter);
         // A limit equal to the tab count (2) keeps both fragments alive, so commentFragment can
         // receive new comments even while the intro tab is showing.
@@ -458,9 +458,9 @@ public class VideoDetailActivity extends BaseActivity {
     public final void refreshDetail() {
         if (video != null) {
             // Index 1 is the comment tab. Its badge shows comments_num.
-            tlTab.h(1).setTextSize(9);
-            BadgeUtils.show(tlTab.h(1), video.getComments_num());
-            tlTab.n(1, 0, 10);
+            tlTab.getMsgView(1).setTextSize(9);
+            BadgeUtils.show(tlTab.getMsgView(1), video.getComments_num());
+            tlTab.setMsgMargin(1, 0, 10);
             detailPlayer.setData(video.getIs_like() == 1, video.getLikes());
             detailPlayer.setFav(video.getIs_fav() == 1);
             detailPlayer.setVote(video.getIs_ticket() == 1, video.getVideo_tickets_num());
@@ -531,7 +531,7 @@ public class VideoDetailActivity extends BaseActivity {
         // The target state is fixed before the request. The local flags and count change only on
         // success; for example, likes "41" becomes "42" when liking.
         final boolean targetLike = item.getIs_like() == 0;
-        ApiRequests.likeVideo(UserSession.getUserId(), item.getId(), targetLike, new HttpCallback() {
+        ApiRequests.likeVideo(UserSession.getMobile(), item.getId(), targetLike, new ApiCallback() {
             @Override
             public void onSuccess(String s) {
                 if (targetLike) {
@@ -569,18 +569,18 @@ public class VideoDetailActivity extends BaseActivity {
         if (video == null) return;
         final boolean targetFav = video.getIs_fav() == 0;
 
-        ApiRequests.favoriteVideo(video.getId(), targetFav, new HttpCallback() {
+        ApiRequests.favoriteVideo(video.getId(), targetFav, new ApiCallback() {
             @Override
             public void onSuccess(String s) {
                 if (targetFav) {
                     video.setIs_fav(1);
                     tvFav.setSelected(true);
                     IdFlagStore.markFollowed(video.getId());
-                    tvFav.setText(x.b(R.string.text_fav_finished));
+                    tvFav.setText(StringUtils.getString(R.string.text_fav_finished));
                 } else {
                     video.setIs_fav(0);
                     tvFav.setSelected(false);
-                    tvFav.setText(x.b(R.string.text_fav));
+                    tvFav.setText(StringUtils.getString(R.string.text_fav));
                     IdFlagStore.unmarkFollowed(video.getId());
                 }
                 // Event 20 is also received in onEventBus, which re-derives the fav state from
@@ -617,7 +617,7 @@ public class VideoDetailActivity extends BaseActivity {
         }
         // When this check returns true, the back press ends here. No result event is posted and
         // the page stays open.
-        if (f.s.a.c_2.p(this)) {
+        if (com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         // Event 23 returns the list position, the id and the possibly changed comment count, so
@@ -653,7 +653,7 @@ public class VideoDetailActivity extends BaseActivity {
         detailPlayer.getGSYVideoManager().setListener(detailPlayer.getGSYVideoManager().lastListener());
         detailPlayer.getGSYVideoManager().setLastListener(null);
         // The cached player is cleared, so the next detail page sets up a fresh one.
-        VideoPlayerHelper.clear();
+        VideoStateHolder.release();
         if (detailPlayer != null) {
             detailPlayer.getCurrentPlayer().release();
         }
@@ -704,11 +704,11 @@ public class VideoDetailActivity extends BaseActivity {
                                 if (IdFlagStore.isFollowed(videoId)) {
                                     video.setIs_fav(1);
                                     tvFav.setSelected(true);
-                                    tvFav.setText(x.b(R.string.text_fav_finished));
+                                    tvFav.setText(StringUtils.getString(R.string.text_fav_finished));
                                 } else {
                                     video.setIs_fav(0);
                                     tvFav.setSelected(false);
-                                    tvFav.setText(x.b(R.string.text_fav));
+                                    tvFav.setText(StringUtils.getString(R.string.text_fav));
                                 }
                             }
                             // Fan state is keyed by the uploader's user id, not the video id.
@@ -751,7 +751,7 @@ public class VideoDetailActivity extends BaseActivity {
      * 获取视频详情
      */
     public final void loadVideoDetail(String videoId) {
-        ApiRequests.getVideoDetail(UserSession.getUserId(), videoId, new HttpCallback() {
+        ApiRequests.getVideoDetail(UserSession.getMobile(), videoId, new ApiCallback() {
             @Override
             public void onSuccess(String s) {
                 showContentView();
@@ -760,7 +760,7 @@ public class VideoDetailActivity extends BaseActivity {
                     String detail = jsonObject.optString("detail");
                     // The whole entity is replaced, so later reads of video see the server state.
                     // A parse failure leaves the old entity in place.
-                    video = JsonUtils.fromJson(detail, VideoEntity.class);
+                    video = JsonParser.parseObject(detail, VideoEntity.class);
                     refreshDetail();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -30,4 +30,5 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
         target.tvShare = Utils.findRequiredViewAsType(source, R.id.tvShare, "field 'tvShare'", TextView.class);
     }
 
+    @Override public void unbind() { }
 }

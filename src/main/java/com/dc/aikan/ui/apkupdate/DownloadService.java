@@ -98,7 +98,7 @@ public class DownloadService extends IntentService {
             long bytesum = 0;
             int byteread = 0;
             is = conn.getInputStream();
-            File filedir = new File(StorageConfig.externalFileNewPath);
+            File filedir = new File(StorageConfig.externalDir);
             if (!filedir.exists()) {
                 filedir.mkdirs();
             }

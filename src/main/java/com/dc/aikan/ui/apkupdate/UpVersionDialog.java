@@ -26,9 +26,9 @@ import androidx.core.content.FileProvider;
 import com.dc.aikan.R;
 import com.dc.aikan.view.FlikerProgressBar;
 
-import f.f.a.a.b0;
-import f.f.a.a.t;
-import f.f.a.a.x;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import app.core.StorageConfig;
 
@@ -149,7 +149,7 @@ public class UpVersionDialog extends Dialog {
             bottomDesc.setVisibility(View.GONE);
         }
         //屏幕适配
-        int dialogWidth = (int) (t.c() * 0.75);
+        int dialogWidth = (int) (ScreenUtils.getScreenWidth() * 0.75);
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         setContentView(localView, localLayoutParams);
         setCanceledOnTouchOutside(false);
@@ -181,7 +181,7 @@ public class UpVersionDialog extends Dialog {
             int requestCode = 9000;
             //先判断有没有权限 ，没有就在这里进行权限的申请
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
-            b0.l(context.getResources().getString(R.string.text_apk_download_permission));
+            ToastUtils.showShort(context.getResources().getString(R.string.text_apk_download_permission));
             return false;
         } else {
             //已有存储权限
@@ -205,8 +205,8 @@ public class UpVersionDialog extends Dialog {
     }
 
     public void setRemindContent(String content) {
-        // When x.c reports true for the content, the text is cleared instead of parsed as HTML.
-        if (!x.c(content)) {
+        // When StringUtils.isEmpty reports true for the content, the text is cleared instead of parsed as HTML.
+        if (!StringUtils.isEmpty(content)) {
             remindContent.setText(Html.fromHtml(content));
         } else {
             remindContent.setText("");

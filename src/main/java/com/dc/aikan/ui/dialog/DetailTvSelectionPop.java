@@ -29,9 +29,9 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import f.f.a.a.u;
-import f.h.a.b.a.c_2;
-import f.h.a.b.a.h.d_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.adapter2.GuessLikeAdapter;
 import app.adapter2.SelectionsPopAdapter;
 import app.ui.callback.OnCompleteListener;
@@ -112,24 +112,24 @@ public class DetailTvSelectionPop extends PopupWindow {
         // List mode creates only listAdapter; gridAdapter stays null.
         if (type != 2 && type != 162) {//切换视频综艺
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) recyclerrView.getLayoutParams();
-            params1.leftMargin = params1.rightMargin = u.a(10.0F);
+            params1.leftMargin = params1.rightMargin = SizeUtils.dp2px(10.0F);
             recyclerrView.setLayoutParams(params1);
             LinearLayoutManager manager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
             recyclerrView.setLayoutManager(manager);
 
             DividerLine itemDecoration = new DividerLine(1);
             itemDecoration.setColor(activity.getResources().getColor(R.color.white));
-            itemDecoration.setSize(u.a(10.0F));
+            itemDecoration.setSize(SizeUtils.dp2px(10.0F));
             recyclerrView.addItemDecoration(itemDecoration);
 
             listAdapter = new GuessLikeAdapter(cinemaList, true);
             recyclerrView.setAdapter(listAdapter);
             // Opens the clicked item's detail screen, then dismisses and finishes the current
             // activity, so the new screen replaces this one rather than stacking on it.
-            listAdapter.Y(new d_2() {
+            listAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void g(c_2<?, ?> adapter, View view, int position) {
-                    CinemaEntity cinema = (CinemaEntity) adapter.z(position);
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                    CinemaEntity cinema = (CinemaEntity) adapter.getItem(position);
                     ActivityNavigator.startDetailActivity(activity, cinema);
                     dismiss();
                     activity.finish();

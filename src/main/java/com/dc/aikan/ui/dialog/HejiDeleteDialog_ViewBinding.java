@@ -28,4 +28,8 @@ public class HejiDeleteDialog_ViewBinding implements Unbinder {
         target.btnSingleSure = Utils.findRequiredViewAsType(view, R.id.btn_single_sure, "field 'btnSingleSure'", Button.class);
         target.layoutDouble = Utils.findRequiredViewAsType(view, R.id.layout_double, "field 'layoutDouble'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -42,4 +42,8 @@ public class PublishPop_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -25,8 +25,8 @@ import com.dc.aikan.base.activity.BaseActivity;
 import com.dc.aikan.model.VideoEntity;
 import com.dc.aikan.ui.activity.JuBaoActivity;
 
-import f.f.a.a.b0;
-import f.f.a.a.x;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.StringUtils;
 import app.core.UserSession;
 import app.api.ApiRequests;
 import app.api.ApiCallback;
@@ -160,18 +160,18 @@ public class SharePop extends PopupWindow {
         //关注按钮状态
         if (video.getIs_fans() == 1) {
             ivFollow.setSelected(true);
-            tvFollow.setText(x.b(R.string.text_followed));
+            tvFollow.setText(StringUtils.getString(R.string.text_followed));
         } else {
             ivFollow.setSelected(false);
-            tvFollow.setText(x.b(R.string.mine_follow));
+            tvFollow.setText(StringUtils.getString(R.string.mine_follow));
         }
         //收藏按钮状态
         if (video.getIs_fav() == 1) {
             ivFav.setSelected(true);
-            tvFav.setText(x.b(R.string.text_fav_finished));
+            tvFav.setText(StringUtils.getString(R.string.text_fav_finished));
         } else {
             ivFav.setSelected(false);
-            tvFav.setText(x.b(R.string.text_fav));
+            tvFav.setText(StringUtils.getString(R.string.text_fav));
         }
         return this;
     }
@@ -217,12 +217,12 @@ public class SharePop extends PopupWindow {
                 }
                 break;
             case R.id.ly_activity:
-                b0.l("敬请期待");
+                ToastUtils.showShort("敬请期待");
                 break;
             case R.id.ly_copy_link:
                 ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText("http://www.share-site.example/");
-                b0.l("已复制");
+                ToastUtils.showShort("已复制");
                 break;
             case R.id.ly_jubao:
                 if (UserSession.requireLogin()){
@@ -279,12 +279,12 @@ public class SharePop extends PopupWindow {
                 if (isFavNow) {
                     item.setIs_fav(1);
                     ivFav.setSelected(true);
-                    tvFav.setText(x.b(R.string.text_fav_finished));
+                    tvFav.setText(StringUtils.getString(R.string.text_fav_finished));
                     IdFlagStore.markFollowed(item.getId());
                 } else {
                     item.setIs_fav(0);
                     ivFav.setSelected(false);
-                    tvFav.setText(x.b(R.string.text_fav));
+                    tvFav.setText(StringUtils.getString(R.string.text_fav));
                     IdFlagStore.unmarkFollowed(item.getId());
                 }
                 // Runs after the local flag update, so the listener sees the new state.
@@ -313,12 +313,12 @@ public class SharePop extends PopupWindow {
                 if (isFavNow) {
                     item.setIs_fans(1);
                     ivFollow.setSelected(true);
-                    tvFollow.setText(x.b(R.string.text_followed));
+                    tvFollow.setText(StringUtils.getString(R.string.text_followed));
                     IdFlagStore.markCollected(item.getUserid());
                 } else {
                     item.setIs_fans(0);
                     ivFollow.setSelected(false);
-                    tvFollow.setText(x.b(R.string.mine_follow));
+                    tvFollow.setText(StringUtils.getString(R.string.mine_follow));
                     IdFlagStore.unmarkCollected(item.getUserid());
                 }
                 if (popItemClickListener!=null){

@@ -124,4 +124,8 @@ public class SharePop_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

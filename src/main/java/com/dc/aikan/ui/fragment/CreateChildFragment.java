@@ -24,11 +24,11 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.f.a.a.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import app.adapter2.CreateChildAdapter;
+import app.adapter2.MultiTypeVideoAdapter;
 import app.api.ApiCallback;
 import app.api.ApiException;
 import app.api.ApiRequests;
@@ -55,7 +55,7 @@ public class CreateChildFragment extends BaseFragment implements OnItemClickList
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
-    public CreateChildAdapter adapter;
+    public MultiTypeVideoAdapter adapter;
     public int fragmentType;
     public int page = 1;
     /**
@@ -109,11 +109,11 @@ public class CreateChildFragment extends BaseFragment implements OnItemClickList
         // With no item animator, notifyItemChanged after a type change redraws the row without a
         // change animation.
         recyclerView.setItemAnimator(null);
-        RecycleViewDivider dividerLine = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, u.a(8.0F), Color.parseColor("#EAEBEC"));
+        RecycleViewDivider dividerLine = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(8.0F), Color.parseColor("#EAEBEC"));
         recyclerView.addItemDecoration(dividerLine);
 
         // loadVideoList edits videoList and then calls notifyDataSetChanged on this adapter.
-        adapter = new CreateChildAdapter(videoList);
+        adapter = new MultiTypeVideoAdapter(videoList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
@@ -182,10 +182,10 @@ public class CreateChildFragment extends BaseFragment implements OnItemClickList
             public void onError(ApiException e) {
                 e.printStackTrace();
                 showError();
-                // Both p() and l() are called, as at the end of onSuccess, since either a refresh
+                // Both finishRefresh() and finishLoadMore() are called, as at the end of onSuccess, since either a refresh
                 // or a load more may have started this request.
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -194,8 +194,8 @@ public class CreateChildFragment extends BaseFragment implements OnItemClickList
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int status = jsonObject.optInt("status");
-                    // A non-success status leaves the list unchanged and falls through to p() and
-                    // l().
+                    // A non-success status leaves the list unchanged and falls through to finishRefresh() and
+                    // finishLoadMore().
                     if (CinemaFormatter.isSuccessCode(context, status)) {
                         List<VideoEntity> cinemaEntities = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
                         // Page 1 replaces the rows; later pages append to them.
@@ -209,14 +209,14 @@ public class CreateChildFragment extends BaseFragment implements OnItemClickList
                         }
 
                         // An empty list overall shows the empty state. A later page that adds
-                        // nothing calls o() and leaves page unchanged. Both paths return without
-                        // calling p() or l().
+                        // nothing calls finishLoadMoreWithNoMoreData() and leaves page unchanged. Both paths return without
+                        // calling finishRefresh() or finishLoadMore().
                         if (videoList.size() == 0) {
                             showEmpty();
                             return;
                         } else {
                             if (cinemaEntities.size() == 0) {
-                                refreshLayout.o();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {
                                 // page advances only after rows arrive, so a failed or empty
@@ -227,12 +227,12 @@ public class CreateChildFragment extends BaseFragment implements OnItemClickList
                     }
 
                 } catch (Exception e) {
-                    // A parse failure is only logged; p() and l() still run below.
+                    // A parse failure is only logged; finishRefresh() and finishLoadMore() still run below.
                     e.printStackTrace();
                 }
 
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -250,7 +250,7 @@ public class CreateChildFragment extends BaseFragment implements OnItemClickList
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-        VideoEntity entity = (VideoEntity) baseQuickAdapter.z(i);
+        VideoEntity entity = (VideoEntity) baseQuickAdapter.getItem(i);
         ImageView imageView = (ImageView) baseQuickAdapter.getViewByPosition(i, R.id.ivPicture);
         if (imageView != null) {
             // Details open only when the row's ivPicture view is found; start2 gets that view
@@ -261,7 +261,7 @@ public class CreateChildFragment extends BaseFragment implements OnItemClickList
 
     @Override
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        VideoEntity item = (VideoEntity) baseQuickAdapter.z(i);
+        VideoEntity item = (VideoEntity) baseQuickAdapter.getItem(i);
         int viewId = view.getId();
         switch (viewId) {
             case R.id.btnDelete: {
@@ -320,7 +320,7 @@ public class CreateChildFragment extends BaseFragment implements OnItemClickList
     public final void changeVideoType(int type, int position) {
         if (position < 0) return;
 
-        VideoEntity item = adapter.z(position);
+        VideoEntity item = adapter.getItem(position);
         // The chosen type goes through the same setVideoStatus call used for deletion. The local
         // item changes only on success.
         ApiRequests.setVideoStatus(item.getId(), type, new ApiCallback(context) {

@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.f.a.a.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -101,7 +101,7 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
     public final void setupRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(null);
-        RecycleViewDivider dividerLine = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, u.a(8.0F), Color.parseColor("#EAEBEC"));
+        RecycleViewDivider dividerLine = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(8.0F), Color.parseColor("#EAEBEC"));
         recyclerView.addItemDecoration(dividerLine);
 
         adapter = new CreateCollectionAdapter(videoList);
@@ -138,10 +138,10 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
             public void onError(ApiException e) {
                 e.printStackTrace();
                 showError();
-                // Both p() and l() are called, since either a refresh or a load more may have
+                // Both finishRefresh() and finishLoadMore() are called, since either a refresh or a load more may have
                 // started this request.
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -162,14 +162,14 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
                         }
 
                         // An empty list overall shows the empty state. A later page that adds
-                        // nothing calls o() without advancing page. Both paths return before p()
-                        // and l().
+                        // nothing calls finishLoadMoreWithNoMoreData() without advancing page. Both paths return before finishRefresh()
+                        // and finishLoadMore().
                         if (videoList.size() == 0) {
                             showEmpty();
                             return;
                         } else {
                             if (cinemaEntities.size() == 0) {
-                                refreshLayout.o();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {
                                 page++;
@@ -178,12 +178,12 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
                     }
 
                 } catch (Exception e) {
-                    // A parse failure is only logged; p() and l() still run below.
+                    // A parse failure is only logged; finishRefresh() and finishLoadMore() still run below.
                     e.printStackTrace();
                 }
 
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -200,7 +200,7 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-        VideoEntity entity = (VideoEntity) baseQuickAdapter.z(i);
+        VideoEntity entity = (VideoEntity) baseQuickAdapter.getItem(i);
         ImageView imageView = (ImageView) baseQuickAdapter.getViewByPosition(i, R.id.ivPicture);
         if (imageView != null) {
             VideoDetailActivity.start2(getActivity(), imageView, entity, i, false);
@@ -209,7 +209,7 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
 
     @Override
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        VideoEntity item = (VideoEntity) baseQuickAdapter.z(i);
+        VideoEntity item = (VideoEntity) baseQuickAdapter.getItem(i);
 
         int viewId = view.getId();
         switch (viewId) {
@@ -235,7 +235,7 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
                     categoryDialog = new EditTitleDialog(context, R.style.centerDialog_style);
                     categoryDialog.setOnTextSendListener(new EditTitleDialog.OnTextSendListener() {
                         @Override
-                        public void onSend(String hejiId, String title) {
+                        public void onTextSend(String hejiId, String title) {
                             updateTitle(hejiId, title, editPosition);
                         }
                     });
@@ -265,7 +265,7 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
             public void onSuccess(String s) {
                 // The row is looked up by position when the response arrives, not when the edit
                 // began.
-                VideoEntity item = adapter.z(position);
+                VideoEntity item = adapter.getItem(position);
                 item.setCon_title(title);
                 adapter.notifyItemChanged(position);
             }

@@ -16,8 +16,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public class CreateHejiFragment_ViewBinding implements Unbinder {
     public CreateHejiFragment_ViewBinding(CreateHejiFragment target, View source) {
-        target.refreshLayout = Utils.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

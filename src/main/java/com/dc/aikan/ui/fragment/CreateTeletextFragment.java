@@ -27,13 +27,13 @@ import app.api.ApiRequests;
 import app.fragment.BaseFragment;
 import app.util.CinemaFormatter;
 import app.util.json.JsonParser;
-import f.f.a.a.u;
-import f.h.a.b.a.c_2;
-import f.h.a.b.a.h.b;
-import f.h.a.b.a.h.d_2;
-import f.r.a.b.d.a.f_2;
-import f.r.a.b.d.d.e_2;
-import f.r.a.b.d.d.g_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +42,9 @@ import org.json.JSONObject;
 
 /**
  * Lists the user's videos page by page, 20 per request, with pull-to-refresh and load-more. Row
- * button clicks arrive in e.
+ * button clicks arrive in onItemChildClick.
  */
-public class CreateTeletextFragment extends BaseFragment implements d_2, b {
+public class CreateTeletextFragment extends BaseFragment implements OnItemClickListener, OnItemChildClickListener {
 
     @BindView(R.id.refreshLayout) public SmartRefreshLayout refreshLayout;
     @BindView(R.id.recyclerView) public RecyclerView recyclerView;
@@ -99,30 +99,30 @@ public class CreateTeletextFragment extends BaseFragment implements d_2, b {
         // With no item animator, notifyItemChanged redraws a row in place instead of cross-fading
         // it.
         recyclerView.setItemAnimator(null);
-        RecycleViewDivider dividerLine = new RecycleViewDivider(context, 0, u.a(8.0F), Color.parseColor("#EAEBEC"));
+        RecycleViewDivider dividerLine = new RecycleViewDivider(context, 0, SizeUtils.dp2px(8.0F), Color.parseColor("#EAEBEC"));
         recyclerView.addItemDecoration(dividerLine);
         // The adapter shares the videos list, so changing videos and then notifying is how rows
         // update.
         adapter = new CreateTeletextAdapter(videos);
         recyclerView.setAdapter(adapter);
-        adapter.V(this);
+        adapter.setOnItemChildClickListener(this);
     }
 
     private void initRefreshLayout() {
-        refreshLayout.G(new ClassicsHeader(context));
-        refreshLayout.E(new ClassicsFooter(context));
-        refreshLayout.D(new g_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void e(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh restarts at page 1, so the response handler replaces the list instead of
                 // appending to it.
                 page = 1;
                 loadVideos();
             }
         });
-        refreshLayout.C(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more asks for page, which already points past the last page loaded.
                 loadVideos();
             }
@@ -162,7 +162,7 @@ public class CreateTeletextFragment extends BaseFragment implements d_2, b {
                         // An empty page on a non-empty list means there is no more data, and page
                         // is not advanced.
                         if (cinemaEntities.size() == 0) {
-                            refreshLayout.o();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         }
                         // For example, after page 1 returns 20 items, the next load-more requests
@@ -172,16 +172,16 @@ public class CreateTeletextFragment extends BaseFragment implements d_2, b {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError(ApiException e) {
                 e.printStackTrace();
                 showError();
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -192,13 +192,13 @@ public class CreateTeletextFragment extends BaseFragment implements d_2, b {
     }
 
     @Override
-    public void g(c_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
     }
 
     @Override
-    public void e(c_2 adapter, View view, int position) {
-        VideoEntity item = (VideoEntity) adapter.z(position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        VideoEntity item = (VideoEntity) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.btnDelete:
                 // Deletion happens only after the user confirms in the two-button dialog.
@@ -223,7 +223,7 @@ public class CreateTeletextFragment extends BaseFragment implements d_2, b {
         ApiRequests.setVideoStatus(item.getId(), 999, new ApiCallback(context) {
             @Override
             public void onSuccess(String response) {
-                adapter.Q(item);
+                adapter.remove(item);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class CreateTeletextFragment extends BaseFragment implements d_2, b {
     private void changeVideoType(int type, int position) {
         // position indexes the adapter's current data, so it must still refer to the same row.
         if (position < 0) return;
-        VideoEntity item = adapter.z(position);
+        VideoEntity item = adapter.getItem(position);
         ApiRequests.setVideoStatus(item.getId(), type, new ApiCallback(context) {
             @Override
             public void onSuccess(String response) {

@@ -9,13 +9,13 @@ import butterknife.Unbinder;
 import com.dc.aikan.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 public class CreateTeletextFragment_ViewBinding implements Unbinder {
 
     public CreateTeletextFragment_ViewBinding(CreateTeletextFragment target, View source) {
-        target.refreshLayout = c_2.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -28,12 +28,12 @@ import app.fragment.BaseFragment;
 import app.util.ActivityNavigator;
 import app.util.CinemaFormatter;
 import app.util.json.JsonParser;
-import f.h.a.b.a.c_2;
-import f.h.a.b.a.h.b;
-import f.h.a.b.a.h.d_2;
-import f.r.a.b.d.a.f_2;
-import f.r.a.b.d.d.e_2;
-import f.r.a.b.d.d.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,17 +135,17 @@ public class DetailCommentFragment extends BaseFragment {
                 toggleLike(comment, ppp, position);
             }
         });
-        adapter.Y(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void g(c_2<?, ?> adapter, View view, int position) {
-                Comment comment = (Comment) adapter.z(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                Comment comment = (Comment) adapter.getItem(position);
                 hostActivity.showReplyDialog(comment, position);
             }
         });
-        adapter.V(new b() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void e(c_2 adapter, View view, int position) {
-                Comment comment = (Comment) adapter.z(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                Comment comment = (Comment) adapter.getItem(position);
                 if (view.getId() == R.id.tvZan) {
                     // A child index of -1 marks a like on the top-level comment itself.
                     toggleLike(comment, position, -1);
@@ -198,11 +198,11 @@ public class DetailCommentFragment extends BaseFragment {
                     }
                     // The reply's like view is updated directly. When the nested list or the view
                     // cannot be found, only the data changes.
-                    RecyclerView innerRecyclerview = (RecyclerView) adapter.E(position, R.id.recyclerChild);
+                    RecyclerView innerRecyclerview = (RecyclerView) adapter.getViewByPosition(position, R.id.recyclerChild);
                     if (innerRecyclerview != null) {
                         CommentChildAdapter innerAdapter = (CommentChildAdapter) innerRecyclerview.getAdapter();
                         if (innerAdapter != null) {
-                            TextView article = (TextView) innerAdapter.E(childPosition, R.id.tvZan);
+                            TextView article = (TextView) innerAdapter.getViewByPosition(childPosition, R.id.tvZan);
                             if (article != null) {
                                 article.setText(cParent.getLikes());
                                 if ("1".equals(cChild.getIs_like())) {
@@ -226,20 +226,20 @@ public class DetailCommentFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        refreshLayout.G(new ClassicsHeader(context));
-        refreshLayout.E(new ClassicsFooter(context));
-        refreshLayout.D(new g_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void e(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh restarts at page 1, so the response handler replaces the list instead of
                 // appending to it.
                 page = 1;
                 loadComments();
             }
         });
-        refreshLayout.C(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more asks for page, which already points past the last page loaded.
                 loadComments();
             }
@@ -277,7 +277,7 @@ public class DetailCommentFragment extends BaseFragment {
                         // An empty page on a non-empty list means there is no more data, and page
                         // is not advanced.
                         if (data.size() == 0) {
-                            refreshLayout.o();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         }
                         page += 1;
@@ -285,15 +285,15 @@ public class DetailCommentFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError(ApiException e) {
                 showError();
-                refreshLayout.r(false);
-                refreshLayout.n(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }

@@ -39,12 +39,12 @@ import app.util.ImageLoader;
 import app.util.json.JsonParser;
 import video.player.state.VideoStateHolder;
 
-import f.f.a.a.x;
-import f.h.a.b.a.c_2;
-import f.h.a.b.a.h.d_2;
-import f.r.a.b.d.a.f_2;
-import f.r.a.b.d.d.e_2;
-import f.r.a.b.d.d.g_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,16 +205,16 @@ public class DetailIntroFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 // 防止异常没关闭
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError(ApiException e) {
                 e.printStackTrace();
                 hideLoading();
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -233,7 +233,7 @@ public class DetailIntroFragment extends BaseFragment {
         tvContent.setText(video.getVideo_title());
         tvPlayPublish.setText(getString(R.string.text_paly_and_time,
                 CountFormatter.format(video.getViews()),
-                CinemaFormatter.formatTime(video.getCreatetime())));
+                CinemaFormatter.formatPostTime(video.getCreatetime())));
 
         // An empty description drops the arrow and disables tvContent, so the expand toggle in
         // onViewClicked can't fire.
@@ -261,10 +261,10 @@ public class DetailIntroFragment extends BaseFragment {
         // Selected means "not yet followed". toggleFollow and the event 20 handler use the same
         // inverted convention, and this overrides the selection set above.
         if (video.getIs_fans() == 1) {
-            btnFollow.setText(x.b(R.string.text_followed));
+            btnFollow.setText(StringUtils.getString(R.string.text_followed));
             btnFollow.setSelected(false);
         } else {
-            btnFollow.setText(x.b(R.string.mine_follow));
+            btnFollow.setText(StringUtils.getString(R.string.mine_follow));
             btnFollow.setSelected(true);
         }
 
@@ -284,10 +284,10 @@ public class DetailIntroFragment extends BaseFragment {
 
         if (video.getIs_fav() == 1) {
             tvFav.setSelected(true);
-            tvFav.setText(x.b(R.string.text_fav_finished));
+            tvFav.setText(StringUtils.getString(R.string.text_fav_finished));
         } else {
             tvFav.setSelected(false);
-            tvFav.setText(x.b(R.string.text_fav));
+            tvFav.setText(StringUtils.getString(R.string.text_fav));
         }
 
         if (TextUtils.isEmpty(video.getAddress())) {
@@ -331,7 +331,7 @@ public class DetailIntroFragment extends BaseFragment {
                         if (videoList.size() == 0) {
                             showEmpty();
                         } else if (rankList.size() == 0) {
-                            refreshLayout.o();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             page++;
                         }
@@ -520,11 +520,11 @@ public class DetailIntroFragment extends BaseFragment {
                 if (fav) {
                     video.setIs_com_fav(1);
                     tvSetFav.setSelected(true);
-                    tvSetFav.setText(x.b(R.string.text_fav_finished));
+                    tvSetFav.setText(StringUtils.getString(R.string.text_fav_finished));
                 } else {
                     video.setIs_com_fav(0);
                     tvSetFav.setSelected(false);
-                    tvSetFav.setText(x.b(R.string.text_fav_set));
+                    tvSetFav.setText(StringUtils.getString(R.string.text_fav_set));
                 }
             }
 
@@ -545,14 +545,14 @@ public class DetailIntroFragment extends BaseFragment {
                 if (fav) {
                     video.setIs_fav(1);
                     tvFav.setSelected(true);
-                    tvFav.setText(x.b(R.string.text_fav_finished));
+                    tvFav.setText(StringUtils.getString(R.string.text_fav_finished));
                     // The video favourite is stored as the followed flag, and the event 20 handler
                     // restores tvFav from it.
                     IdFlagStore.markFollowed(video.getId());
                 } else {
                     video.setIs_fav(0);
                     tvFav.setSelected(false);
-                    tvFav.setText(x.b(R.string.text_fav));
+                    tvFav.setText(StringUtils.getString(R.string.text_fav));
                     IdFlagStore.unmarkFollowed(video.getId());
                 }
                 EventBusHelper.post(new EventMsg<>(20, video.getId()));
@@ -574,14 +574,14 @@ public class DetailIntroFragment extends BaseFragment {
             public void onSuccess(String data) {
                 if (follow) {
                     video.setIs_fans(1);
-                    btnFollow.setText(x.b(R.string.text_followed));
+                    btnFollow.setText(StringUtils.getString(R.string.text_followed));
                     btnFollow.setSelected(false);
                     // Following the author is stored as the collected flag, keyed by user id
                     // rather than video id.
                     IdFlagStore.markCollected(video.getUserid());
                 } else {
                     video.setIs_fans(0);
-                    btnFollow.setText(x.b(R.string.mine_follow));
+                    btnFollow.setText(StringUtils.getString(R.string.mine_follow));
                     btnFollow.setSelected(true);
                     IdFlagStore.unmarkCollected(video.getUserid());
                 }
@@ -603,17 +603,17 @@ public class DetailIntroFragment extends BaseFragment {
         recyclerView.setItemAnimator(null);
         videoAdapter = new VideoListAdapter(videoList);
         recyclerView.setAdapter(videoAdapter);
-        videoAdapter.Y(new d_2() {
+        videoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void g(c_2<?, ?> baseQuickAdapter, View view, int position) {
-                VideoEntity video = (VideoEntity) baseQuickAdapter.z(position);
-                ImageView ivPicture = (ImageView) baseQuickAdapter.E(position, R.id.ivPicture);
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+                VideoEntity video = (VideoEntity) baseQuickAdapter.getItem(position);
+                ImageView ivPicture = (ImageView) baseQuickAdapter.getViewByPosition(position, R.id.ivPicture);
                 if (ivPicture != null) {
                     // The player state is released before this activity finishes and the next
                     // detail screen starts with ivPicture as the transition view. A row with no
                     // ivPicture does nothing.
                     VideoStateHolder.release();
-                    f.s.a.c_2.u();
+                    com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                     videoActivity.finish();
                     VideoDetailActivity.start2(getActivity(), ivPicture, video, position, false);
                 }
@@ -636,14 +636,14 @@ public class DetailIntroFragment extends BaseFragment {
         recyclerSetVideos.setLayoutManager(layoutManager);
         setAdapter = new VideoSetAdapter(setVideoList);
         recyclerSetVideos.setAdapter(setAdapter);
-        setAdapter.Y(new d_2() {
+        setAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void g(c_2<?, ?> baseQuickAdapter, View view, int position) {
-                VideoEntity video = (VideoEntity) baseQuickAdapter.z(position);
-                ImageView ivPicture = (ImageView) baseQuickAdapter.E(position, R.id.ivPicture);
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+                VideoEntity video = (VideoEntity) baseQuickAdapter.getItem(position);
+                ImageView ivPicture = (ImageView) baseQuickAdapter.getViewByPosition(position, R.id.ivPicture);
                 if (ivPicture != null) {
                     VideoStateHolder.release();
-                    f.s.a.c_2.u();
+                    com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                     videoActivity.finish();
                     VideoDetailActivity.start2(getActivity(), ivPicture, video, position, false);
                 }
@@ -652,21 +652,21 @@ public class DetailIntroFragment extends BaseFragment {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.G(new ClassicsHeader(context));
-        refreshLayout.E(new ClassicsFooter(context));
-        refreshLayout.z(false);
-        refreshLayout.D(new g_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void e(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Page is reset before the reload because loadVideo leads to bindVideo and then
                 // loadVideoList, which clears the related list only when page is 1.
                 page = 1;
                 loadVideo(videoId);
             }
         });
-        refreshLayout.C(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
     }
@@ -705,11 +705,11 @@ public class DetailIntroFragment extends BaseFragment {
                             if (IdFlagStore.isFollowed(changedId)) {
                                 video.setIs_fav(1);
                                 tvFav.setSelected(true);
-                                tvFav.setText(x.b(R.string.text_fav_finished));
+                                tvFav.setText(StringUtils.getString(R.string.text_fav_finished));
                             } else {
                                 video.setIs_fav(0);
                                 tvFav.setSelected(false);
-                                tvFav.setText(x.b(R.string.text_fav));
+                                tvFav.setText(StringUtils.getString(R.string.text_fav));
                             }
                         }
                         if (IdFlagStore.hasCollectedRecord(video.getUserid())) {
@@ -720,10 +720,10 @@ public class DetailIntroFragment extends BaseFragment {
                             }
                         }
                         if (video.getIs_fans() == 1) {
-                            btnFollow.setText(x.b(R.string.text_followed));
+                            btnFollow.setText(StringUtils.getString(R.string.text_followed));
                             btnFollow.setSelected(false);
                         } else {
-                            btnFollow.setText(x.b(R.string.mine_follow));
+                            btnFollow.setText(StringUtils.getString(R.string.mine_follow));
                             btnFollow.setSelected(true);
                         }
                     }

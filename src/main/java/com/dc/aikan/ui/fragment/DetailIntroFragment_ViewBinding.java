@@ -14,7 +14,7 @@ import com.dc.aikan.R;
 import com.dc.aikan.view.MediumBoldTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of DetailIntroFragment. Every field is assigned in the constructor, so creating
@@ -24,31 +24,31 @@ public class DetailIntroFragment_ViewBinding implements Unbinder {
     public DetailIntroFragment_ViewBinding(DetailIntroFragment target, View source) {
         // The quoted text with each id names the target field. Keep it in step with the field when
         // renaming.
-        target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = c_2.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.ivAvatar = c_2.c(source, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
         // The class argument matches the field's declared type. tvNickname, btnFollow and
         // tvSetTitle use MediumBoldTextView, so change the field and the argument together.
-        target.tvNickname = c_2.c(source, R.id.tvNickname, "field 'tvNickname'", MediumBoldTextView.class);
-        target.tvFans = c_2.c(source, R.id.tvFans, "field 'tvFans'", TextView.class);
-        target.btnFollow = c_2.c(source, R.id.btnFollow, "field 'btnFollow'", MediumBoldTextView.class);
-        target.lyUser = c_2.c(source, R.id.ly_user, "field 'lyUser'", LinearLayout.class);
-        target.tvContent = c_2.c(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-        target.tvInfo = c_2.c(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
-        target.tvPlayPublish = c_2.c(source, R.id.tvPlayPublish, "field 'tvPlayPublish'", TextView.class);
-        target.tvZan = c_2.c(source, R.id.tvZan, "field 'tvZan'", TextView.class);
-        target.lyZan = c_2.c(source, R.id.ly_zan, "field 'lyZan'", LinearLayout.class);
-        target.tvVote = c_2.c(source, R.id.tvVote, "field 'tvVote'", TextView.class);
-        target.lyVote = c_2.c(source, R.id.ly_vote, "field 'lyVote'", LinearLayout.class);
-        target.lyFav = c_2.c(source, R.id.ly_fav, "field 'lyFav'", LinearLayout.class);
-        target.tvFav = c_2.c(source, R.id.tvFav, "field 'tvFav'", TextView.class);
-        target.lyShare = c_2.c(source, R.id.ly_share, "field 'lyShare'", LinearLayout.class);
-        target.lySet = c_2.c(source, R.id.lySet, "field 'lySet'", LinearLayout.class);
-        target.tvLocation = c_2.c(source, R.id.tvLocation, "field 'tvLocation'", TextView.class);
-        target.tvSetTitle = c_2.c(source, R.id.tvSetTitle, "field 'tvSetTitle'", MediumBoldTextView.class);
-        target.tvSetNum = c_2.c(source, R.id.tvSetNum, "field 'tvSetNum'", TextView.class);
-        target.recyclerVideoSet = c_2.c(source, R.id.recyclerVideoSet, "field 'recyclerVideoSet'", RecyclerView.class);
-        target.lySetFav = c_2.c(source, R.id.lySetFav, "field 'lySetFav'", RelativeLayout.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tvNickname, "field 'tvNickname'", MediumBoldTextView.class);
+        target.tvFans = Utils.findRequiredViewAsType(source, R.id.tvFans, "field 'tvFans'", TextView.class);
+        target.btnFollow = Utils.findRequiredViewAsType(source, R.id.btnFollow, "field 'btnFollow'", MediumBoldTextView.class);
+        target.lyUser = Utils.findRequiredViewAsType(source, R.id.ly_user, "field 'lyUser'", LinearLayout.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
+        target.tvPlayPublish = Utils.findRequiredViewAsType(source, R.id.tvPlayPublish, "field 'tvPlayPublish'", TextView.class);
+        target.tvZan = Utils.findRequiredViewAsType(source, R.id.tvZan, "field 'tvZan'", TextView.class);
+        target.lyZan = Utils.findRequiredViewAsType(source, R.id.ly_zan, "field 'lyZan'", LinearLayout.class);
+        target.tvVote = Utils.findRequiredViewAsType(source, R.id.tvVote, "field 'tvVote'", TextView.class);
+        target.lyVote = Utils.findRequiredViewAsType(source, R.id.ly_vote, "field 'lyVote'", LinearLayout.class);
+        target.lyFav = Utils.findRequiredViewAsType(source, R.id.ly_fav, "field 'lyFav'", LinearLayout.class);
+        target.tvFav = Utils.findRequiredViewAsType(source, R.id.tvFav, "field 'tvFav'", TextView.class);
+        target.lyShare = Utils.findRequiredViewAsType(source, R.id.ly_share, "field 'lyShare'", LinearLayout.class);
+        target.lySet = Utils.findRequiredViewAsType(source, R.id.lySet, "field 'lySet'", LinearLayout.class);
+        target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tvLocation, "field 'tvLocation'", TextView.class);
+        target.tvSetTitle = Utils.findRequiredViewAsType(source, R.id.tvSetTitle, "field 'tvSetTitle'", MediumBoldTextView.class);
+        target.tvSetNum = Utils.findRequiredViewAsType(source, R.id.tvSetNum, "field 'tvSetNum'", TextView.class);
+        target.recyclerVideoSet = Utils.findRequiredViewAsType(source, R.id.recyclerVideoSet, "field 'recyclerVideoSet'", RecyclerView.class);
+        target.lySetFav = Utils.findRequiredViewAsType(source, R.id.lySetFav, "field 'lySetFav'", RelativeLayout.class);
     }
 
     /**

@@ -26,13 +26,13 @@ import app.api.ApiCallback;
 import app.api.ApiException;
 import app.api.ApiRequests;
 import app.fragment.BaseFragment;
-import app.client.core.ui.adapter.HomeVideoAdapter;
+import app.adapter2.HomeVideoAdapter;
 import app.util.ActivityNavigator;
 import app.util.CinemaFormatter;
 import app.util.IdFlagStore;
-import app.client.core.util.json.JsonParser;
+import app.util.json.JsonParser;
 import video.player.state.VideoStateHolder;
-import f.s.a.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class HomeChildFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // A negative play position is treated as nothing playing, so there is nothing to
                 // check.
-                if (c_2.q().getPlayPosition() < 0) {
+                if (GSYVideoManager.instance().getPlayPosition() < 0) {
                     return;
                 }
                 LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -149,17 +149,17 @@ public class HomeChildFragment extends BaseFragment {
 
                 // Only a play tagged "HomeVideoAdapter" is considered. Other tags are ignored even
                 // when their position lies outside this list's visible range.
-                int playPosition = c_2.q().getPlayPosition();
+                int playPosition = GSYVideoManager.instance().getPlayPosition();
                 // 正在播放的项滑出可见区域时停止播放
-                if (c_2.q().getPlayTag().equals("HomeVideoAdapter")
+                if (GSYVideoManager.instance().getPlayTag().equals("HomeVideoAdapter")
                         && (playPosition < visiblePosition || playPosition > lastVisiblePosition)) {
 
                     // When this returns true, the out-of-view item is left as it is.
-                    if (c_2.r((Activity) context)) {
+                    if (GSYVideoManager.isFullState((Activity) context)) {
                         return;
                     }
 
-                    c_2.u();
+                    GSYVideoManager.releaseAllVideos();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -172,11 +172,11 @@ public class HomeChildFragment extends BaseFragment {
 
 
         // 单独处理某些点击事件
-        adapter.Y(new f.h.a.b.a.h.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void g(f.h.a.b.a.c_2<?, ?> adapter, View view, int position) {
-                VideoEntity videoEntity = (VideoEntity) adapter.z(position);
-                SampleCoverVideo gsyVideoPlayer = (SampleCoverVideo) adapter.E(position, R.id.videoView);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                VideoEntity videoEntity = (VideoEntity) adapter.getItem(position);
+                SampleCoverVideo gsyVideoPlayer = (SampleCoverVideo) adapter.getViewByPosition(position, R.id.videoView);
                 // With no player view at this position the click is ignored. Otherwise the player
                 // is remembered and set as its manager's last listener before the detail screen
                 // opens with it.
@@ -187,10 +187,10 @@ public class HomeChildFragment extends BaseFragment {
                 }
             }
         });
-        adapter.V(new f.h.a.b.a.h.b() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void e(f.h.a.b.a.c_2 adapter, View view, int position) {
-                VideoEntity videoEntity = (VideoEntity) adapter.z(position);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                VideoEntity videoEntity = (VideoEntity) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.ivMore:
                         // The popup is built once and reused. Its listener is attached only on
@@ -203,10 +203,10 @@ public class HomeChildFragment extends BaseFragment {
                                     // The id at the position is checked again before removing,
                                     // since the list may have shifted while the popup was open.
                                     if (HomeChildFragment.this.adapter != null) {
-                                        VideoEntity videoEntityAdp = HomeChildFragment.this.adapter.z(position);
+                                        VideoEntity videoEntityAdp = HomeChildFragment.this.adapter.getItem(position);
                                         if (videoEntityAdp != null) {
                                             if (videoEntity.getId().equals(videoEntityAdp.getId())) {
-                                                HomeChildFragment.this.adapter.Q(videoEntityAdp);
+                                                HomeChildFragment.this.adapter.remove(videoEntityAdp);
                                             }
                                         }
                                     }
@@ -245,7 +245,7 @@ public class HomeChildFragment extends BaseFragment {
                         showToast(getResString(R.string.text_vote_notstarted));
                         break;
                     case R.id.ly_comment:
-                        SampleCoverVideo gsyVideoPlayer = (SampleCoverVideo) adapter.E(position, R.id.videoView);
+                        SampleCoverVideo gsyVideoPlayer = (SampleCoverVideo) adapter.getViewByPosition(position, R.id.videoView);
                         if (gsyVideoPlayer != null) {
                             VideoStateHolder.rememberPlayer(gsyVideoPlayer);
                             gsyVideoPlayer.getGSYVideoManager().setLastListener(gsyVideoPlayer);
@@ -350,13 +350,13 @@ public class HomeChildFragment extends BaseFragment {
 
     public final void initRefreshLayout() {
         // 设置刷新头部
-        refreshLayout.G(new ClassicsHeader(context));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
         // 设置加载更多尾部
-        refreshLayout.E(new ClassicsFooter(context));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
         // 设置刷新事件
-        refreshLayout.D(new f.r.a.b.d.d.g_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void e(f.r.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh resets to page 1. Load-more keeps the page that loadVideos already
                 // advanced.
                 page = 1;
@@ -364,9 +364,9 @@ public class HomeChildFragment extends BaseFragment {
             }
         });
         // 设置加载更多
-        refreshLayout.C(new f.r.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(f.r.a.b.d.a.f_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loadVideos();
             }
         });
@@ -395,14 +395,14 @@ public class HomeChildFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
 
                         // Three outcomes: no items at all shows the empty state; an empty page
-                        // calls o(); otherwise page advances. The first two return before p() and
-                        // l().
+                        // calls finishLoadMoreWithNoMoreData(); otherwise page advances. The first two return before finishRefresh() and
+                        // finishLoadMore().
                         if (HomeChildFragment.this.videoList.size() == 0) {
                             showEmpty();
                             return;
                         } else {
                             if (videoList.size() == 0) {
-                                refreshLayout.o();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {
                                 page++;
@@ -414,8 +414,8 @@ public class HomeChildFragment extends BaseFragment {
                 }
                 // Also reached on a non-success status or a parse error; in both cases the list is
                 // left unchanged.
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -423,8 +423,8 @@ public class HomeChildFragment extends BaseFragment {
 
                 // On failure the list and page stay as they were, and the error state is shown.
                 showError();
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -432,10 +432,10 @@ public class HomeChildFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Hiding the fragment calls c_2.u(). Showing it rebinds rows only while the collected-id
+        // Hiding the fragment calls GSYVideoManager.releaseAllVideos(). Showing it rebinds rows only while the collected-id
         // set is non-empty, and adapter is null until lazyLoad has run.
         if (!isVisibleToUser) {
-            c_2.u();
+            GSYVideoManager.releaseAllVideos();
         } else {
             if (adapter != null && IdFlagStore.getCollectedIds().size() != 0) {
                 adapter.notifyDataSetChanged();
@@ -486,7 +486,7 @@ public class HomeChildFragment extends BaseFragment {
                                 // The index comes from videoList and is used as the adapter
                                 // position, so both must stay in the same order. Only the first
                                 // match is removed.
-                                adapter.P(i); // 删除指定位置的项
+                                adapter.remove(i); // 删除指定位置的项
                                 break;
                             }
                         }

@@ -9,15 +9,15 @@ import butterknife.Unbinder;
 import com.dc.aikan.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the list and the refresh layout. unbind clears nothing, so both fields stay set.
  */
 public class HomeChildFragment_ViewBinding implements Unbinder {
   public HomeChildFragment_ViewBinding(HomeChildFragment target, View source) {
-    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = c_2.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

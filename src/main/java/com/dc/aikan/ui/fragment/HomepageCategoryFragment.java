@@ -16,7 +16,7 @@ import com.dc.aikan.ui.activity.SearchGuideActivity;
 import com.dc.aikan.view.MediumBoldTextView;
 
 import app.fragment.BaseFragment;
-import app.client.core.util.screen.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 /**
  * Static category screen with four category tiles and a search button. It loads no data.

@@ -26,15 +26,19 @@ import app.util.CinemaFormatter;
 import app.util.json.JsonParser;
 import app.util.statusbar.StatusBarUtils;
 
-import f.f.a.a.f_2;
-import f.f.a.a.u;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
-import i.a.a.a.g.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -91,12 +95,12 @@ public class HomepageMainFragment extends BaseFragment {
 
 
     /**
-     * The top bar's height is the status bar height plus u.a(100.0F). The same status bar height
+     * The top bar's height is the status bar height plus SizeUtils.dp2px(100.0F). The same status bar height
      * is used as top padding, so the bar's content starts below the status bar.
      */
     public final void initTopBar() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layoutTop.getLayoutParams();
-        layoutParams.height = StatusBarUtils.getStatusBarHeight((Activity) context) + u.a(100.0F);
+        layoutParams.height = StatusBarUtils.getStatusBarHeight((Activity) context) + SizeUtils.dp2px(100.0F);
         layoutTop.setLayoutParams(layoutParams);
         layoutTop.setPadding(0, StatusBarUtils.getStatusBarHeight((Activity) context), 0, 0);
         // Only layoutSerch has a case in onViewClicked; clicks on the other icons reach only the
@@ -141,18 +145,18 @@ public class HomepageMainFragment extends BaseFragment {
      * initViewPager, so the title count equals the page count.
      */
     public final void initMagicIndicator() {
-        magicIndicator.setBackgroundColor(f_2.a(R.color.transparent));
+        magicIndicator.setBackgroundColor(ColorUtils.getColor(R.color.transparent));
         CommonNavigator commonNavigator = new CommonNavigator(context);
 
-        commonNavigator.setAdapter(new i.a.a.a.g.c.a.a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return tabEntities == null ? 0 : tabEntities.size();
             }
 
             @Override
-            public i.a.a.a.g.c.a.d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
 
 
                 SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
@@ -160,9 +164,9 @@ public class HomepageMainFragment extends BaseFragment {
                 simplePagerTitleView.setText(tabEntities.get(index).getTabTitle());
                 simplePagerTitleView.setTextSize(24);
                 simplePagerTitleView.getPaint().setFakeBoldText(true);
-                simplePagerTitleView.setPadding(b.a(context, 5), 0, b.a(context, 5), 0);
-                int normalColor = f_2.a(R.color.color_text_middle);
-                int selectedColor = f_2.a(R.color.home_tab_red);
+                simplePagerTitleView.setPadding(UIUtil.dip2px(context, 5), 0, UIUtil.dip2px(context, 5), 0);
+                int normalColor = ColorUtils.getColor(R.color.color_text_middle);
+                int selectedColor = ColorUtils.getColor(R.color.home_tab_red);
                 simplePagerTitleView.setNormalColor(normalColor);
                 simplePagerTitleView.setSelectedColor(selectedColor);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -176,12 +180,12 @@ public class HomepageMainFragment extends BaseFragment {
             }
 
             @Override
-            public i.a.a.a.g.c.a.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        i.a.a.a.e_2.a(magicIndicator, vpViewPager);
+        ViewPagerHelper.bind(magicIndicator, vpViewPager);
     }
 
 

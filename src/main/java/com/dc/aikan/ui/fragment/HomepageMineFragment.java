@@ -247,7 +247,7 @@ public class HomepageMineFragment extends BaseFragment {
                 showComingSoon();
                 break;
             case R.id.tvFeedback:
-                startActivity(WebViewActivity.createIntent(context, "http://api.feedback.example/tool/suggestion.php"));
+                startActivity(WebViewActivity.newIntent(context, "http://api.feedback.example/tool/suggestion.php"));
                 break;
             case R.id.layoutAccount:
                 if (UserSession.getCurrentUser() != null) {
@@ -258,7 +258,7 @@ public class HomepageMineFragment extends BaseFragment {
                 break;
             case R.id.ivAD:
                 if (ad != null) {
-                    startActivity(WebViewActivity.createIntent(context, ad.getUrl()));
+                    startActivity(WebViewActivity.newIntent(context, ad.getUrl()));
                 }
                 break;
             case R.id.tvSetting:

@@ -20,17 +20,21 @@ import com.dc.aikan.view.ScaleTransitionPagerTitleView;
 
 import app.core.UserSession;
 import app.fragment.BaseFragment;
-import app.main.core.ui.adapter.HomeTabPagerAdapter;
-import app.main.core.util.screen.StatusBarUtils;
+import app.adapter2.VideoHallPagerAdapter;
+import app.util.statusbar.StatusBarUtils;
 
-import f.f.a.a.f_2;
-import f.f.a.a.u;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
-import i.a.a.a.g.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -61,7 +65,7 @@ public class HomepageVideoHallFragment extends BaseFragment {
   public ViewPager vpViewPager;
 
   public CommonNavigator navigator;
-  public HomeTabPagerAdapter adapter;
+  public VideoHallPagerAdapter adapter;
   /**
    * List order is page order. The category click indexes this list by the pager's current item, so
    * tabs and adapter must hold the same entries.
@@ -99,7 +103,7 @@ public class HomepageVideoHallFragment extends BaseFragment {
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layoutTop.getLayoutParams();
     // Bar height is the status bar height plus a fixed extra. The top padding below pushes content
     // under the status bar, so only the extra is left for the bar's own views.
-    layoutParams.height = StatusBarUtils.getStatusBarHeight((Activity) context) + u.a(100);
+    layoutParams.height = StatusBarUtils.getStatusBarHeight((Activity) context) + SizeUtils.dp2px(100);
     layoutTop.setLayoutParams(layoutParams);
     layoutTop.setPadding(0, StatusBarUtils.getStatusBarHeight((Activity) context), 0, 0);
     // These clicks are routed to onViewClicked on this fragment.
@@ -109,7 +113,7 @@ public class HomepageVideoHallFragment extends BaseFragment {
     ivCategory.setOnClickListener(this);
     ivMore.setOnClickListener(this);
 
-    vpViewPager.addOnPageChangeListener(new ViewPager.j_2() {
+    vpViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -144,7 +148,7 @@ public class HomepageVideoHallFragment extends BaseFragment {
     tabs.add(new HomeTabEntity("电视剧", 2));
     tabs.add(new HomeTabEntity("综艺", 161));
     tabs.add(new HomeTabEntity("动漫", 162));
-    adapter = new HomeTabPagerAdapter(getChildFragmentManager(), tabs);
+    adapter = new VideoHallPagerAdapter(getChildFragmentManager(), tabs);
     vpViewPager.setAdapter(adapter);
     // A limit equal to the tab count keeps every tab page alive once it is created, so swiping
     // back does not rebuild it.
@@ -153,28 +157,28 @@ public class HomepageVideoHallFragment extends BaseFragment {
   }
 
   public final void initMagicIndicator() {
-    magicIndicator.setBackgroundColor(f_2.a(R.color.transparent));
+    magicIndicator.setBackgroundColor(ColorUtils.getColor(R.color.transparent));
     navigator = new CommonNavigator(context);
-    navigator.setAdapter(new i.a.a.a.g.c.a.a() {
+    navigator.setAdapter(new CommonNavigatorAdapter() {
       @Override
-      public int a() {
+      public int getCount() {
         return tabs == null ? 0 : tabs.size();
       }
 
       @Override
-      public i.a.a.a.g.c.a.c_2 b(Context context) {
+      public IPagerIndicator getIndicator(Context context) {
         return null;
       }
 
       @Override
-      public i.a.a.a.g.c.a.d_2 c(Context context, final int index) {
+      public IPagerTitleView getTitleView(Context context, final int index) {
         SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
         simplePagerTitleView.setText(tabs.get(index).getTabTitle());
         simplePagerTitleView.setTextSize(24);
         simplePagerTitleView.getPaint().setFakeBoldText(true);
-        simplePagerTitleView.setPadding(b.a(context, 5), 0, b.a(context, 5), 0);
-        simplePagerTitleView.setNormalColor(f_2.a(R.color.color_text_middle));
-        simplePagerTitleView.setSelectedColor(f_2.a(R.color.home_tab_red));
+        simplePagerTitleView.setPadding(UIUtil.dip2px(context, 5), 0, UIUtil.dip2px(context, 5), 0);
+        simplePagerTitleView.setNormalColor(ColorUtils.getColor(R.color.color_text_middle));
+        simplePagerTitleView.setSelectedColor(ColorUtils.getColor(R.color.home_tab_red));
         simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -187,7 +191,7 @@ public class HomepageVideoHallFragment extends BaseFragment {
     });
     magicIndicator.setNavigator(navigator);
 
-    i.a.a.a.e_2.a(magicIndicator, vpViewPager);
+    ViewPagerHelper.bind(magicIndicator, vpViewPager);
   }
 
   @Override
@@ -195,17 +199,17 @@ public class HomepageVideoHallFragment extends BaseFragment {
     super.onViewClicked(view);
     switch (view.getId()) {
       case R.id.layoutSerch:
-        startActivity(SearchGuideActivity.t0(context));
+        startActivity(SearchGuideActivity.createIntent(context));
         break;
       case R.id.ivHistory:
         //跳转我的收藏界面
-        if (UserSession.isLoggedIn())
-          startActivity(FacoritesActivity.J0(context, 18));
+        if (UserSession.checkLogin(true))
+          startActivity(FacoritesActivity.createIntent(context, 18));
         break;
       case R.id.ivCategory:
         // Uses the type of the tab on the current page, e.g. page 3 passes type 161.
         HomeTabEntity tabEntity = tabs.get(vpViewPager.getCurrentItem());
-        startActivity(CategoryActivity.T0(context, tabEntity.getType(), null, null,null));
+        startActivity(CategoryActivity.createIntent(context, tabEntity.getType(), null, null,null));
         break;
     }
   }

@@ -26,11 +26,11 @@ import app.api.ApiRequests;
 import app.adapter2.CinemaAdapter;
 import app.util.ActivityNavigator;
 import app.util.CinemaFormatter;
-import app.main.core.util.json.JsonParser;
+import app.util.json.JsonParser;
 
-import f.f.a.a.f_2;
-import f.f.a.a.u;
-import f.h.a.b.a.c_2;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,20 +112,20 @@ public class MyFavFragment extends BaseFragment {
     // With no item animator, full data-set refreshes redraw without change animations.
     recyclerView.setItemAnimator(null);
 
-    f.h.a.b.a.h.g_2 onItemSwipeListener = new f.h.a.b.a.h.g_2() {
+    com.chad.library.adapter.base.listener.OnItemSwipeListener onItemSwipeListener = new com.chad.library.adapter.base.listener.OnItemSwipeListener() {
 
       @Override
-      public void c(RecyclerView.c0 viewHolder, int pos) {
+      public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
         Log.d(tag, "view swiped start: " + pos);
         // The item is remembered at swipe start because the reset callback deletes it by
         // reference, not by position.
-        selectedItem = adapter.z(pos);
+        selectedItem = adapter.getItem(pos);
       }
 
 
       @Override
-      public void a(RecyclerView.c0 viewHolder, int pos) {
+      public void clearView(RecyclerView.ViewHolder viewHolder, int pos) {
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
         Log.d(tag, "View reset: " + pos);
         // Only a reset that reports position -1 deletes the remembered item. A row that returns to
@@ -139,34 +139,34 @@ public class MyFavFragment extends BaseFragment {
       }
 
       @Override
-      public void d(RecyclerView.c0 viewHolder, int pos) {
+      public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
         Log.d(tag, "View Swiped: " + pos);
       }
 
       @Override
-      public void b(Canvas canvas, RecyclerView.c0 viewHolder, float dX, float dY, boolean isCurrentlyActive) {
-        canvas.drawColor(c.j.e.b.b(context, R.color.home_tab_red));
+      public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
+        canvas.drawColor(androidx.core.content.ContextCompat.getColor(context, R.color.home_tab_red));
         Paint paint = new Paint();
-        paint.setColor(f_2.a(R.color.white));
-        paint.setTextSize(u.a(16));
+        paint.setColor(ColorUtils.getColor(R.color.white));
+        paint.setTextSize(SizeUtils.dp2px(16));
         paint.setAntiAlias(true);
-        int measuredHeight = u.b(viewHolder.itemView);
+        int measuredHeight = SizeUtils.getMeasuredHeight(viewHolder.itemView);
         // The baseline sits halfway between the row height and the text offset. For example, a row
         // of 100 with an offset of 16 draws at 58.
-        canvas.drawText("滑动删除", u.a(12), (measuredHeight + u.a(16)) / 2, paint);
+        canvas.drawText("滑动删除", SizeUtils.dp2px(12), (measuredHeight + SizeUtils.dp2px(16)) / 2, paint);
       }
     };
 
     adapter = new CinemaAdapter(items, false);
-    adapter.t().w(true);
-    adapter.t().v(onItemSwipeListener);
-    adapter.t().b().E(48);
+    adapter.getDraggableModule().setSwipeEnabled(true);
+    adapter.getDraggableModule().setOnItemSwipeListener(onItemSwipeListener);
+    adapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(48);
     recyclerView.setAdapter(adapter);
-    adapter.Y(new f.h.a.b.a.h.d_2() {
+    adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
       @Override
-      public void g(c_2<?, ?> adapter, View view, int position) {
-        CinemaEntity item = (CinemaEntity) adapter.z(position);
-        ActivityNavigator.openCinema(context, item);
+      public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        CinemaEntity item = (CinemaEntity) adapter.getItem(position);
+        ActivityNavigator.startDetailActivity(context, item);
       }
     });
   }
@@ -175,7 +175,7 @@ public class MyFavFragment extends BaseFragment {
 
   public final void deleteCinema(CinemaEntity item) {
     // Success is not acted on here; only errors surface, as a toast.
-    ApiRequests.toggleFavorite(item.getCinema_id(), true, new ApiCallback(context) {
+    ApiRequests.setCinemaSelected(item.getCinema_id(), true, new ApiCallback(context) {
       @Override
       public void onSuccess(String response) {
 
@@ -190,19 +190,19 @@ public class MyFavFragment extends BaseFragment {
   }
 
   public final void initRefreshLayout() {
-    refreshLayout.G(new ClassicsHeader(context));
-    refreshLayout.E(new ClassicsFooter(context));
-    refreshLayout.D(new f.r.a.b.d.d.g_2() {
+    refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+    refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+    refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
       @Override
-      public void e(f.r.a.b.d.a.f_2 refreshlayout) {
+      public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
         // Refresh restarts at page 1, so the next success clears the old items.
         page = 1;
         loadData2();
       }
     });
-    refreshLayout.C(new f.r.a.b.d.d.e_2() {
+    refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
       @Override
-      public void a(f.r.a.b.d.a.f_2 refreshlayout) {
+      public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
         // Load-more asks for the current page, which the previous success already advanced.
         loadData2();
       }
@@ -217,7 +217,7 @@ public class MyFavFragment extends BaseFragment {
         try {
           JSONObject jsonObject = new JSONObject(response);
           int status = jsonObject.optInt("status");
-          if (CinemaFormatter.checkStatus(context, status)) {
+          if (CinemaFormatter.isSuccessCode(context, status)) {
             String list = jsonObject.optString("list");
             List<CinemaEntity> datas = JsonParser.parseList(list, CinemaEntity.class);
             // The first page replaces the list; later pages append to it.
@@ -237,7 +237,7 @@ public class MyFavFragment extends BaseFragment {
               return;
             } else if (datas.size() == 0) {
               //下面的数据已经加载完了
-              refreshLayout.o();
+              refreshLayout.finishLoadMoreWithNoMoreData();
               return;
             } else {
               page++;
@@ -248,16 +248,16 @@ public class MyFavFragment extends BaseFragment {
         }
 
         // Reached after a non-empty page, a failed status, or a parse exception.
-        refreshLayout.p();
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
       }
 
       @Override
       public void onError(ApiException exception) {
         // The page is left unchanged, so a retry requests the same page again.
         showError();
-        refreshLayout.r(false);
-        refreshLayout.n(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
       }
     });
   }

@@ -9,14 +9,18 @@ import butterknife.Unbinder;
 import com.dc.aikan.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the list and refresh layout fields from the inflated root by id.
  */
 public class MyFavFragment_ViewBinding implements Unbinder {
   public MyFavFragment_ViewBinding(MyFavFragment target, View source) {
-    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = c_2.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

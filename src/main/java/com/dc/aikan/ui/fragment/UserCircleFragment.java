@@ -32,9 +32,9 @@ import app.util.ActivityNavigator;
 import app.util.CinemaFormatter;
 import app.util.EventBusHelper;
 import app.util.IdFlagStore;
-import app.client.core.util.json.JsonParser;
+import app.util.json.JsonParser;
 import video.player.state.VideoStateHolder;
-import f.s.a.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,18 +123,18 @@ public class UserCircleFragment extends BaseFragment {
                 // The check below acts only when a play position is set (0 or more), the play tag
                 // is "CircleVideoProvider", and that position is outside the visible range. For
                 // example, with rows 3..6 visible and position 8 playing, it acts.
-                int playPosition = c_2.q().getPlayPosition();
+                int playPosition = GSYVideoManager.instance().getPlayPosition();
                 if (playPosition >= 0) {
 
                     //对应的播放列表TAG
-                    if (c_2.q().getPlayTag()
+                    if (GSYVideoManager.instance().getPlayTag()
                             .equals("CircleVideoProvider")
                             && (playPosition < ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition()
                             || playPosition > ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition())) {
 
                         // 正在播放的条目滑出可见区域时释放播放器
-                        if (!c_2.r((Activity) context)) {
-                            c_2.u();
+                        if (!GSYVideoManager.isFullState((Activity) context)) {
+                            GSYVideoManager.releaseAllVideos();
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -144,14 +144,14 @@ public class UserCircleFragment extends BaseFragment {
         });
 
 
-        adapter.Y(new f.h.a.b.a.h.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void g(f.h.a.b.a.c_2<?, ?> adapter, View view, int position) {
-                VideoEntity item = (VideoEntity) adapter.z(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                VideoEntity item = (VideoEntity) adapter.getItem(position);
                 // Type 0 rows open the video detail from the row's player view. Every other type
                 // opens the teletext detail.
                 if (item.getType() == 0) {
-                    SampleCoverVideo videoView = (SampleCoverVideo) adapter.E(position, R.id.videoView);
+                    SampleCoverVideo videoView = (SampleCoverVideo) adapter.getViewByPosition(position, R.id.videoView);
                     // A video row whose player view isn't found does nothing on tap. There is no
                     // fallback to the teletext path.
                     if (videoView != null) {
@@ -167,10 +167,10 @@ public class UserCircleFragment extends BaseFragment {
             }
         });
 
-        adapter.V(new f.h.a.b.a.h.b() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void e(f.h.a.b.a.c_2 adapter, View view, final int position) {
-                final VideoEntity item = (VideoEntity) adapter.z(position);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
+                final VideoEntity item = (VideoEntity) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.tvNickname:
                     case R.id.ivAvatar:
@@ -202,9 +202,9 @@ public class UserCircleFragment extends BaseFragment {
                                     if (UserCircleFragment.this.adapter != null) {
                                         // The list may have changed since the popup was bound, so
                                         // the row is removed only if its id still matches at pos.
-                                        VideoEntity entity = UserCircleFragment.this.adapter.z(pos);
+                                        VideoEntity entity = UserCircleFragment.this.adapter.getItem(pos);
                                         if (entity != null && video.getId().equals(entity.getId())) {
-                                            UserCircleFragment.this.adapter.Q(entity);
+                                            UserCircleFragment.this.adapter.remove(entity);
                                         }
                                     }
                                 }
@@ -229,7 +229,7 @@ public class UserCircleFragment extends BaseFragment {
                     case R.id.ly_comment:
                         // Same path as a row tap, but with the last argument set to true.
                         if (item.getType() == 0) {
-                            SampleCoverVideo videoView = (SampleCoverVideo) adapter.E(position, R.id.videoView);
+                            SampleCoverVideo videoView = (SampleCoverVideo) adapter.getViewByPosition(position, R.id.videoView);
                             if (videoView != null) {
                                 VideoStateHolder.configurePlayer(videoView, item.getPlay_url(), true, "");
                                 VideoStateHolder.rememberPlayer(videoView);
@@ -261,10 +261,10 @@ public class UserCircleFragment extends BaseFragment {
             public void onSuccess(String result) {
                 if (isFav) {
                     item.setIs_fav(1);
-                    IdFlagStore.markFavorite(item.getId());
+                    IdFlagStore.markFollowed(item.getId());
                 } else {
                     item.setIs_fav(0);
-                    IdFlagStore.unmarkFavorite(item.getId());
+                    IdFlagStore.unmarkFollowed(item.getId());
                 }
                 adapter.notifyItemChanged(position);
                 // Code 20 carries the video id, so every list, including this one, refreshes only
@@ -288,10 +288,10 @@ public class UserCircleFragment extends BaseFragment {
             public void onSuccess(String result) {
                 if (isFollow) {
                     item.setIs_fans(1);
-                    IdFlagStore.markFollowed(item.getUserid());
+                    IdFlagStore.markCollected(item.getUserid());
                 } else {
                     item.setIs_fans(0);
-                    IdFlagStore.unmarkFollowed(item.getUserid());
+                    IdFlagStore.unmarkCollected(item.getUserid());
                 }
                 adapter.notifyItemChanged(position);
                 EventBusHelper.post(new EventMsg<>(21));
@@ -315,11 +315,11 @@ public class UserCircleFragment extends BaseFragment {
                 if (isLike) {
                     item.setIs_like(1);
                     item.setLikes(String.valueOf(Long.parseLong(item.getLikes()) + 1));
-                    IdFlagStore.markLiked(item.getId());
+                    IdFlagStore.markRead(item.getId());
                 } else {
                     item.setIs_like(0);
                     item.setLikes(String.valueOf(Long.parseLong(item.getLikes()) - 1));
-                    IdFlagStore.unmarkLiked(item.getId());
+                    IdFlagStore.unmarkRead(item.getId());
                 }
                 adapter.notifyItemChanged(position);
                 EventBusHelper.post(new EventMsg<>(22, item.getId()));
@@ -333,11 +333,11 @@ public class UserCircleFragment extends BaseFragment {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.G(new ClassicsHeader(context));
-        refreshLayout.E(new ClassicsFooter(context));
-        refreshLayout.D(new f.r.a.b.d.d.g_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void e(f.r.a.b.d.a.f_2 refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Pull-to-refresh restarts at page 1, so loadData3 replaces the list. Load-more
                 // keeps the current page and appends.
                 page = 1;
@@ -345,9 +345,9 @@ public class UserCircleFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.C(new f.r.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(f.r.a.b.d.a.f_2 refreshlayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 loadData3();
             }
         });
@@ -359,7 +359,7 @@ public class UserCircleFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Runs on every hide, whichever list the play position belongs to.
         if (!isVisibleToUser) {
-            c_2.u();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 
@@ -408,7 +408,7 @@ public class UserCircleFragment extends BaseFragment {
                             return;
                         } else {
                             if (cinemaEntities.size() == 0) {
-                                refreshLayout.o();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {
                                 page++;
@@ -420,8 +420,8 @@ public class UserCircleFragment extends BaseFragment {
                     // unchanged.
                     e.printStackTrace();
                 }
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
             }
 
@@ -431,8 +431,8 @@ public class UserCircleFragment extends BaseFragment {
                 // Network errors always show the error view, even when earlier pages are already
                 // listed.
                 showError();
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -516,7 +516,7 @@ public class UserCircleFragment extends BaseFragment {
                             VideoEntity entity = videoList.get(i);
                             if (tag.equals(entity.getId())) {
                                 if (adapter != null) {
-                                    adapter.P(i);
+                                    adapter.remove(i);
                                 }
                                 break;
                             }

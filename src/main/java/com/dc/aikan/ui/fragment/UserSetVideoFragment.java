@@ -16,14 +16,14 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.h.a.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.fragment.BaseFragment;
 import app.api.ApiCallback;
 import app.api.ApiException;
 import app.api.ApiRequests;
 import app.adapter2.UserVideoSetAdapter;
 import app.util.CinemaFormatter;
-import app.client.core.util.json.JsonParser;
+import app.util.json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,13 +92,13 @@ public class UserSetVideoFragment extends BaseFragment {
         recyclerView.setItemAnimator(null);
         adapter = new UserVideoSetAdapter(videoList);
         recyclerView.setAdapter(adapter);
-        adapter.Y(new f.h.a.b.a.h.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void g(c_2<?, ?> adapter, View view, final int position) {
-                final VideoEntity item = (VideoEntity) adapter.z(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
+                final VideoEntity item = (VideoEntity) adapter.getItem(position);
                 // Opens the detail from the row's picture view, with no player set up. The tap is
                 // ignored if that view isn't found.
-                ImageView videoView = (ImageView) adapter.E(position, R.id.ivPicture);
+                ImageView videoView = (ImageView) adapter.getViewByPosition(position, R.id.ivPicture);
                 if (videoView != null) {
                     VideoDetailActivity.start2(getActivity(), videoView, item, position, false);
                 }
@@ -108,20 +108,20 @@ public class UserSetVideoFragment extends BaseFragment {
 
 
     public final void initRefreshLayout() {
-        refreshLayout.G(new ClassicsHeader(context));
-        refreshLayout.E(new ClassicsFooter(context));
-        refreshLayout.D(new f.r.a.b.d.d.g_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void e(f.r.a.b.d.a.f_2 refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Refresh restarts at page 1 so the list is replaced. Load-more appends to it.
                 page = 1;
                 loadData4();
             }
         });
 
-        refreshLayout.C(new f.r.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(f.r.a.b.d.a.f_2 refreshlayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 loadData4();
             }
         });
@@ -154,7 +154,7 @@ public class UserSetVideoFragment extends BaseFragment {
                             return;
                         } else {
                             if (cinemaEntities.size() == 0) {
-                                refreshLayout.o();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {
                                 page++;
@@ -164,8 +164,8 @@ public class UserSetVideoFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
             }
 
@@ -173,8 +173,8 @@ public class UserSetVideoFragment extends BaseFragment {
             public void onError(ApiException e) {
                 e.printStackTrace();
                 showError();
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

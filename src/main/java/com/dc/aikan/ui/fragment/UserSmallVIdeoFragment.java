@@ -30,7 +30,7 @@ import app.api.ApiRequests;
 import app.fragment.BaseFragment;
 import app.util.CinemaFormatter;
 import app.util.json.JsonParser;
-import f.f.a.a.u;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class UserSmallVIdeoFragment extends BaseFragment {
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         RecycleGridDivider divider = new RecycleGridDivider(
-                u.a(2.0F));
+                SizeUtils.dp2px(2.0F));
         // The count check keeps a second setupRecycler call on the same RecyclerView from adding
         // another divider and doubling the spacing.
         if (recyclerView.getItemDecorationCount() == 0)
@@ -197,7 +197,7 @@ public class UserSmallVIdeoFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible() {
+    public void loadData() {
 
     }
 

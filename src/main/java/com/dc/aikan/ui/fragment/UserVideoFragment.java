@@ -182,7 +182,7 @@ public class UserVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible() {
+    public void loadData() {
 
     }
 

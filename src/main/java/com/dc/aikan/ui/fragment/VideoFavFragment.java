@@ -39,8 +39,8 @@ import app.fragment.BaseFragment;
 import app.util.CinemaFormatter;
 import app.util.IdFlagStore;
 import app.util.json.JsonParser;
-import f.f.a.a.u;
-import f.f.a.a.f_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,14 +150,14 @@ public class VideoFavFragment extends BaseFragment {
             public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
                 canvas.drawColor(ContextCompat.getColor(context, R.color.home_tab_red));
                 Paint paint = new Paint();
-                paint.setColor(f_2.a(R.color.white));
-                paint.setTextSize(u.a(16.0F));
+                paint.setColor(ColorUtils.getColor(R.color.white));
+                paint.setTextSize(SizeUtils.dp2px(16.0F));
                 paint.setAntiAlias(true);
-                int height = u.b(viewHolder.itemView);
+                int height = SizeUtils.getMeasuredHeight(viewHolder.itemView);
                 // The baseline sits halfway between the row height and the text size. For example,
-                // if u.a(16.0F) is 48 and the row is 200 tall, the text is drawn at (48 + 200) / 2
+                // if SizeUtils.dp2px(16.0F) is 48 and the row is 200 tall, the text is drawn at (48 + 200) / 2
                 // = 124.
-                canvas.drawText("滑动删除", u.a(12.0F), (u.a(16.0F) + height) / 2, paint);
+                canvas.drawText("滑动删除", SizeUtils.dp2px(12.0F), (SizeUtils.dp2px(16.0F) + height) / 2, paint);
             }
         };
         adapter = new VideoListAdapter2(videoList,type);
@@ -287,7 +287,7 @@ public class VideoFavFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible() {
+    public void loadData() {
 
     }
 

@@ -1,0 +1,5 @@
+package com.dc.aikan.view.statuslayout;
+
+public interface OnRetryListener {
+    void onRetry();
+}

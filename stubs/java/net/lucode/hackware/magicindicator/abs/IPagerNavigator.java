@@ -1,0 +1,10 @@
+// Stand-in for MagicIndicator's IPagerNavigator (library not served): what MagicIndicator forwards page changes to.
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onAttachToMagicIndicator();
+}
