@@ -22,6 +22,14 @@ public final class Screens {
     private Screens() {
     }
 
+    /** Drops the database and caches that a previous test's application left in static fields. */
+    public static void freshApp() {
+        app.db.session.DatabaseManager.instance = null;
+        app.db.session.DatabaseManager.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication());
+        app.db.session.SessionProvider.daoMaster = null;
+        app.db.session.SessionProvider.daoSession = null;
+    }
+
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
