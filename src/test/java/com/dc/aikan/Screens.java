@@ -30,6 +30,50 @@ public final class Screens {
         app.db.session.SessionProvider.daoSession = null;
     }
 
+    /** Runs the main looper until the condition holds (a server reply has been handled), at most 10 s. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the app's own request and session code, as the password login screen does. */
+    public static com.dc.aikan.db.bean.UserEntity login(String mobile, String password) {
+        boolean[] done = {false};
+        app.api.ApiRequests.login(2, mobile, password, null, new app.api.ApiCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    org.json.JSONObject json = new org.json.JSONObject(response);
+                    com.dc.aikan.db.bean.UserEntity user = app.util.json.JsonParser.parseObject(
+                            json.optString("userinfo"), com.dc.aikan.db.bean.UserEntity.class);
+                    user.setToken(json.optString("token"));
+                    app.core.UserSession.saveUser(user);
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(app.api.ApiException e) {
+                throw new AssertionError(e.message);
+            }
+        });
+        waitFor(() -> done[0]);
+        return app.core.UserSession.getCurrentUser();
+    }
+
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
