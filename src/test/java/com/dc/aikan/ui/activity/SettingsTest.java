@@ -1,0 +1,152 @@
+package com.dc.aikan.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.view.View;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.dc.aikan.AppRunner;
+import com.dc.aikan.MainActivity;
+import com.dc.aikan.R;
+import com.dc.aikan.Screens;
+import com.dc.aikan.ui.apkupdate.DownloadService;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.StorageConfig;
+
+/** J36 settings, J37 download type, J38 update, J39 legal pages, J40 feedback. */
+@RunWith(AppRunner.class)
+public class SettingsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        Screens.freshApp();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private SettingActivity openSettings() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Screens.waitFor(() -> settings.tvNoUpdata.getVisibility() == View.VISIBLE
+                || settings.tvNeedUpdata.getVisibility() == View.VISIBLE);
+        return settings;
+    }
+
+    private static void sure(Dialog dialog) {
+        dialog.findViewById(R.id.btn_sure).performClick();
+    }
+
+    @Test
+    public void settingsShowTheAccountAndClearTheCache() throws Exception {
+        Screens.login("13800000002", "abc12345");
+        Files.write(new File(app.getCacheDir(), "cached.bin").toPath(), new byte[4096]);
+        SettingActivity settings = openSettings();
+        assertEquals("138****0002", settings.tvPhone.getText().toString());
+        assertEquals(settings.getString(R.string.mine_change), settings.tvPwd.getText().toString());
+        assertEquals("4.00KB", settings.tvClearCache.getText().toString());
+
+        settings.layoutClearCache.performClick();
+        sure(ShadowDialog.getLatestDialog());
+        assertEquals("0KB", settings.tvClearCache.getText().toString());
+        assertFalse(new File(app.getCacheDir(), "cached.bin").exists());
+    }
+
+    @Test
+    public void downloadTypeIsStored() {
+        SetDownTypeActivity downType = Robolectric.buildActivity(SetDownTypeActivity.class).setup().get();
+        assertTrue(downType.rButton2.isChecked());
+        assertEquals(app.getResources().getStringArray(R.array.strings_down_type)[3], downType.rButton4.getText().toString());
+        downType.rButton4.performClick();
+        assertEquals(864, SPUtils.getInstance().getInt("key_down_type"));
+    }
+
+    @Test
+    public void noUpdateAtTheSameVersion() {
+        StorageConfig.enabled = false;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.waitFor(() -> StorageConfig.enabled);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        SettingActivity settings = openSettings();
+        assertEquals(View.VISIBLE, settings.tvNoUpdata.getVisibility());
+        assertEquals(View.GONE, settings.tvNeedUpdata.getVisibility());
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedAndOnlyAMatchingSignatureIsInstalled() throws Exception {
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionCode = 0;
+        installed.signatures = new Signature[]{new Signature("0102")};
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity settings = openSettings();
+        assertEquals(View.VISIBLE, settings.tvNeedUpdata.getVisibility());
+
+        settings.tvNeedUpdata.performClick();
+        Dialog dialog = Screens.waitForDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_cancel).getVisibility());
+        sure(dialog);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        String url = service.getStringExtra("edtionUrl");
+        byte[] served;
+        try (InputStream in = new URL(url).openStream()) {
+            served = in.readAllBytes();
+        }
+        File apk = new File(StorageConfig.externalDir, url.substring(url.lastIndexOf('/') + 1));
+
+        // An archive signed otherwise is refused: deleted, never handed to the installer.
+        Robolectric.buildIntentService(DownloadService.class, service).create().handleIntent();
+        assertFalse(apk.exists());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        PackageInfo archive = new PackageInfo();
+        archive.signatures = installed.signatures;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+        Robolectric.buildIntentService(DownloadService.class, service).create().handleIntent();
+        assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("com.dc.aikan.fileProvider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void legalRowsAndFeedbackOpenTheirPages() {
+        SettingActivity settings = openSettings();
+        settings.layoutYszc.performClick();
+        Screens.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(AppRunner.server.baseUrl() + "/page/privacy.html", page.getStringExtra("url"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.idle(500);
+        main.mineFragment.tvFeedback.performClick();
+        Intent feedback = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), feedback.getComponent().getClassName());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, feedback).setup().get();
+        assertEquals(feedback.getStringExtra("url"), shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}
