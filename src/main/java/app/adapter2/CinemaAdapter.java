@@ -20,7 +20,7 @@ import java.util.List;
  * Cinema rows with an optional edit mode. In edit mode each row shows a checkbox bound to the
  * item's checked flag. Implements LoadMoreModule so paging can be attached.
  */
-public class CinemaAdapter extends BaseQuickAdapter<CinemaEntity, BaseViewHolder> implements LoadMoreModule {
+public class CinemaAdapter extends BaseQuickAdapter<CinemaEntity, BaseViewHolder> implements LoadMoreModule, com.chad.library.adapter.base.module.DraggableModule {
 
     private boolean singleLine = false;
     private boolean editMode = false;// 是否处于编辑模式

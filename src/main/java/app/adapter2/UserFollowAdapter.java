@@ -46,7 +46,7 @@ public class UserFollowAdapter extends BaseQuickAdapter<UserSimple, BaseViewHold
         // Local follow records override the server's Is_fri and are written back into the item, so
         // the change remains after rebinding. If collected: 0 becomes 2 and 1 becomes 3. If not: 2
         // becomes 0 and 3 becomes 1. Other values are left as they are.
-        if (IdFlagStore.hasFollowedRecord(userSimple.getUserid())) {
+        if (IdFlagStore.hasCollectedRecord(userSimple.getUserid())) {
             if (IdFlagStore.isCollected(userSimple.getUserid())) {
                 if (userSimple.getIs_fri() == 0) {//粉丝列表 未关注 => 我改成已关注
                     userSimple.setIs_fri(2);

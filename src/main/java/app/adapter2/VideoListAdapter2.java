@@ -19,7 +19,7 @@ import java.util.List;
  * User video rows. viewType 3 renders a collection whose data sits under getVideo_info(). Any
  * other value renders a single video.
  */
-public class VideoListAdapter2 extends BaseQuickAdapter<VideoEntity, BaseViewHolder> implements LoadMoreModule {
+public class VideoListAdapter2 extends BaseQuickAdapter<VideoEntity, BaseViewHolder> implements LoadMoreModule, com.chad.library.adapter.base.module.DraggableModule {
 
     private int viewType = 1;
 

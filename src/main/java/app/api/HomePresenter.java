@@ -105,7 +105,7 @@ public class HomePresenter {
                         if (list.size() != 0 && bannerAdapter != null){
                             cinemaList.clear();
                             cinemaList.addAll(list);
-                            bannerAdapter.notifyDataSetChanged();
+                            banner.setDatas(cinemaList);
                         }
                     }
                 }catch (Exception e){

@@ -73,6 +73,12 @@ public final class LocalServer {
     }
 
     /** A copy of the whole state (users, tokens, films, videos, comments, compilations, reports, rel, ...). */
+    /** The release step of the backend: version.php then offers this version of the app. */
+    public synchronized void publishVersion(int server, int force) {
+        db.getAsJsonObject("version").addProperty("server", server);
+        db.getAsJsonObject("version").addProperty("force", force);
+    }
+
     public synchronized JsonObject snapshot() {
         return db.deepCopy();
     }
@@ -404,11 +410,11 @@ public final class LocalServer {
         return l;
     }
 
-    /** A comment with its author; a root also gets the count of its replies and the first three as child. */
+    /** A comment with its author; a root also gets the count of its replies and their first page (10) as child, of which the app shows 3. */
     private JsonObject cmOut(JsonObject c, String me, boolean root) {
         String id = str(c, "id");
         List<JsonObject> replies = root ? replies(id) : List.of(), child = new ArrayList<>();
-        for (JsonObject k : replies.subList(0, Math.min(3, replies.size()))) child.add(cmOut(k, me, false));
+        for (JsonObject k : replies.subList(0, Math.min(10, replies.size()))) child.add(cmOut(k, me, false));
         JsonObject u = byId("users", "userid", str(c, "userid"));
         return put(c.deepCopy(), "nickname", str(u, "nickname"), "pic", str(u, "pic"), "likes", String.valueOf(num(c, "likes")),
                 "is_like", String.valueOf(flag("clike:" + me + ":" + id)), "rep_nickname", str(byId("users", "userid", str(c, "rep_userid")), "nickname"),
@@ -635,12 +641,15 @@ public final class LocalServer {
                 return ok("list", db.get("video_types"));
             case "/video_list.php", "/video_related.php": {
                 JsonObject of = path.equals("/video_related.php") ? get("videos", "id", r.s("video_id", "id")) : null;
-                int cat = of != null ? num(of, "cat") : r.i("type", -1);
+                int cat = of != null ? -1 : r.i("type", -1);
+                if (cat != -1 && t("video_types").stream().noneMatch(c -> num(c, "id") == cat)) throw new Fail(0, "分类不存在");
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject v : newest(t("videos"))) {
                     if (num(v, "type") == 0 && num(v, "status") == 1 && num(v, "view_type") == 2 && (cat == -1 || num(v, "cat") == cat)
                             && (of == null || !str(v, "id").equals(str(of, "id")))) l.add(vOut(v, me));
                 }
+                // related: the same category first
+                if (of != null) l.sort(Comparator.comparingInt(v -> num(v, "cat") == num(of, "cat") ? 0 : 1));
                 return ok("list", r.page(l, of == null ? 20 : 10));
             }
             case "/video_detail.php": {
@@ -744,12 +753,19 @@ public final class LocalServer {
             }
             case "/upload_video.php": {
                 String uid = r.need(), id = String.valueOf(++seq), url = r.s("url", "context_url", "play_url"), belong = r.s("belong");
-                int type = r.i("type", 0);
-                if (type == 4 ? r.uploads.isEmpty() : url.isEmpty()) throw new Fail(0, type == 4 ? "请选择图片" : "请先上传视频");
+                int type = r.i("type", 0), status = 0;
+                if (type == 4 ? r.uploads.isEmpty() && r.s("video_title").isEmpty() : url.isEmpty()) throw new Fail(0, type == 4 ? "请输入内容或选择图片" : "请先上传视频");
+                // review rules of the data file: the first word found in the title gives the status ("" matches any)
+                for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("upload_status").entrySet()) {
+                    if (r.s("video_title", "title").contains(e.getKey())) {
+                        status = e.getValue().getAsInt();
+                        break;
+                    }
+                }
                 insert("videos", obj("id", id, "userid", uid, "type", type, "cat", 0, "small", 0, "video_title", r.s("video_title", "title"),
                         "video_desc", r.s("video_desc"), "video_time", "0", "views", "0", "likes", "0", "video_tickets_num", "0", "createtime", now(),
-                        "pic_url", String.join(",", r.uploads), "play_url", url, "cover", type == 4 ? r.uploads.get(0) : base + "/img/cover" + id + "_90a4ae.png",
-                        "status", 1, "view_type", r.i("view_type", 2), "address", r.s("address"), "coordinate", r.s("coordinate"),
+                        "pic_url", String.join(",", r.uploads), "play_url", url, "cover", type == 4 ? (r.uploads.isEmpty() ? "" : r.uploads.get(0)) : base + "/img/cover" + id + "_90a4ae.png",
+                        "status", status, "view_type", r.i("view_type", 2), "address", r.s("address"), "coordinate", r.s("coordinate"),
                         "call_userid", r.s("call_userid"), "belong", byId("compilations", "id", belong) == null ? 0 : Long.parseLong(belong)));
                 return ok("id", id);
             }
@@ -796,7 +812,7 @@ public final class LocalServer {
                 String uid = r.need();
                 if (r.s("cid").isEmpty()) throw new Fail(0, "请选择举报原因");
                 insert("reports", obj("id", String.valueOf(++seq), "userid", uid, "mobile", r.s("mobile"), "content", r.s("content"),
-                        "video_id", r.s("video_id", "id"), "cid", r.s("cid"), "pics", String.join(",", r.uploads), "createtime", now()));
+                        "video_id", str(get("videos", "id", r.s("video_id", "id")), "id"), "cid", r.s("cid"), "pics", String.join(",", r.uploads), "createtime", now()));
                 return ok();
             }
             // Baidu map web service (raw replies, status 0 = ok)
@@ -839,6 +855,7 @@ public final class LocalServer {
         if (files.containsKey(path)) return files.get(path);
         String colour = find(path, "^/img/.*_([0-9a-fA-F]{6})\\.png$");
         if (colour != null) return png(Integer.parseInt(colour, 16), 64, 64);
+        if (path.endsWith(".apk")) return ("update package " + path).repeat(2000).getBytes(U);
         if (path.endsWith(".html")) return ("<html><body><h3>" + path.substring(path.lastIndexOf('/') + 1) + "</h3></body></html>").getBytes(U);
         return null;
     }

@@ -8,7 +8,7 @@ public class ClickGuard {
     public static long lastClickTime;
 
     public static boolean isFastClick(int viewId, long intervalMs) {
-        long now = System.currentTimeMillis();
+        long now = android.os.SystemClock.elapsedRealtime();
         boolean fast = viewId == lastViewId && now - lastClickTime < intervalMs;
         lastViewId = viewId;
         lastClickTime = now;

@@ -14,6 +14,7 @@ import com.dc.aikan.ui.activity.SplashVideoActivity;
 
 import java.security.Permission;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J1 launch chain and J2 main tabs and exit. */
 @RunWith(AppRunner.class)
 public class LaunchTest {
+
+    @Before
+    public void setUp() {
+        Screens.freshApp();
+    }
 
     @Test
     public void firstLaunchPlaysTheSplashVideoThenASecondLaunchGoesStraightToMain() {

@@ -28,6 +28,26 @@ public final class Screens {
         app.db.session.DatabaseManager.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication());
         app.db.session.SessionProvider.daoMaster = null;
         app.db.session.SessionProvider.daoSession = null;
+        app.core.util.ClickGuard.lastViewId = 0;
+        for (java.util.Map<?, ?> flags : java.util.List.of(app.util.IdFlagStore.collectedIds, app.util.IdFlagStore.followedIds, app.util.IdFlagStore.readIds)) {
+            flags.clear();
+        }
+        try { // a new event bus: the never-destroyed screens of a previous test must not receive this test's events
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            // SPUtils keeps the previous test's preferences (and its login token) in a static map
+            java.lang.reflect.Field prefs = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            prefs.setAccessible(true);
+            ((java.util.Map<?, ?>) prefs.get(null)).clear();
+            // and utilcode's Utils keeps the first test's application unless it is cleared first
+            java.lang.reflect.Field utilsApp = com.blankj.utilcode.util.Utils.class.getDeclaredField("sApp");
+            utilsApp.setAccessible(true);
+            utilsApp.set(null, null);
+            com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (a server reply has been handled), at most 10 s. */
@@ -47,10 +67,37 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for the app to show a dialog and returns it. */
+    public static android.app.Dialog waitForDialog() {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
     /** Logs in through the app's own request and session code, as the password login screen does. */
     public static com.dc.aikan.db.bean.UserEntity login(String mobile, String password) {
+        return login(2, mobile, password, null);
+    }
+
+    /** A new user: the SMS code login creates the phone's account on the server and logs it in. */
+    public static com.dc.aikan.db.bean.UserEntity newUser(String mobile) {
+        app.api.ApiRequests.sendVerifyCode(1, mobile, new app.api.ApiCallback() {
+            @Override
+            public void onSuccess(String response) {
+            }
+
+            @Override
+            public void onError(app.api.ApiException e) {
+                throw new AssertionError(e.message);
+            }
+        });
+        waitFor(() -> AppRunner.server.sentCode(mobile) != null);
+        return login(1, mobile, null, AppRunner.server.sentCode(mobile));
+    }
+
+    private static com.dc.aikan.db.bean.UserEntity login(int type, String mobile, String password, String code) {
         boolean[] done = {false};
-        app.api.ApiRequests.login(2, mobile, password, null, new app.api.ApiCallback() {
+        app.api.ApiRequests.login(type, mobile, password, code, new app.api.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -72,6 +119,38 @@ public final class Screens {
         });
         waitFor(() -> done[0]);
         return app.core.UserSession.getCurrentUser();
+    }
+
+    /** Runs the main looper until no request of the app is in flight and the replies are handled. */
+    public static void settle() {
+        okhttp3.Dispatcher d = app.api.HttpClient.getInstance().client.dispatcher();
+        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+    }
+
+    /** Sends one of the app's requests and returns the reply; an error reply fails the test. */
+    public static String call(java.util.function.Consumer<app.api.ApiCallback> request) {
+        String[] reply = {null};
+        request.accept(new app.api.ApiCallback() {
+            @Override
+            public void onSuccess(String response) {
+                reply[0] = response;
+            }
+
+            @Override
+            public void onError(app.api.ApiException e) {
+                throw new AssertionError(e.message);
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** A new user (see newUser(mobile)) whose nickname is set through the app's request. */
+    public static com.dc.aikan.db.bean.UserEntity newUser(String mobile, String nickname) {
+        com.dc.aikan.db.bean.UserEntity user = newUser(mobile);
+        user.setNickname(nickname);
+        call(cb -> app.api.ApiRequests.updateUserInfo(user, cb));
+        return user;
     }
 
     public static void idle(long millis) {

@@ -34,6 +34,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     protected String mPlayTag = "";
     protected int mPlayPosition = -22;
     protected int mCurrentState = CURRENT_STATE_NORMAL;
+    protected float mSpeed = 1f;
     protected boolean mIfCurrentIsFullscreen;
     protected VideoAllCallBack mVideoAllCallBack;
     protected FrameLayout mThumbImageViewLayout;
@@ -235,6 +236,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         to.mPlayTag = from.mPlayTag;
         to.mPlayPosition = from.mPlayPosition;
         to.mVideoAllCallBack = from.mVideoAllCallBack;
+        to.mSpeed = from.mSpeed;
         to.mTitleTextView.setText(from.mTitle);
         to.setStateAndUi(from.mCurrentState);
     }
@@ -264,6 +266,15 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
 
     public void setVideoAllCallBack(VideoAllCallBack callBack) {
         mVideoAllCallBack = callBack;
+    }
+
+    /** Playback rate; the stand-in only keeps it. */
+    public void setSpeed(float speed) {
+        mSpeed = speed;
+    }
+
+    public float getSpeed() {
+        return mSpeed;
     }
 
     public void setPlayTag(String playTag) {

@@ -369,6 +369,7 @@ public class PublishPhotoActivity extends BaseActivity {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ly_manager.getLayoutParams();
                 // Runs on every layout pass, so ly_manager's top margin follows the grid as rows
                 // are added or removed.
+                if (params.topMargin == SizeUtils.getMeasuredHeight(recyclerPhoto) + SizeUtils.dp2px(24)) return; // else it lays out again forever
                 params.topMargin = SizeUtils.getMeasuredHeight(recyclerPhoto) + SizeUtils.dp2px(24);
                 ly_manager.setLayoutParams(params);
             }

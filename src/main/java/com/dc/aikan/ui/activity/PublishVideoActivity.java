@@ -292,7 +292,7 @@ public class PublishVideoActivity extends BaseActivity {
                         // An empty url means the upload failed. The dialog is closed so the user
                         // can retry.
                         if (TextUtils.isEmpty(url)) {
-                            showToast("上传失败,请重试");
+                            runOnUiThread(() -> showToast("上传失败,请重试")); // the OSS SDK calls back on its own thread
                             dismissLoading();
                         } else {
                             // The video reaches the server by its uploaded url; the files argument

@@ -148,7 +148,7 @@ public class SetPwdCodeActivity extends BaseTitleActivity implements PhoneCodeVi
                 break;
 
             case R.id.tvTime:
-                countDownTimer.start();
+                sendCode();
                 break;
         }
     }

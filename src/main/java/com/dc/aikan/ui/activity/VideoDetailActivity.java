@@ -733,7 +733,7 @@ public class VideoDetailActivity extends BaseActivity {
                 case 22:
                     // Without a read record, the like state from the server is kept. With one,
                     // likes move by one from the current string, for example "10" to "11".
-                    if (IdFlagStore.hasReadRecord(video.getId())) {
+                    if (IdFlagStore.hasReadRecord(video.getId()) && IdFlagStore.isRead(video.getId()) != (video.getIs_like() == 1)) {
                         if (IdFlagStore.isRead(video.getId())) {
                             video.setIs_like(1);
                             video.setLikes(String.valueOf(Long.parseLong(video.getLikes()) + 1));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.dc.aikan.ui.dialog.VideoSpeedPop;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
@@ -26,6 +27,8 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     public TextView zanView;
     public TextView voteView;
     public TextView favView;
+    public TextView speedView;
+    public VideoSpeedPop speedPop;
     public OnButtonClickListener listener;
     public String coverUrl;
     public int defaultRes;
@@ -70,6 +73,18 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
             }
         });
         addView(buttonLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        // The speed panel opens on the current rate; a pick sets the rate of this player.
+        speedView = new TextView(context);
+        speedView.setText("倍速");
+        speedView.setTextColor(Color.WHITE);
+        speedView.setPadding(24, 24, 24, 24);
+        speedView.setOnClickListener(v -> {
+            speedPop = new VideoSpeedPop(scanForActivity(getContext()));
+            speedPop.checkSpeed(getSpeed());
+            speedPop.setSpeedListener(this::setSpeed);
+            speedPop.showAtRightCenter();
+        });
+        addView(speedView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         buttonLayout.setVisibility(mIfCurrentIsFullscreen ? VISIBLE : GONE);
         setFullType(false);
     }

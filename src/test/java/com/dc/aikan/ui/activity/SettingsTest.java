@@ -50,8 +50,7 @@ public class SettingsTest {
 
     private SettingActivity openSettings() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Screens.waitFor(() -> settings.tvNoUpdata.getVisibility() == View.VISIBLE
-                || settings.tvNeedUpdata.getVisibility() == View.VISIBLE);
+        Screens.settle();
         return settings;
     }
 
@@ -97,8 +96,16 @@ public class SettingsTest {
 
     @Test
     public void aNewerVersionIsDownloadedAndOnlyAMatchingSignatureIsInstalled() throws Exception {
+        AppRunner.server.publishVersion(2, 0);
+        try {
+            downloadAndInstall();
+        } finally {
+            AppRunner.server.publishVersion(1, 0);
+        }
+    }
+
+    private void downloadAndInstall() throws Exception {
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.versionCode = 0;
         installed.signatures = new Signature[]{new Signature("0102")};
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingActivity settings = openSettings();
@@ -106,6 +113,7 @@ public class SettingsTest {
 
         settings.tvNeedUpdata.performClick();
         Dialog dialog = Screens.waitForDialog();
+        assertEquals(com.dc.aikan.ui.apkupdate.UpVersionDialog.class, dialog.getClass());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_cancel).getVisibility());
         sure(dialog);
         Intent service = shadowOf(app).getNextStartedService();
