@@ -45,6 +45,10 @@ public final class Screens {
             utilsApp.setAccessible(true);
             utilsApp.set(null, null);
             com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+            // and FileProvider keeps the roots (storage folders) of the test that used it first
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -63,6 +67,12 @@ public final class Screens {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+        // the app's requests still in flight (e.g. the reply to what the server just stored) are handled too
+        okhttp3.Dispatcher requests = app.api.HttpClient.getInstance().client.dispatcher();
+        while (requests.runningCallsCount() + requests.queuedCallsCount() > 0 && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

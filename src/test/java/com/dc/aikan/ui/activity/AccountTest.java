@@ -205,6 +205,7 @@ public class AccountTest {
         String first = AppRunner.server.sentCode(phone);
         click(code.tvTime);
         Screens.waitFor(() -> !first.equals(AppRunner.server.sentCode(phone)));
+        Screens.settle();
         assertFalse(code.tvTime.isEnabled());
 
         SetPwdInputActivity input = Robolectric.buildActivity(SetPwdInputActivity.class,

@@ -107,7 +107,11 @@ public class SettingsTest {
     private void downloadAndInstall() throws Exception {
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         installed.signatures = new Signature[]{new Signature("0102")};
+        // the framework caches package info (earlier tests may have read it): drop it so the signature is read anew
+        android.content.pm.PackageManager.class.getMethod("invalidatePackageInfoCache").invoke(null);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // StorageConfig reads the storage folder once per process; this test's storage must be that folder
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(StorageConfig.externalDir));
         SettingActivity settings = openSettings();
         assertEquals(View.VISIBLE, settings.tvNeedUpdata.getVisibility());
 
