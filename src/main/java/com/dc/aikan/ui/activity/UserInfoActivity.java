@@ -422,8 +422,10 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public void onEventBus(EventMsg msg) {
         super.onEventBus(msg);
-        // Event code 18 triggers a reload of the counters and profile.
-        if (msg != null && msg.getCode() == 18){
+        // Event code 18 triggers a reload of the counters and profile. The own profile is loaded
+        // through the session, so it is reloaded only while logged in (a reload after the session
+        // expired would get 11098, which posts 18 again).
+        if (msg != null && msg.getCode() == 18 && (!isSelf || UserSession.checkLogin(true))){
             loadUserHome();
         }
     }

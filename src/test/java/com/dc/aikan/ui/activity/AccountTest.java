@@ -282,4 +282,26 @@ public class AccountTest {
                     .getNextStartedActivity().getComponent().getClassName());
         }
     }
+
+    @Test
+    public void anExpiredSessionOnTheOwnProfileOpensOneLoginScreenAndANewLoginHolds() {
+        UserEntity user = Screens.login("13800000001", "abc12345");
+        Robolectric.buildActivity(UserInfoActivity.class, UserInfoActivity.createIntent(RuntimeEnvironment.getApplication(), user.getUserId())).setup();
+        Screens.settle();
+        ShadowToast.reset();
+        user.setToken("expired");
+        UserSession.saveUser(user); // the own profile reloads with a token the server does not know
+        Screens.idle(3000);
+        Screens.settle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(UserSession.getCurrentUser());
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Screens.login("13800000001", "abc12345");
+        Screens.idle(3000);
+        Screens.settle();
+        assertEquals(user.getUserId(), UserSession.getUserId());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
