@@ -110,6 +110,7 @@ public class ImagePagerTest {
         ImagePagerActivity pager = Screens.follow(host, ImagePagerActivity.class);
         assertEquals(1, pager.pager.getCurrentItem());
         assertEquals("2/2", pager.countText.getText().toString());
+        assertEquals(View.GONE, pager.findViewById(R.id.ly_title).getVisibility());
         pager.pager.setCurrentItem(0);
         assertEquals("1/2", pager.countText.getText().toString());
         assertTrue(pager.dotLayout.getChildAt(0).isEnabled());
