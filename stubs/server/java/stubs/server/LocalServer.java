@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (and for the SMS gateway, the STS credential server and OSS bucket, and the Baidu place-search web API).
+// Stand-in for the app's backend (and for the SMS gateway, the STS credential server and OSS bucket, the Baidu place-search web API and the feedback page).
 package stubs.server;
 
 import com.google.gson.*;
@@ -205,7 +205,7 @@ public final class LocalServer {
             case "png" -> "image/png";
             case "jpg", "jpeg" -> "image/jpeg";
             case "mp4" -> "video/mp4";
-            case "html" -> "text/html; charset=utf-8";
+            case "html", "php" -> "text/html; charset=utf-8";
             default -> "application/octet-stream";
         });
         ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
@@ -833,6 +833,13 @@ public final class LocalServer {
                     out.add(obj("name", str(p, "name"), "addr", str(p, "addr"), "distance", String.valueOf(metres(lat, lng, p)), "point", obj("x", p.get("lng"), "y", p.get("lat"))));
                 }
                 return obj("status", 0, "result", obj("formatted_address", l.isEmpty() ? "" : str(l.get(0), "addr"), "pois", out));
+            }
+            // feedback page (opened in the app's WebView): a form that posts the text back here, where it is kept
+            case "/tool/suggestion.php": {
+                boolean sent = method.equals("POST") && !r.s("content").isEmpty();
+                if (sent) insert("feedback", obj("id", String.valueOf(++seq), "content", r.s("content"), "createtime", now()));
+                return ("<html><body>" + (sent ? "<p>感谢您的反馈</p>" : "") + "<form method=\"post\" action=\"suggestion.php\">"
+                        + "<textarea name=\"content\"></textarea><button type=\"submit\">提交</button></form></body></html>").getBytes(U);
             }
             // STS credential server (read by the OSS SDK's auth-server provider)
             case "/sts-server/sts.php": {

@@ -27,7 +27,7 @@ public class AppRunner extends RobolectricTestRunner {
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
-                for (String key : new String[]{"aikan.api.url", "aikan.map.url", "aikan.oss.url"}) {
+                for (String key : new String[]{"aikan.api.url", "aikan.map.url", "aikan.oss.url", "aikan.feedback.url"}) {
                     System.setProperty(key, server.baseUrl());
                 }
             }

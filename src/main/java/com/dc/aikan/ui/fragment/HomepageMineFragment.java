@@ -247,7 +247,8 @@ public class HomepageMineFragment extends BaseFragment {
                 showComingSoon();
                 break;
             case R.id.tvFeedback:
-                startActivity(WebViewActivity.newIntent(context, "http://api.feedback.example/tool/suggestion.php"));
+                // The system property "aikan.feedback.url" replaces the page's host, as "aikan.api.url" does for the API.
+                startActivity(WebViewActivity.newIntent(context, System.getProperty("aikan.feedback.url", "http://api.feedback.example") + "/tool/suggestion.php"));
                 break;
             case R.id.layoutAccount:
                 if (UserSession.getCurrentUser() != null) {

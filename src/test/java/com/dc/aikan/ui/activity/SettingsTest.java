@@ -24,8 +24,13 @@ import com.dc.aikan.ui.apkupdate.DownloadService;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +97,8 @@ public class SettingsTest {
         SettingActivity settings = openSettings();
         assertEquals(View.VISIBLE, settings.tvNoUpdata.getVisibility());
         assertEquals(View.GONE, settings.tvNeedUpdata.getVisibility());
+        settings.tvNeedUpdata.performClick();
+        assertEquals("当前已是最新版本", ((android.widget.TextView) Screens.waitForDialog().findViewById(R.id.remind_content)).getText().toString());
     }
 
     @Test
@@ -145,7 +152,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void legalRowsAndFeedbackOpenTheirPages() {
+    public void legalRowsAndFeedbackOpenTheirPages() throws Exception {
         SettingActivity settings = openSettings();
         settings.layoutYszc.performClick();
         Screens.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
@@ -158,7 +165,20 @@ public class SettingsTest {
         main.mineFragment.tvFeedback.performClick();
         Intent feedback = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), feedback.getComponent().getClassName());
+        String url = AppRunner.server.baseUrl() + "/tool/suggestion.php";
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, feedback).setup().get();
-        assertEquals(feedback.getStringExtra("url"), shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(url, shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // the page's form, sent as the WebView sends it, and what the server keeps of it
+        Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"><textarea name=\"(\\w+)\"></textarea><button type=\"submit\">")
+                .matcher(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(form.find());
+        HttpURLConnection send = (HttpURLConnection) new URL(new URL(url), form.group(1)).openConnection();
+        send.setDoOutput(true);
+        send.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        send.getOutputStream().write((form.group(2) + "=" + URLEncoder.encode("播放时卡顿", StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(send.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("感谢您的反馈"));
+        com.google.gson.JsonArray kept = AppRunner.server.snapshot().getAsJsonArray("feedback");
+        assertEquals("播放时卡顿", kept.get(kept.size() - 1).getAsJsonObject().get("content").getAsString());
     }
 }
