@@ -55,7 +55,7 @@ public class LoadingDialog {
 
     /**关闭dialog*/
     public void dismiss() {
-        if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }

@@ -55,7 +55,9 @@ public class DatabaseManager {
     public DaoSession getDaoSession() {
         if (daoSession == null) {
             synchronized (DatabaseManager.class) {
-                daoSession = getDaoMaster().newSession();
+                if (daoSession == null) {
+                    daoSession = getDaoMaster().newSession();
+                }
             }
         }
         return daoSession;

@@ -94,13 +94,17 @@ public class MigrationHelper {
             insertTableStringBuilder.append(" (").append(TextUtils.join(",", properties)).append(") ");
             insertTableStringBuilder.append("SELECT ").append(TextUtils.join(",", properties)).append(" FROM ").append(tableName).append(";");
 
-            // CREATE and INSERT share one try: if CREATE fails, the copy is skipped, the error is
-            // only printed, and migrate still drops the original table.
+            // CREATE and INSERT share one try. Where the old table had columns to copy, a failure
+            // is thrown on, so migrate stops before it drops the original table and the upgrade's
+            // transaction rolls back; a missing old table is only printed.
             try {
                 db.execSQL(createTableStringBuilder.toString());
                 db.execSQL(insertTableStringBuilder.toString());
             } catch (SQLiteException e) {
                 e.printStackTrace();
+                if (!properties.isEmpty()) {
+                    throw e;
+                }
             }
         }
     }
@@ -157,13 +161,17 @@ public class MigrationHelper {
             StringBuilder dropTableStringBuilder = new StringBuilder();
             dropTableStringBuilder.append("DROP TABLE ").append(tempTableName);
 
-            // If the INSERT fails, the DROP in the same try is skipped and the _TEMP table stays
-            // in the database.
+            // If the INSERT fails while a _TEMP table holds rows to restore, the error is thrown on
+            // and the upgrade's transaction rolls back, so neither empty tables nor the _TEMP table
+            // are left; with no _TEMP table (no old table) it is only printed.
             try {
                 db.execSQL(insertTableStringBuilder.toString());
                 db.execSQL(dropTableStringBuilder.toString());
             } catch (SQLiteException e) {
                 e.printStackTrace();
+                if (!getColumnNames(db, tempTableName).isEmpty()) {
+                    throw e;
+                }
             }
         }
     }

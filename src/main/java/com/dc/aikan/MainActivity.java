@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
     public HomepageMineFragment mineFragment;//我
     public ArrayList<Fragment> fragments;
     public MyFavPagerAdapter pagerAdapter;
-    public Boolean exitPending = false;
+    public volatile Boolean exitPending = false;
     public UpdateChecker updateDialog;//版本升级对话框
 
     @Override

@@ -1,9 +1,12 @@
 package com.dc.aikan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.view.KeyEvent;
 import android.widget.VideoView;
 
@@ -12,12 +15,14 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.dc.aikan.ui.activity.SplashActivity;
 import com.dc.aikan.ui.activity.SplashVideoActivity;
 
+import java.io.File;
 import java.security.Permission;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1 launch chain and J2 main tabs and exit. */
@@ -84,5 +89,27 @@ public class LaunchTest {
         }
         assertEquals(0, exitStatus[0]);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anUpgradeKeepsTheSavedLoginAndAFailedCopyDropsNoTable() {
+        File path = RuntimeEnvironment.getApplication().getDatabasePath("i_watch.db");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+        old.execSQL("CREATE TABLE dc_user (token TEXT PRIMARY KEY NOT NULL, userid TEXT, is_pass INTEGER NOT NULL)");
+        old.execSQL("INSERT INTO dc_user VALUES ('t1', '7', 1)");
+        old.execSQL("CREATE TABLE dc_user_TEMP (token TEXT)"); // left by an earlier failed upgrade
+        old.setVersion(1);
+        old.close();
+        SPUtils.getInstance().put("key_user_token", "t1");
+
+        assertThrows(SQLiteException.class, app.core.UserSession::getCurrentUser);
+        old = SQLiteDatabase.openDatabase(path.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        assertEquals(1, old.getVersion());
+        old.execSQL("DROP TABLE dc_user_TEMP");
+        old.close();
+
+        Screens.freshApp();
+        SPUtils.getInstance().put("key_user_token", "t1");
+        assertEquals("7", app.core.UserSession.getCurrentUser().getUserId());
     }
 }
