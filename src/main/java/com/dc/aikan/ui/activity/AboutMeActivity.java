@@ -281,9 +281,11 @@ public class AboutMeActivity extends BaseTitleActivity {
     @Override
     public void initListener() {
 
-        // When no user is in session, this returns before any view is filled.
+        // When no user is in session, there is nothing to edit: the screen closes before any view
+        // is filled.
         user = UserSession.getCurrentUser();
         if(user == null){
+            finish();
             return;
         }
         String nickName = user.getNickname();
@@ -373,13 +375,13 @@ public class AboutMeActivity extends BaseTitleActivity {
         if (requestCode == 111) {
             // Only the first two results are checked. READ_EXTERNAL_STORAGE, at index 2, does not
             // gate the camera.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 openCamera2();
             } else {
                 showToast("你拒绝了必要权限");
             }
         } else if (requestCode == 222) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery2();
             } else {
                 showToast("你拒绝了必要权限");
@@ -459,6 +461,7 @@ public class AboutMeActivity extends BaseTitleActivity {
             @Override
             public void onError(ApiException e) {
                 e.printStackTrace();
+                showToast(e.message);
                 dismissLoading();
             }
         });

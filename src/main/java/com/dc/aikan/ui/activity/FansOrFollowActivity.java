@@ -129,10 +129,11 @@ public class FansOrFollowActivity extends BaseTitleActivity {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        // Nothing kept at all: show the empty view and return before the finishRefresh()/finishLoadMore()
-                        // calls below.
+                        // Nothing kept at all: show the empty view, finish the refresh and return
+                        // before the calls below.
                         if (userList.size() == 0) {
                             showEmptyView();
+                            refreshLayout.finishRefresh();
                             return;
                         } else {
                             // This page is empty but earlier rows are shown. page is not advanced,
@@ -171,13 +172,14 @@ public class FansOrFollowActivity extends BaseTitleActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshlayout.finishRefresh(300);
+                page = 1;
+                loadList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                refreshlayout.finishLoadMore(100);
+                loadList();
             }
         });
     }

@@ -146,6 +146,7 @@ public class HomepageMineFragment extends BaseFragment {
         tvSetting.setOnClickListener(this);
         tvFeedback.setOnClickListener(this);
         layoutAccount.setOnClickListener(this);
+        ivAvatar.setOnClickListener(this);
         ivAD.setOnClickListener(this);
         tvMyGold.setOnClickListener(this);
         tvGotVote.setOnClickListener(this);
@@ -266,7 +267,9 @@ public class HomepageMineFragment extends BaseFragment {
                 openActivity(SettingActivity.class);
                 break;
             case R.id.ivAvatar:
-                openActivity(AboutMeActivity.class);
+                if (UserSession.requireLogin()) {
+                    openActivity(AboutMeActivity.class);
+                }
 
                 break;
             case R.id.tvMyGold:
@@ -364,7 +367,6 @@ public class HomepageMineFragment extends BaseFragment {
             // When logged out, the fan and follow counts show "-" instead of a number.
             tvFans.setText("-");
             tvFollows.setText("-");
-            ivAvatar.setImageResource(R.mipmap.default_avatar);
 
         }
         loadAd();

@@ -399,12 +399,13 @@ public class UserCircleFragment extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        // If the whole list is empty, showEmpty is called and the method returns
-                        // before p and l. If only this page is empty, o is called and page is not
-                        // advanced. Otherwise page advances, for example page 2 with 20 items
-                        // leaves page at 3, and the calls after the try follow.
+                        // If the whole list is empty, showEmpty is called, the refresh is finished
+                        // and the method returns before p and l. If only this page is empty, o is
+                        // called and page is not advanced. Otherwise page advances, for example
+                        // page 2 with 20 items leaves page at 3, and the calls after the try follow.
                         if (videoList.size() == 0) {
                             showEmpty();
+                            refreshLayout.finishRefresh();
                             return;
                         } else {
                             if (cinemaEntities.size() == 0) {

@@ -141,10 +141,12 @@ public class UserSmallVIdeoFragment extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        // No rows at all shows the empty state. An empty later page marks the end
-                        // so load-more stops. Both paths return before the finish calls below.
+                        // No rows at all shows the empty state and finishes the refresh. An empty
+                        // later page marks the end so load-more stops. Both paths return before the
+                        // finish calls below.
                         if (videoList.size() == 0) {
                             showEmpty();
+                            refreshLayout.finishRefresh();
                             return;
                         } else if (newData.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();

@@ -126,10 +126,11 @@ public class UserVideoFragment extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        // An empty list shows the empty state. An empty later page stops
-                        // load-more. Both return before the finish calls below.
+                        // An empty list shows the empty state and finishes the refresh. An empty
+                        // later page stops load-more. Both return before the finish calls below.
                         if (videoList.size() == 0) {
                             showEmpty();
+                            refreshLayout.finishRefresh();
                             return;
                         } else if (newData.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -142,6 +143,7 @@ public class UserVideoFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showError();
                 }
 
                 refreshLayout.finishRefresh();

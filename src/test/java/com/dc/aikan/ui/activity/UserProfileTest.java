@@ -208,6 +208,10 @@ public class UserProfileTest {
         assertEquals(following.getString(R.string.mine_follow), ((TextView) row(following.recyclerView, 1 - rowB, R.id.tvFollow)).getText().toString());
         Intent open = tap(row(following.recyclerView, rowB, 0));
         assertEquals(b, open.getStringExtra("uid"));
+        following.refreshLayout.autoRefresh(); // pull-to-refresh reloads the list: d is no longer followed
+        Screens.idle(1000);
+        Screens.waitFor(() -> following.userList.size() == 1);
+        assertEquals(b, following.userList.get(0).getUserid());
 
         FansOrFollowActivity fans = Robolectric.buildActivity(FansOrFollowActivity.class,
                 FansOrFollowActivity.createIntent(RuntimeEnvironment.getApplication(), a, 2)).setup().get();
@@ -306,5 +310,7 @@ public class UserProfileTest {
         assertEquals("登录失效,请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals("戊", serverUser(user.getUserId()).get("nickname").getAsString());
+        // with no one in session there is nothing to edit, so the editor closes
+        assertTrue(Robolectric.buildActivity(AboutMeActivity.class).setup().get().isFinishing());
     }
 }
