@@ -210,9 +210,11 @@ public class LocationChoseActivity extends BaseTitleActivity {
                             LocationChoseActivity.this.pois.addAll(pois);
                             if (adapter != null) adapter.notifyDataSetChanged();
                             // When the whole list is still empty, the empty view is shown and the
-                            // return skips the calls at the end.
+                            // refresh and load-more are finished before the return.
                             if(LocationChoseActivity.this.pois.size() == 0){
                                 showEmptyView();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 return;
                             }
                             // An empty page leaves page unchanged and returns early. Otherwise

@@ -149,7 +149,8 @@ public class PublishPhotoActivity extends BaseActivity {
 
 
         // Show slides the delete bar up from one own height below; hide slides it back down.
-        // Visibility is only switched at each animation's end.
+        // The bar is made visible as the show starts (a gone view does not run it) and gone at
+        // the hide's end.
         showDeleteAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 1f,
@@ -239,6 +240,7 @@ public class PublishPhotoActivity extends BaseActivity {
                     va.setDuration(200);
                     va.start();
                 }
+                ly_delete.setVisibility(View.VISIBLE);
                 ly_delete.startAnimation(showDeleteAnim);
             }
 

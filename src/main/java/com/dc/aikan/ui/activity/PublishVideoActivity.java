@@ -255,6 +255,12 @@ public class PublishVideoActivity extends BaseActivity {
             int type = 0;
             String belong = hejiId;//所属合集id
 
+            // Without a video (no or an empty "video_list") there is nothing to upload.
+            if (videoPath == null) {
+                showToast("请选择视频");
+                return;
+            }
+
             List<File> files = new ArrayList<>();
             files.add(new File(videoPath));
 

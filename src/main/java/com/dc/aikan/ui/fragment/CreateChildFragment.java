@@ -208,11 +208,13 @@ public class CreateChildFragment extends BaseFragment implements OnItemClickList
                             adapter.notifyDataSetChanged();
                         }
 
-                        // An empty list overall shows the empty state. A later page that adds
-                        // nothing calls finishLoadMoreWithNoMoreData() and leaves page unchanged. Both paths return without
-                        // calling finishRefresh() or finishLoadMore().
+                        // An empty list overall shows the empty state and finishes the refresh and load
+                        // more. A later page that adds nothing calls finishLoadMoreWithNoMoreData() and
+                        // leaves page unchanged. Both paths return early.
                         if (videoList.size() == 0) {
                             showEmpty();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             return;
                         } else {
                             if (cinemaEntities.size() == 0) {

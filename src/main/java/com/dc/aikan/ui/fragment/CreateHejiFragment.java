@@ -161,11 +161,13 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
                             adapter.notifyDataSetChanged();
                         }
 
-                        // An empty list overall shows the empty state. A later page that adds
-                        // nothing calls finishLoadMoreWithNoMoreData() without advancing page. Both paths return before finishRefresh()
-                        // and finishLoadMore().
+                        // An empty list overall shows the empty state and finishes the refresh and load
+                        // more. A later page that adds nothing calls finishLoadMoreWithNoMoreData()
+                        // without advancing page. Both paths return early.
                         if (videoList.size() == 0) {
                             showEmpty();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             return;
                         } else {
                             if (cinemaEntities.size() == 0) {

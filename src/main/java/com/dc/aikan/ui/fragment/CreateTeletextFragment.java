@@ -157,6 +157,8 @@ public class CreateTeletextFragment extends BaseFragment implements OnItemClickL
                         if (adapter != null) adapter.notifyDataSetChanged();
                         if (videos.size() == 0) {
                             showEmpty();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         // An empty page on a non-empty list means there is no more data, and page

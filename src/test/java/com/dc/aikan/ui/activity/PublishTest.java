@@ -33,6 +33,7 @@ import com.dc.aikan.db.bean.UserEntity;
 import com.dc.aikan.picker.ui.PhotoPickerActivity;
 import com.dc.aikan.picturebrowse.picmain.ImagePagerActivity;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
@@ -317,6 +318,16 @@ public class PublishTest {
         assertEquals("王府井步行街", where.pois.get(0).getName());
         click(where.tvSearch);
         assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
+        // a place that isn't there, pulled up for more while it is searched: the load-more ends
+        where.etSearch.setText("无此地");
+        Screens.idle(2000);
+        where.tvSearch.performClick();
+        where.refreshLayout.autoLoadMore();
+        Screens.waitFor(() -> {
+            Screens.idle(100);
+            return where.refreshLayout.getState() == RefreshState.None;
+        });
+        assertTrue(where.pois.isEmpty());
         where.etSearch.setText("公园");
         click(where.tvSearch);
         Screens.waitFor(() -> where.pois.size() == 1);
@@ -403,6 +414,11 @@ public class PublishTest {
         click(a.tvSend);
         await(() -> "发布完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("只有文字", posts(me).get(0).get("video_title").getAsString());
+        PublishVideoActivity none = start(PublishVideoActivity.class, PublishVideoActivity.newIntent(RuntimeEnvironment.getApplication(), list()));
+        none.etTitle.setText("没有视频的标题");
+        click(none.tvBtn);
+        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+        assertFalse(none.isFinishing());
 
         String oss = System.getProperty("aikan.oss.url");
         java.net.ServerSocket closed = new java.net.ServerSocket(0);
