@@ -114,10 +114,11 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
                     baseViewHolder.setGone(R.id.ly_more_comment, true);
 
                 }
-                // 说明子评论不多于3条，直接全部添加到adapter。没有任何的展开，收起功能(隐藏“展开评论”按钮)
+                // 说明子评论不多于3条，直接全部添加到adapter。只有总数多于已带的子评论时才显示“展开评论”按钮
             } else {
-                // 隐藏“展开评论”按钮
-                baseViewHolder.setGone(R.id.ly_more_comment, true);
+                // 总数不多于已带的子评论时隐藏“展开评论”按钮
+                baseViewHolder.setGone(R.id.ly_more_comment, comment.getCount() <= comment.getChild().size());
+                baseViewHolder.setText(R.id.tvMore, String.format(com.blankj.utilcode.util.StringUtils.getString(R.string.text_show_more_comment), comment.getCount() - comment.getChild().size()));
                 // 防止重复添加
                 showList.clear();
                 showList.addAll(comment.getChild());

@@ -398,8 +398,8 @@ public class TeletextDetailActivity extends BaseTitleActivity {
     }
 
     /**
-     * The label is refreshed after 100 ms. Event 23 carries the list position, the post id and the
-     * new count so the list screen can update its row.
+     * The bottom-bar and header counts are refreshed after 100 ms. Event 23 carries the list
+     * position, the post id and the new count so the list screen can update its row.
      */
     public final void publishCommentCountUpdate() {
         final TextView targetText = tvCommentNum;
@@ -407,6 +407,7 @@ public class TeletextDetailActivity extends BaseTitleActivity {
             @Override
             public void run() {
                 tvCommentNum.setText(CountFormatter.formatCount(video.getComments_num()));
+                tvNum.setText(CountFormatter.formatCount(video.getComments_num()));
             }
         }, 100);
 
@@ -468,10 +469,11 @@ public class TeletextDetailActivity extends BaseTitleActivity {
                         // 更新列表
                         if (commentAdapter != null) commentAdapter.notifyDataSetChanged();
 
-                        // With no comments at all, this returns before the final calls. An empty
+                        // With no comments at all, this finishes the refresh and returns. An empty
                         // later page takes the finishLoadMoreWithNoMoreData() path and leaves page unchanged. Any other
                         // result advances page, for example from 2 to 3.
                         if (comments.size() == 0) {
+                            refreshLayout.finishRefresh();
                             return;
                         } else if (newComments.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();

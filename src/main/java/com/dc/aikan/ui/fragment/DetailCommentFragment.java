@@ -252,6 +252,7 @@ public class DetailCommentFragment extends BaseFragment {
         ApiRequests.getVideoComments(videoId, page, 20, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
+                showContent();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int status = jsonObject.optInt("status");
@@ -264,6 +265,7 @@ public class DetailCommentFragment extends BaseFragment {
                         if (adapter != null) adapter.notifyDataSetChanged();
                         if (comments.size() == 0) {
                             showEmpty();
+                            refreshLayout.finishRefresh();
                             return;
                         }
                         // The 300 ms delay makes this run after the loading view posted 30 ms

@@ -20,6 +20,7 @@ import com.dc.aikan.Screens;
 import com.dc.aikan.base.model.EventMsg;
 import com.dc.aikan.model.VideoEntity;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -245,5 +246,21 @@ public class CommentTest {
         detail.tvZan.performClick();
         Intent login = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void pullToRefreshOfAPhotoPostWithoutCommentsEnds() throws Exception {
+        Screens.newUser("13900070006", "图文丙");
+        String id = upload(4, null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openTeletextDetail(host, video(id), 0, false);
+        TeletextDetailActivity detail = Screens.follow(host, TeletextDetailActivity.class);
+        Screens.settle();
+        detail.refreshLayout.autoRefresh();
+        Screens.idle(1000);
+        Screens.settle();
+        Screens.idle(1000);
+        assertEquals(0, detail.commentAdapter.getItemCount());
+        assertEquals(RefreshState.None, detail.refreshLayout.getState());
     }
 }

@@ -190,9 +190,21 @@ public class VideoDetailTest {
         assertTrue(detail.detailPlayer.zanView.isSelected());
         assertTrue(intro.tvZan.isSelected());
         assertEquals(text(detail.detailPlayer.zanView), "赞 " + text(intro.tvZan));
+        assertEquals("赞 " + likes("105"), text(detail.detailPlayer.zanView));
         // the full-screen player shows the same like state
         detail.detailPlayer.getFullscreenButton().performClick();
         SampleCoverVideo full = (SampleCoverVideo) detail.detailPlayer.getCurrentPlayer();
         assertEquals(text(detail.detailPlayer.zanView), text(full.zanView));
+        // taking the like back there counts once too (event 22 reaches this screen as well)
+        full.zanView.performClick();
+        Screens.settle();
+        assertFalse(rel("vlike:" + me + ":105"));
+        assertEquals("赞 " + likes("105"), text(full.zanView));
+        assertEquals("赞 " + text(intro.tvZan), text(full.zanView));
+    }
+
+    private static String likes(String videoId) {
+        return AppRunner.server.snapshot().getAsJsonArray("videos").asList().stream().map(v -> v.getAsJsonObject())
+                .filter(v -> v.get("id").getAsString().equals(videoId)).findFirst().get().get("likes").getAsString();
     }
 }
