@@ -117,7 +117,7 @@ public class DownloadDialog extends Dialog {
     }
 
     public void onSaveFailed() {
-        ToastUtil.showSuccess(context.getResources().getString(R.string.pic_save_fail));
+        ToastUtil.showError(context.getResources().getString(R.string.pic_save_fail));
         dismiss();
     }
 }

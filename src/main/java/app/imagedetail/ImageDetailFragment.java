@@ -56,6 +56,9 @@ public class ImageDetailFragment extends Fragment {
     public String imageUrl = "";
     public int loadState = 1;//1-手势图，2-长图
     public ViewPager viewPager;
+    // The loads in flight, cleared in onDestroyView so that no result reaches a page without views.
+    public Target<Drawable> imageTarget;
+    public Target<File> longImageTarget;
 
     public void setPositionList(ArrayList<String> viewPosition, int selectPosition) {
         this.viewPositions = viewPosition;
@@ -322,7 +325,9 @@ public class ImageDetailFragment extends Fragment {
                 options.skipMemoryCache(false);
             }
 
-            com.bumptech.glide.Glide.with(getActivity()).load(imageUrl).apply(options).into(new Target<Drawable>() {
+            imageTarget = com.bumptech.glide.Glide.with(getActivity()).load(imageUrl).apply(options).into(new Target<Drawable>() {
+                com.bumptech.glide.request.Request request;
+
                 @Override
                 public void removeCallback(com.bumptech.glide.request.target.SizeReadyCallback cb) {
                 }
@@ -423,12 +428,12 @@ public class ImageDetailFragment extends Fragment {
 
                 @Override
                 public com.bumptech.glide.request.Request getRequest() {
-                    return null;
+                    return request;
                 }
 
                 @Override
                 public void setRequest(com.bumptech.glide.request.Request request) {
-
+                    this.request = request;
                 }
 
                 @Override
@@ -469,7 +474,9 @@ public class ImageDetailFragment extends Fragment {
 
     @SuppressLint("CheckResult")
     public void loadLongImage() {
-        com.bumptech.glide.Glide.with(getActivity()).load(imageUrl).downloadOnly(new Target<File>() {
+        longImageTarget = com.bumptech.glide.Glide.with(getActivity()).load(imageUrl).downloadOnly(new Target<File>() {
+            com.bumptech.glide.request.Request request;
+
             @Override
             public void removeCallback(com.bumptech.glide.request.target.SizeReadyCallback cb) {
             }
@@ -491,11 +498,11 @@ public class ImageDetailFragment extends Fragment {
                 int height = ImageConfig.getScreenHeight(getActivity());
 
                 float scale = (float) width / sWidth;
-                // The ratio test uses integer division. A 2000×5000 image on a 1080×2340 screen
-                // gives 5000/2000 = 2 and 2340/1080 = 2, so it is not less. It goes to center crop
-                // at scale 1080/2000 = 0.54, starting from the top-left. Landscape sources give 0
+                // The ratio test compares fractions. A 2000×5000 image on a 1080×2340 screen gives
+                // 2.5 against about 2.17, so it is not less. It goes to center crop at scale
+                // 1080/2000 = 0.54, starting from the top-left. Landscape sources give less than 1
                 // and take the first branch.
-                if (sHeight < height || sHeight / sWidth < height / width) {
+                if (sHeight < height || (float) sHeight / sWidth < (float) height / width) {
                     scaleImage.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
                     scaleImage.setImage(imageSource);
                     scaleImage.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER_IMMEDIATE);
@@ -527,13 +534,12 @@ public class ImageDetailFragment extends Fragment {
 
             @Override
             public com.bumptech.glide.request.Request getRequest() {
-
-                return null;
+                return request;
             }
 
             @Override
             public void setRequest(com.bumptech.glide.request.Request request) {
-
+                this.request = request;
             }
 
             @Override
@@ -560,6 +566,13 @@ public class ImageDetailFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        com.bumptech.glide.Glide.with(this).clear(imageTarget);
+        com.bumptech.glide.Glide.with(this).clear(longImageTarget);
     }
 
     @Override

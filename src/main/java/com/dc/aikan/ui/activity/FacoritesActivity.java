@@ -182,8 +182,10 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
       setRightText(getStringRes(R.string.text_cancel));
     } else {
       adapter.setEditMode(false);
-      // Leaving edit mode drops the selection, so the next edit starts with nothing selected.
+      // Leaving edit mode drops the selection and its count on the delete label, so the next edit
+      // starts with nothing selected.
       adapter.deselectAll();
+      tvDelete.setText(getStringRes(R.string.text_delete));
       layoutBottom.setVisibility(View.GONE);
       viewLine.setVisibility(View.GONE);
       setRightText(getStringRes(R.string.text_edit));

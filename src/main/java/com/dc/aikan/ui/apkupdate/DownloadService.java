@@ -65,7 +65,8 @@ public class DownloadService extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationBuilder = new Notification.Builder(this);
+        // From API 26 a notification without the channel made in onCreate is not shown.
+        notificationBuilder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, "dc_aikan") : new Notification.Builder(this);
         //应用图标
         int iconId = getApplicationInfo().icon;
         String name = getString(getApplicationInfo().labelRes);
@@ -119,13 +120,16 @@ public class DownloadService extends IntentService {
                 bytesum += byteread;
                 fos.write(buffer, 0, byteread);
                 // Multiplying by 100 before dividing keeps whole percents, e.g. 5120 of 20480
-                // bytes gives 25.
-                int curProgress = (int) (((bytesum * 100L) / bytetotal));
+                // bytes gives 25. Without a length (-1) it stays 0 until the body has ended.
+                int curProgress = bytetotal > 0 ? (int) (((bytesum * 100L) / bytetotal)) : 0;
                 // Updates go out only when the whole percent changes, not on every 10 KB read.
                 if (curProgress != lastProgress) {
                     notifyProgress(curProgress, file.getPath());
                 }
                 lastProgress = curProgress;
+            }
+            if (lastProgress != 100) {
+                notifyProgress(100, file.getPath());
             }
             // 下载完成,通知安装
             if (!isSignedLikeThisApp(file)) {

@@ -79,12 +79,10 @@ public class UpVersionDialog extends Dialog {
     }
 
     public void unregisterReceiver() {
-        // Uses the same condition as registration, so only a receiver registered on a live
-        // Activity is removed.
-        if (isActivityAlive(context)) {
-            if (updateReceiver != null) {
-                context.unregisterReceiver(updateReceiver);
-            }
+        // updateReceiver is set only when registration ran. The callers run from onDestroy, when
+        // the Activity is already finishing, so its state is not checked here.
+        if (updateReceiver != null) {
+            context.unregisterReceiver(updateReceiver);
         }
     }
 

@@ -229,11 +229,12 @@ public class MyFavFragment extends BaseFragment {
               adapter.notifyDataSetChanged();
             }
 
-            // An empty list shows the empty state. An empty page after existing data means nothing
-            // more is left. Both paths return before the finish calls below.
+            // An empty list shows the empty state and ends the refresh. An empty page after existing
+            // data means nothing more is left. Both paths return before the finish calls below.
             if (items.size() == 0) {
               //没有内容啊
               showEmpty();
+              refreshLayout.finishRefresh();
               return;
             } else if (datas.size() == 0) {
               //下面的数据已经加载完了

@@ -41,6 +41,7 @@ import app.util.IdFlagStore;
 import app.util.json.JsonParser;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,8 @@ public class VideoFavFragment extends BaseFragment {
      */
     public VideoEntity swipedItem;
     /**
-     * Used where the server's answer to a removal is not acted on.
+     * Used where the server's success answer to a removal is not acted on. A failure is shown and
+     * the list reloaded, since the swiped row has already left it.
      */
     public ApiCallback emptyCallback = new ApiCallback() {
         @Override
@@ -79,7 +81,9 @@ public class VideoFavFragment extends BaseFragment {
 
         @Override
         public void onError(ApiException exception) {
-
+            ToastUtils.showShort(exception.message);
+            page = 1;
+            loadFavorites();
         }
     };
 
@@ -212,10 +216,11 @@ public class VideoFavFragment extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        // An empty list shows the empty state. An empty later page stops
-                        // load-more. Both return before the finish calls below.
+                        // An empty list shows the empty state and ends the refresh. An empty later
+                        // page stops load-more. Both return before the finish calls below.
                         if (videoList.size() == 0) {
                             showEmpty();
+                            refreshLayout.finishRefresh();
                             return;
                         } else if (newData.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -226,6 +231,7 @@ public class VideoFavFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showError();
                 }
 
                 refreshLayout.finishRefresh();
@@ -257,7 +263,11 @@ public class VideoFavFragment extends BaseFragment {
 
                 @Override
                 public void onError(ApiException exception) {
-
+                    // The swiped row has already left the list: the failure is shown and the list
+                    // reloaded, so the favourite the server kept comes back.
+                    ToastUtils.showShort(exception.message);
+                    page = 1;
+                    loadFavorites();
                 }
             });
         }

@@ -140,14 +140,20 @@ public class ImagePagerTest {
         assertEquals("保存失败", toast());
     }
 
-    @Test
-    public void deleteModeRemovesPickedPhotosAndReturnsTheRest() throws Exception {
+    /** Photos picked from the phone's storage, as the publish screen hands them to the preview. */
+    private static ArrayList<String> picked(int count) throws Exception {
         ArrayList<String> picked = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < count; i++) {
             File f = File.createTempFile("picked" + i, ".png");
             Files.write(f.toPath(), served(AppRunner.server.baseUrl() + "/img/p" + i + "_4fc3f7.png"));
             picked.add(f.getPath());
         }
+        return picked;
+    }
+
+    @Test
+    public void deleteModeRemovesPickedPhotosAndReturnsTheRest() throws Exception {
+        ArrayList<String> picked = picked(3);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ImageConfig.openPreview(host, picked, thumbnails(host, 3), 1, true, 9);
         assertEquals(9, shadowOf(host).getNextStartedActivityForResult().requestCode);
@@ -167,5 +173,20 @@ public class ImagePagerTest {
         Screens.idle(1000);
         assertTrue(pager.isFinishing());
         assertEquals(2, shadowOf(pager).getResultIntent().getStringArrayListExtra("image_urls").size());
+    }
+
+    @Test
+    public void aPhotoDeletedBeforeItHasLoadedLeavesTheNextOneShowing() throws Exception {
+        ArrayList<String> picked = picked(2);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageConfig.openPreview(host, picked, thumbnails(host, 2), 1, true, 9);
+        Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, open).setup().get();
+        // deleted at once, while the picture's load is still under way
+        pager.findViewById(R.id.ivDelete).performClick();
+        Screens.idle(2000);
+        shown(pager);
+        assertEquals("1/1", pager.countText.getText().toString());
+        assertEquals(List.of(picked.get(0)), shadowOf(pager).getResultIntent().getStringArrayListExtra("image_urls"));
     }
 }
