@@ -29,7 +29,7 @@ public class CategorySetAdapter extends BaseQuickAdapter<CategotySet, BaseViewHo
     public void convert(BaseViewHolder baseViewHolder, CategotySet categotySet) {
         RecyclerView recycler = baseViewHolder.getView(R.id.recycler);
         // Each bind builds a fresh layout manager and child adapter, so the inner row starts
-        // unscrolled; the offset stored on categotySet restores it at the end of this method.
+        // unscrolled; the offset stored on categotySet restores it once the new row is laid out.
         recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         CategoryTextAdapter categoryTextAdapter = new CategoryTextAdapter(categotySet.getCategoryEntityList());
         recycler.setAdapter(categoryTextAdapter);
@@ -50,9 +50,10 @@ public class CategorySetAdapter extends BaseQuickAdapter<CategotySet, BaseViewHo
                 }
             }
         });
-        // Y is only ever stored as 0, and an X of 0 skips the scroll.
+        // Y is only ever stored as 0, and an X of 0 skips the scroll. The scroll is posted because
+        // the fresh layout manager has no labels laid out yet, and scrolling now would do nothing.
         if (categotySet.getX() != 0 || categotySet.getY() != 0) {
-            recycler.scrollBy(categotySet.getX(), categotySet.getY());
+            recycler.post(() -> recycler.scrollBy(categotySet.getX(), categotySet.getY()));
         }
     }
 }

@@ -65,8 +65,8 @@ public class HomeSuperstarProvider extends BaseItemProvider<HomeData> {
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext());
         linearLayoutManager1.setOrientation(RecyclerView.HORIZONTAL);
         recyclerSuperShow.setLayoutManager(linearLayoutManager1);
-        // With an empty star list the film row gets no adapter. Otherwise it starts with the first
-        // star's films.
+        // With an empty star list the film row's adapter is cleared, so a recycled row shows no
+        // other section's films. Otherwise it starts with the first star's films.
         if (homeData.getHomeSuperstarList().size() != 0){
             HomeStarMovieAdapter homeStarMovieAdapter = new HomeStarMovieAdapter(homeData.getHomeSuperstarList().get(0).getCinema());
             recyclerSuperShow.setAdapter(homeStarMovieAdapter);
@@ -78,6 +78,8 @@ public class HomeSuperstarProvider extends BaseItemProvider<HomeData> {
                     ActivityNavigator.startDetailActivity(getContext(),cinemaEntity);
                 }
             });
+        } else {
+            recyclerSuperShow.setAdapter(null);
         }
 
         //Item点击监听

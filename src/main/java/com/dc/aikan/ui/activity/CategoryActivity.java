@@ -226,8 +226,8 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
     }
 
     /**
-     * A non-success status changes nothing on screen. An empty row list shows the error view. A
-     * parse failure is only logged, after the content view is already shown.
+     * A non-success status changes nothing on screen. An empty row list or a parse failure shows
+     * the error view, from which the rows can be reloaded.
      */
     public final void loadCategories() {
         ApiRequests.getChannelList(type, new ApiCallback() {
@@ -255,6 +255,7 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showErrorView();
                 }
             }
 
@@ -380,12 +381,13 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
                                 cinemaAdapter.notifyDataSetChanged();
                             }
 
-                            // An empty batch leaves page unchanged and returns before the refresh
-                            // and load-more indicators are finished and before firstPageLoaded is
-                            // set.
+                            // An empty batch leaves page unchanged and ends paging, which also ends a
+                            // running refresh, and turns on the empty view (shown only when nothing
+                            // is listed).
                             if (items.size() == 0) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                 dismissLoading();
+                                cinemaAdapter.setUseEmpty(true);
                                 return;
                             }
                             // Advances only after a non-empty batch, e.g. 18 items on page 1 make

@@ -335,7 +335,7 @@ public class DetailActivity extends BaseActivity {
             finish();
         }
 
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecyclerrViewMoments.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecyclerViewGuess.getLayoutParams();
         layoutParams.leftMargin = layoutParams.rightMargin = SizeUtils.dp2px(10.0F);
         mRecyclerViewGuess.setLayoutParams(layoutParams);
         mRecyclerViewGuess.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));

@@ -99,8 +99,8 @@ public class LookHistoryActivity extends BaseTitleActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL,
                 false));
 
-        // The adapter is built from its own getGuessLikes() result, not from the cinemas list.
-        adapter = new LookHistoryAdapter(DataBean.getGuessLikes(), false);
+        // The adapter shows the cinemas list that loadData fills.
+        adapter = new LookHistoryAdapter(cinemas, false);
         recyclerView.setAdapter(adapter);
     }
 

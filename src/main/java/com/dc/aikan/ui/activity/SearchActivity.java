@@ -93,6 +93,11 @@ public class SearchActivity extends BaseActivity implements com.flyco.tablayout.
      * from that path only once.
      */
     public boolean emptyShown = false;
+    /**
+     * Counts the requests sent, so an answer to a request that a later one has replaced (a new
+     * first page, tab or keyword) is dropped.
+     */
+    public int requestCount = 0;
 
     public static Intent createIntent(Context context, String search) {
         Intent intent = new Intent(context, SearchActivity.class);
@@ -172,9 +177,11 @@ public class SearchActivity extends BaseActivity implements com.flyco.tablayout.
     }
 
     public final void fetchData() {
+        final int request = ++requestCount;
         ApiRequests.searchCinema(category, searchKeyword, page, 20, new ApiCallback(activity) {
             @Override
             public void onSuccess(String res) {
+                if (request != requestCount) return;
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int status = jsonObject.optInt("status");
@@ -271,6 +278,7 @@ public class SearchActivity extends BaseActivity implements com.flyco.tablayout.
                 category = 0;
             }
             page = 1;
+            refreshLayout.setNoMoreData(false);
             fetchData();
         } else if (TextUtils.isEmpty(keyword)) {
             showToast("请输入搜索内容");

@@ -231,6 +231,7 @@ public class SearchGuideActivity extends BaseActivity implements com.flyco.tabla
 
     // 加载当前分类的热搜列表
     public final void loadCinemas() {
+        final int requestCategory = category;
         ApiRequests.getHomeList(category, new ApiCallback() {
             @Override
             public void onSuccess(String res) {
@@ -240,9 +241,9 @@ public class SearchGuideActivity extends BaseActivity implements com.flyco.tabla
                     if (CinemaFormatter.isSuccessCode(activity, status)) {
                         List<CinemaEntity> tempList = JsonParser
                                 .parseList(jsonObject.optString("list"), CinemaEntity.class);
-                        // The whole list is replaced; there is no paging. Failures and non-success
-                        // statuses leave the previous list on screen.
-                        if (adapter != null) {
+                        // The whole list is replaced; there is no paging. Failures, non-success
+                        // statuses and answers for a tab no longer selected leave the list as is.
+                        if (adapter != null && requestCategory == category) {
                             cinemaList.clear();
                             cinemaList.addAll(tempList);
                             adapter.notifyDataSetChanged();

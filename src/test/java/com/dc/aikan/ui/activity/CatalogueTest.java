@@ -61,6 +61,11 @@ public class CatalogueTest {
         v.performClick();
     }
 
+    /** The label strip of a filter row. */
+    static RecyclerView strip(RecyclerView rows, int row) {
+        return rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.recycler);
+    }
+
     /** Taps the entry of a filter row by its name. */
     static void pick(CategoryActivity a, int row, String name) {
         List<CategoryEntity> entries = a.categoryList.get(row).getCategoryEntityList();
@@ -93,6 +98,10 @@ public class CatalogueTest {
         Screens.idle(100);
         TextView empty = movies.recyclerView.getChildAt(0).findViewById(R.id.tv_status_empty_content);
         assertEquals(movies.getString(R.string.text_empty_video), empty.getText().toString());
+        // a first page with nothing in it shows the empty view too
+        CategoryActivity none = open(CategoryActivity.class, CategoryActivity.createIntent(RuntimeEnvironment.getApplication(), 1, "科幻", "2022", null));
+        Screens.waitFor(() -> none.cinemaAdapter.hasEmptyView());
+        assertTrue(none.cinemaList.isEmpty());
 
         // all channels: 18 a page, the next page is appended; picking a channel lists only its films
         CategoryActivity all = open(CategoryActivity.class, CategoryActivity.createIntent(RuntimeEnvironment.getApplication(), 0, null, null, null));
@@ -110,6 +119,25 @@ public class CatalogueTest {
         item(all.recyclerView, 1).performClick();
         Intent detail = shadowOf(all).getNextStartedActivity();
         assertEquals(all.cinemaList.get(1).getCinema_id(), ((CinemaEntity) detail.getSerializableExtra("cinema")).getCinema_id());
+
+        // on a narrow screen the year strip scrolls: after a pick there, the copy of the rows opens as far scrolled
+        RuntimeEnvironment.setQualifiers("w120dp");
+        CategoryActivity narrow = open(CategoryActivity.class, CategoryActivity.createIntent(RuntimeEnvironment.getApplication(), 0, null, null, null));
+        Screens.waitFor(() -> narrow.cinemaList.size() == 18);
+        RecyclerView years = strip(narrow.recyclerTop, 3);
+        years.scrollBy(1000, 0);
+        Screens.idle(100);
+        int offset = years.computeHorizontalScrollOffset();
+        assertTrue(offset > 0);
+        years.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvCategory).performClick();
+        Screens.waitFor(() -> !narrow.cinemaList.isEmpty() && narrow.cinemaList.stream().allMatch(f -> "2021".equals(f.getCinema_year())));
+        Screens.idle(2000);
+        narrow.scrollView.scrollTo(0, narrow.recyclerTop.getMeasuredHeight());
+        assertEquals(View.VISIBLE, narrow.tvTop.getVisibility());
+        narrow.tvTop.performClick();
+        Screens.idle(100);
+        assertEquals(offset, strip(narrow.recyclerTop, 3).computeHorizontalScrollOffset());
+        assertEquals(offset, strip(narrow.recyclerTwo, 3).computeHorizontalScrollOffset());
     }
 
     @Test

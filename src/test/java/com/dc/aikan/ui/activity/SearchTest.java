@@ -1,6 +1,7 @@
 package com.dc.aikan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.dc.aikan.R;
 import com.dc.aikan.Screens;
 import com.dc.aikan.db.bean.SearchEntity;
 import com.dc.aikan.model.CinemaEntity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +56,15 @@ public class SearchTest {
         SearchActivity s = Screens.follow(guide, SearchActivity.class);
         Screens.waitFor(() -> !s.cinemaList.isEmpty() || s.adapter.hasEmptyView());
         return s;
+    }
+
+    /** Pulls up for the next page, if the list offers one, and waits until the footer has closed. */
+    private static boolean loadMore(SearchActivity s) {
+        boolean started = s.refreshLayout.autoLoadMore();
+        Screens.idle(1000);
+        Screens.waitFor(() -> s.refreshLayout.getState() != RefreshState.Loading);
+        Screens.idle(1000);
+        return started;
     }
 
     private static List<String> names(List<CinemaEntity> list) {
@@ -135,9 +146,16 @@ public class SearchTest {
         s.tvSearch.performClick();
         Screens.waitFor(() -> names(s.cinemaList).equals(Arrays.asList("星际归途")));
         assertTrue(!s.adapter.hasEmptyView());
+        // paging ends on an empty page; the next keyword can be paged again
+        assertTrue(loadMore(s));
+        assertFalse(loadMore(s));
+        s.etSearch.setText("长安");
+        s.tvSearch.performClick();
+        Screens.waitFor(() -> names(s.cinemaList).contains("长安花事"));
+        assertTrue(loadMore(s));
 
         guide.loadHistory();
-        assertEquals(Arrays.asList("星际", "没有这部片"), history(guide));
+        assertEquals(Arrays.asList("长安", "星际", "没有这部片"), history(guide));
         Screens.idle(2000);
         guide.ivDelete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
