@@ -265,9 +265,7 @@ public class VideoFavFragment extends BaseFragment {
                 public void onError(ApiException exception) {
                     // The swiped row has already left the list: the failure is shown and the list
                     // reloaded, so the favourite the server kept comes back.
-                    ToastUtils.showShort(exception.message);
-                    page = 1;
-                    loadFavorites();
+                    emptyCallback.onError(exception);
                 }
             });
         }
