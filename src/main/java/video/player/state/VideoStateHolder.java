@@ -3,6 +3,7 @@ package video.player.state;
 import android.view.View;
 
 import com.dc.aikan.view.video.SampleCoverVideo;
+import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 
 /**
  * 视频播放状态保持器
@@ -13,7 +14,7 @@ public class VideoStateHolder {
      * clears it.
      */
     public static SampleCoverVideo savedState;
-    public static com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener completionCallback;
+    public static GSYMediaPlayerListener completionCallback;
 
     /**
      * 配置播放器
