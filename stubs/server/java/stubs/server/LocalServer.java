@@ -72,13 +72,13 @@ public final class LocalServer {
         return c == null ? null : c.code;
     }
 
-    /** A copy of the whole state (users, tokens, films, videos, comments, compilations, reports, rel, ...). */
     /** The release step of the backend: version.php then offers this version of the app. */
     public synchronized void publishVersion(int server, int force) {
         db.getAsJsonObject("version").addProperty("server", server);
         db.getAsJsonObject("version").addProperty("force", force);
     }
 
+    /** A copy of the whole state (users, tokens, films, videos, comments, compilations, reports, rel, ...). */
     public synchronized JsonObject snapshot() {
         return db.deepCopy();
     }
