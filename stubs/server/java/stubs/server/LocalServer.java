@@ -23,7 +23,7 @@ import java.util.zip.*;
  */
 public final class LocalServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static final Charset U = StandardCharsets.UTF_8, L = StandardCharsets.ISO_8859_1;
+    private static final Charset UTF8 = StandardCharsets.UTF_8, LATIN1 = StandardCharsets.ISO_8859_1;
     private static final Set<Integer> CHANNELS = Set.of(1, 2, 161, 162);
     private final HttpServer http;
     private final String base;
@@ -48,7 +48,7 @@ public final class LocalServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         try (InputStream in = LocalServer.class.getResourceAsStream("/local-server-seed.json")) {
-            db = JsonParser.parseString(new String(in.readAllBytes(), U).replace("{base}", base)).getAsJsonObject();
+            db = JsonParser.parseString(new String(in.readAllBytes(), UTF8).replace("{base}", base)).getAsJsonObject();
         }
         http.createContext("/", this::handle);
         http.start();
@@ -101,8 +101,8 @@ public final class LocalServer {
             if (q != null) form(q.replace("+", "%2B"));
             body = ex.getRequestBody().readAllBytes();
             String boundary = find(ct, "boundary=\"?([^\";]+)");
-            if (ct.startsWith("multipart/") && boundary != null) multipart(new String(body, L), boundary);
-            else if (ct.startsWith("application/x-www-form-urlencoded")) form(new String(body, U));
+            if (ct.startsWith("multipart/") && boundary != null) multipart(new String(body, LATIN1), boundary);
+            else if (ct.startsWith("application/x-www-form-urlencoded")) form(new String(body, UTF8));
         }
 
         void form(String s) {
@@ -118,10 +118,10 @@ public final class LocalServer {
                 int h = part.indexOf("\r\n\r\n");
                 if (h < 0) continue;
                 String head = part.substring(0, h), name = find(head, "[; ]name=\"([^\"]*)\""), file = find(head, "filename=\"([^\"]*)\"");
-                byte[] data = part.substring(h + 4, Math.max(h + 4, part.length() - 2)).getBytes(L);
+                byte[] data = part.substring(h + 4, Math.max(h + 4, part.length() - 2)).getBytes(LATIN1);
                 if (file != null) uploads.add(store(file, data));
-                else if (name != null) p.put(name, new String(data, U));
-                else form(new String(data, U));
+                else if (name != null) p.put(name, new String(data, UTF8));
+                else form(new String(data, UTF8));
             }
         }
 
@@ -164,7 +164,7 @@ public final class LocalServer {
 
     private static String dec(String s) {
         try {
-            return URLDecoder.decode(s, U);
+            return URLDecoder.decode(s, UTF8);
         } catch (IllegalArgumentException e) {
             return s;
         }
@@ -200,7 +200,7 @@ public final class LocalServer {
             code = 500;
             res = err(0, String.valueOf(e));
         }
-        byte[] out = res instanceof byte[] b ? b : GSON.toJson((JsonElement) res).getBytes(U);
+        byte[] out = res instanceof byte[] b ? b : GSON.toJson((JsonElement) res).getBytes(UTF8);
         ex.getResponseHeaders().set("Content-Type", !(res instanceof byte[]) ? "application/json; charset=utf-8" : switch (ext) {
             case "png" -> "image/png";
             case "jpg", "jpeg" -> "image/jpeg";
@@ -232,14 +232,14 @@ public final class LocalServer {
         return put(err(1, "ok"), kv);
     }
 
-    private List<JsonObject> t(String table) {
+    private List<JsonObject> rows(String table) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : db.getAsJsonArray(table)) l.add(e.getAsJsonObject());
         return l;
     }
 
     private JsonObject byId(String table, String key, String id) {
-        for (JsonObject o : t(table)) if (str(o, key).equals(id)) return o;
+        for (JsonObject o : rows(table)) if (str(o, key).equals(id)) return o;
         return null;
     }
 
@@ -347,7 +347,7 @@ public final class LocalServer {
     /** Films of a channel (any other value: all), clips (type 999) left out. */
     private List<JsonObject> films(int cat) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject f : t("films")) if (num(f, "type") != 999 && (!CHANNELS.contains(cat) || num(f, "type") == cat)) l.add(f);
+        for (JsonObject f : rows("films")) if (num(f, "type") != 999 && (!CHANNELS.contains(cat) || num(f, "type") == cat)) l.add(f);
         return l;
     }
 
@@ -359,7 +359,7 @@ public final class LocalServer {
 
     private List<JsonObject> videosOf(String compilation) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject v : t("videos")) if (str(v, "belong").equals(compilation)) l.add(v);
+        for (JsonObject v : rows("videos")) if (str(v, "belong").equals(compilation)) l.add(v);
         return l;
     }
 
@@ -367,8 +367,8 @@ public final class LocalServer {
         JsonObject u = byId("users", "userid", str(v, "userid")), c = byId("compilations", "id", str(v, "belong"));
         String id = str(v, "id"), owner = str(v, "userid");
         int comments = 0, videos = 0;
-        for (JsonObject m : t("comments")) if (str(m, "video_id").equals(id)) comments++;
-        for (JsonObject w : t("videos")) if (str(w, "userid").equals(owner) && num(w, "type") == 0 && num(w, "status") == 1) videos++;
+        for (JsonObject m : rows("comments")) if (str(m, "video_id").equals(id)) comments++;
+        for (JsonObject w : rows("videos")) if (str(w, "userid").equals(owner) && num(w, "type") == 0 && num(w, "status") == 1) videos++;
         JsonObject o = put(v.deepCopy(), "nickname", str(u, "nickname"), "pic", str(u, "pic"), "likes", String.valueOf(num(v, "likes")),
                 "views", String.valueOf(num(v, "views")), "is_like", flag("vlike:" + me + ":" + id), "is_fav", flag("vfav:" + me + ":" + id),
                 "is_fans", flag("follow:" + me + ":" + owner), "is_ticket", 0, "comments_num", comments, "video_num", String.valueOf(videos),
@@ -394,10 +394,10 @@ public final class LocalServer {
     private List<JsonObject> items(String uid, int type, String me) {
         List<JsonObject> l = new ArrayList<>();
         if (type == 3) {
-            for (JsonObject c : newest(t("compilations"))) if (str(c, "userid").equals(uid)) l.add(comRow(c, me));
+            for (JsonObject c : newest(rows("compilations"))) if (str(c, "userid").equals(uid)) l.add(comRow(c, me));
             return l;
         }
-        for (JsonObject v : newest(t("videos"))) {
+        for (JsonObject v : newest(rows("videos"))) {
             int vt = num(v, "type");
             boolean small = num(v, "small") == 1;
             if (str(v, "userid").equals(uid) && visible(v, me) && switch (type) {
@@ -423,7 +423,7 @@ public final class LocalServer {
 
     private List<JsonObject> replies(String root) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject c : t("comments")) if (str(c, "p_id").equals(root)) l.add(c);
+        for (JsonObject c : rows("comments")) if (str(c, "p_id").equals(root)) l.add(c);
         return l;
     }
 
@@ -453,10 +453,10 @@ public final class LocalServer {
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
         CRC32 crc = new CRC32();
-        crc.update(type.getBytes(L));
+        crc.update(type.getBytes(LATIN1));
         crc.update(data);
         out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.writeBytes(type.getBytes(L));
+        out.writeBytes(type.getBytes(LATIN1));
         out.writeBytes(data);
         out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
@@ -533,7 +533,7 @@ public final class LocalServer {
                 int cat = r.i("category_type", r.i("type", 0));
                 String kw = r.s("keyword", "keywords", "name").toLowerCase(Locale.ROOT);
                 List<JsonObject> l = new ArrayList<>();
-                for (JsonObject f : t("films")) {
+                for (JsonObject f : rows("films")) {
                     String text = (str(f, "cinema_name") + "|" + str(f, "actors") + "|" + str(f, "director")).toLowerCase(Locale.ROOT);
                     if ((!CHANNELS.contains(cat) || num(f, "type") == cat) && text.contains(kw)) l.add(f);
                 }
@@ -557,7 +557,7 @@ public final class LocalServer {
                 add(f, "views", 1, false);
                 if (me != null) set("hist:" + me + ":" + str(f, "cinema_id"), true);
                 List<JsonObject> cast = new ArrayList<>();
-                for (JsonObject s : t("stars")) {
+                for (JsonObject s : rows("stars")) {
                     if (s.getAsJsonArray("cinema_ids").contains(f.get("cinema_id"))) cast.add(obj("actor_name", str(s, "actor_name"), "actor_pic", str(s, "actor_pic"), "actor_des", str(s, "actor_des")));
                 }
                 return ok("detail", put(fOut(f, me), "yanyuan", cast));
@@ -566,7 +566,7 @@ public final class LocalServer {
                 JsonObject f = get("films", "cinema_id", r.s("cinema_id", "id"));
                 String id = str(f, "cinema_id"), series = str(f, "series");
                 List<JsonObject> l = new ArrayList<>();
-                for (JsonObject g : t("films")) {
+                for (JsonObject g : rows("films")) {
                     boolean self = str(g, "cinema_id").equals(id), same = !series.isEmpty() && str(g, "series").equals(series);
                     if (switch (path) {
                         case "/related.php" -> !self && num(g, "type") == num(f, "type");
@@ -610,7 +610,7 @@ public final class LocalServer {
             case "/superstar.php": {
                 int cat = r.i("category_type", r.i("type", 0));
                 List<JsonObject> l = new ArrayList<>();
-                for (JsonObject s : t("stars")) {
+                for (JsonObject s : rows("stars")) {
                     List<JsonObject> fs = new ArrayList<>();
                     for (JsonElement id : s.getAsJsonArray("cinema_ids")) {
                         JsonObject f = byId("films", "cinema_id", id.getAsString());
@@ -623,7 +623,7 @@ public final class LocalServer {
             case "/adver.php": {
                 int pos = r.i("position", r.i("num", 0));
                 JsonObject ad = null;
-                for (JsonObject a : t("ads")) if (num(a, "position") == pos || ad == null && num(a, "position") == 0) ad = a;
+                for (JsonObject a : rows("ads")) if (num(a, "position") == pos || ad == null && num(a, "position") == 0) ad = a;
                 return ok("list", ad == null ? JsonNull.INSTANCE : ad);
             }
             case "/version.php": {
@@ -642,9 +642,9 @@ public final class LocalServer {
             case "/video_list.php", "/video_related.php": {
                 JsonObject of = path.equals("/video_related.php") ? get("videos", "id", r.s("video_id", "id")) : null;
                 int cat = of != null ? -1 : r.i("type", -1);
-                if (cat != -1 && t("video_types").stream().noneMatch(c -> num(c, "id") == cat)) throw new Fail(0, "分类不存在");
+                if (cat != -1 && rows("video_types").stream().noneMatch(c -> num(c, "id") == cat)) throw new Fail(0, "分类不存在");
                 List<JsonObject> l = new ArrayList<>();
-                for (JsonObject v : newest(t("videos"))) {
+                for (JsonObject v : newest(rows("videos"))) {
                     if (num(v, "type") == 0 && num(v, "status") == 1 && num(v, "view_type") == 2 && (cat == -1 || num(v, "cat") == cat)
                             && (of == null || !str(v, "id").equals(str(of, "id")))) l.add(vOut(v, me));
                 }
@@ -681,7 +681,7 @@ public final class LocalServer {
             case "/comment_list.php", "/comment_reply_list.php": {
                 boolean roots = path.equals("/comment_list.php");
                 List<JsonObject> l = new ArrayList<>(), out = new ArrayList<>();
-                for (JsonObject c : roots ? newest(t("comments")) : replies(r.s("comment_id", "p_id", "id"))) {
+                for (JsonObject c : roots ? newest(rows("comments")) : replies(r.s("comment_id", "p_id", "id"))) {
                     if (!roots || str(c, "video_id").equals(r.s("video_id", "id")) && (str(c, "p_id").isEmpty() || str(c, "p_id").equals("0"))) l.add(c);
                 }
                 for (JsonObject c : r.page(l, roots ? 20 : 10)) out.add(cmOut(c, me, roots));
@@ -712,7 +712,7 @@ public final class LocalServer {
                 String uid = r.s("userid", "user_id").isEmpty() ? r.need() : r.s("userid", "user_id");
                 JsonObject u = get("users", "userid", uid);
                 int videos = 0, tickets = 0;
-                for (JsonObject v : t("videos")) {
+                for (JsonObject v : rows("videos")) {
                     if (!str(v, "userid").equals(uid)) continue;
                     tickets += num(v, "video_tickets_num");
                     if (num(v, "type") == 0 && num(v, "status") == 1) videos++;
@@ -774,7 +774,7 @@ public final class LocalServer {
                 int status = r.i("status", -1);
                 if (status == 999) {
                     db.getAsJsonArray("videos").remove(v);
-                    for (JsonObject c : t("comments")) if (str(c, "video_id").equals(str(v, "id"))) db.getAsJsonArray("comments").remove(c);
+                    for (JsonObject c : rows("comments")) if (str(c, "video_id").equals(str(v, "id"))) db.getAsJsonArray("comments").remove(c);
                 } else if (status >= 0 && status <= 2) {
                     put(v, "view_type", status);
                 } else {
@@ -785,7 +785,7 @@ public final class LocalServer {
             case "/compilation_list.php": {
                 String uid = r.need();
                 List<JsonObject> l = new ArrayList<>();
-                for (JsonObject c : newest(t("compilations"))) {
+                for (JsonObject c : newest(rows("compilations"))) {
                     if (str(c, "userid").equals(uid)) l.add(obj("id", str(c, "id"), "con_title", str(c, "con_title"), "con_pic", str(c, "con_pic"), "video_num", videosOf(str(c, "id")).size()));
                 }
                 return ok("list", l);
@@ -820,7 +820,7 @@ public final class LocalServer {
                 String[] at = (r.s("location").isEmpty() ? "0,0" : r.s("location")).split(",");
                 double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]);
                 List<JsonObject> l = new ArrayList<>(), out = new ArrayList<>();
-                for (JsonObject p : t("pois")) if ((str(p, "name") + str(p, "addr")).contains(r.s("query", "keyword"))) l.add(p);
+                for (JsonObject p : rows("pois")) if ((str(p, "name") + str(p, "addr")).contains(r.s("query", "keyword"))) l.add(p);
                 l.sort(Comparator.comparingLong(p -> metres(lat, lng, p)));
                 if (path.startsWith("/place")) {
                     int size = r.i("page_size", 10), from = Math.min(l.size(), Math.max(0, r.i("page_num", 0)) * size);
@@ -839,7 +839,7 @@ public final class LocalServer {
                 boolean sent = method.equals("POST") && !r.s("content").isEmpty();
                 if (sent) insert("feedback", obj("id", String.valueOf(++seq), "content", r.s("content"), "createtime", now()));
                 return ("<html><body>" + (sent ? "<p>感谢您的反馈</p>" : "") + "<form method=\"post\" action=\"suggestion.php\">"
-                        + "<textarea name=\"content\"></textarea><button type=\"submit\">提交</button></form></body></html>").getBytes(U);
+                        + "<textarea name=\"content\"></textarea><button type=\"submit\">提交</button></form></body></html>").getBytes(UTF8);
             }
             // STS credential server (read by the OSS SDK's auth-server provider)
             case "/sts-server/sts.php": {
@@ -862,8 +862,8 @@ public final class LocalServer {
         if (files.containsKey(path)) return files.get(path);
         String colour = find(path, "^/img/.*_([0-9a-fA-F]{6})\\.png$");
         if (colour != null) return png(Integer.parseInt(colour, 16), 64, 64);
-        if (path.endsWith(".apk")) return ("update package " + path).repeat(2000).getBytes(U);
-        if (path.endsWith(".html")) return ("<html><body><h3>" + path.substring(path.lastIndexOf('/') + 1) + "</h3></body></html>").getBytes(U);
+        if (path.endsWith(".apk")) return ("update package " + path).repeat(2000).getBytes(UTF8);
+        if (path.endsWith(".html")) return ("<html><body><h3>" + path.substring(path.lastIndexOf('/') + 1) + "</h3></body></html>").getBytes(UTF8);
         return null;
     }
 }
