@@ -94,7 +94,7 @@ public class MyFavFragment extends BaseFragment {
     // only when the first load starts.
     initRefreshLayout();
     initRecyclerView();
-    loadData2();
+    loadFavorites();
   }
 
   @Override
@@ -197,19 +197,19 @@ public class MyFavFragment extends BaseFragment {
       public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
         // Refresh restarts at page 1, so the next success clears the old items.
         page = 1;
-        loadData2();
+        loadFavorites();
       }
     });
     refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
       @Override
       public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
         // Load-more asks for the current page, which the previous success already advanced.
-        loadData2();
+        loadFavorites();
       }
     });
   }
 
-  public final void loadData2() {
+  public final void loadFavorites() {
     ApiRequests.getActivityList(17, page, new ApiCallback() {
       @Override
       public void onSuccess(String response) {
@@ -268,7 +268,7 @@ public class MyFavFragment extends BaseFragment {
     super.onRetry3();
     // Retry always reloads from the first page.
     page = 1;
-    loadData2();
+    loadFavorites();
   }
 
   @Override

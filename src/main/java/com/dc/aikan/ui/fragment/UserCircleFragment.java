@@ -79,11 +79,11 @@ public class UserCircleFragment extends BaseFragment {
 
     @Override
     public void lazyLoad() {
-        // The loadData3 callback uses refreshLayout and adapter.updateUserInfo without null
+        // The loadVideos callback uses refreshLayout and adapter.updateUserInfo without null
         // checks, so both must be set up before the first request.
         initRefreshLayout();
         initRecyclerView();
-        loadData3();
+        loadVideos();
     }
 
     @Override
@@ -338,17 +338,17 @@ public class UserCircleFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
-                // Pull-to-refresh restarts at page 1, so loadData3 replaces the list. Load-more
+                // Pull-to-refresh restarts at page 1, so loadVideos replaces the list. Load-more
                 // keeps the current page and appends.
                 page = 1;
-                loadData3();
+                loadVideos();
             }
         });
 
         refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
-                loadData3();
+                loadVideos();
             }
         });
     }
@@ -368,10 +368,10 @@ public class UserCircleFragment extends BaseFragment {
         super.onRetry3();
         // Retry always starts over from page 1.
         page = 1;
-        loadData3();
+        loadVideos();
     }
 
-    public final void loadData3() {
+    public final void loadVideos() {
         ApiRequests.getUserVideos(page, 20, type, userId, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
@@ -400,9 +400,9 @@ public class UserCircleFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                         // If the whole list is empty, showEmpty is called, the refresh is finished
-                        // and the method returns before p and l. If only this page is empty, o is
-                        // called and page is not advanced. Otherwise page advances, for example
-                        // page 2 with 20 items leaves page at 3, and the calls after the try follow.
+                        // and the method returns before the finish calls below. If only this page is
+                        // empty, load-more ends with no more data and page is not advanced. Otherwise
+                        // page advances (page 2 with 20 items leaves page at 3) and the calls after the try follow.
                         if (videoList.size() == 0) {
                             showEmpty();
                             refreshLayout.finishRefresh();
@@ -417,7 +417,7 @@ public class UserCircleFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
-                    // A parse failure or a failed status falls through to p and l with page
+                    // A parse failure or a failed status falls through to the finish calls with page
                     // unchanged.
                     e.printStackTrace();
                 }

@@ -61,7 +61,7 @@ public class UserSetVideoFragment extends BaseFragment {
     public void lazyLoad() {
         initRefreshLayout();
         initRecyclerView();
-        loadData4();
+        loadVideos();
     }
 
     @Override
@@ -115,19 +115,19 @@ public class UserSetVideoFragment extends BaseFragment {
             public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Refresh restarts at page 1 so the list is replaced. Load-more appends to it.
                 page = 1;
-                loadData4();
+                loadVideos();
             }
         });
 
         refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
-                loadData4();
+                loadVideos();
             }
         });
     }
 
-    public final void loadData4() {
+    public final void loadVideos() {
         // Type is always 3 here, and each page holds 20 items.
         ApiRequests.getUserVideos(page, 20, 3, userId, new ApiCallback() {
             @Override
@@ -146,9 +146,9 @@ public class UserSetVideoFragment extends BaseFragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        // Same outcomes as UserCircleFragment.loadData3. An empty list shows the
-                        // empty view. An empty later page calls o and keeps page. Otherwise page
-                        // advances before p and l.
+                        // Same outcomes as UserCircleFragment.loadVideos. An empty list shows the
+                        // empty view. An empty later page ends load-more and keeps page. Otherwise page
+                        // advances before the finish calls below.
                         if (videoList.size() == 0) {
                             showEmpty();
                             return;
