@@ -218,7 +218,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 })
                 .setNetworkListener(new OnSetNetworkListener() {
                     @Override
-                    public void oNSetNetwork() {
+                    public void onSetNetwork() {
                         onRetry3();
                     }
                 })

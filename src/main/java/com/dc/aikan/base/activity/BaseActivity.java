@@ -65,8 +65,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 .emptyDataTextTipId(R.id.tv_status_empty_content)
                 .errorIconImageId(R.id.iv_status_error_image)
                 .errorTextTipId(R.id.tv_status_error_content)
-                .onRetryListener(this::onRetry2)
-                .setNetworkListener(this::onRetry2)
+                .onRetryListener(this::onRetry)
+                .setNetworkListener(this::onRetry)
                 .build();
         statusLayoutManager.showContent();
         baseLayout.addView(statusLayoutManager.getRootLayout(),
@@ -219,7 +219,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * Retry button of the error view and the network button of the network error view.
      */
-    protected void onRetry2() {
+    protected void onRetry() {
     }
     //endregion
 

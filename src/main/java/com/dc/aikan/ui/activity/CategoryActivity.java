@@ -432,8 +432,8 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
     }
 
     @Override
-    public void onRetry2() {
-        super.onRetry2();
+    public void onRetry() {
+        super.onRetry();
         // Reloading the rows also reloads the results, through updateFilterTip.
         loadCategories();
     }

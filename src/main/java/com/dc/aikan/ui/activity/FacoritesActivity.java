@@ -214,8 +214,8 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
   }
 
   @Override
-  public void onRetry2() {
-    super.onRetry2();
+  public void onRetry() {
+    super.onRetry();
     page = 1;
     loadList();
   }
@@ -315,7 +315,7 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
     // Event code 19 reloads from page 1, and only on the favorites list.
     if (msg != null && msg.getCode() == 19) {
       if (type == 17) {
-        onRetry2();
+        onRetry();
       }
     }
   }

@@ -125,8 +125,8 @@ public class JuBaoActivity extends BaseTitleActivity implements OnItemClickListe
      * Retrying from the error view reloads the reasons.
      */
     @Override
-    public void onRetry2() {
-        super.onRetry2();
+    public void onRetry() {
+        super.onRetry();
         loadList();
     }
 

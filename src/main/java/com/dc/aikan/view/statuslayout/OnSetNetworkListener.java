@@ -1,5 +1,5 @@
 package com.dc.aikan.view.statuslayout;
 
 public interface OnSetNetworkListener {
-    void oNSetNetwork();
+    void onSetNetwork();
 }

@@ -71,7 +71,7 @@ public class StatusLayoutManager {
         }
         View setNetwork = view.findViewById(builder.netWorkErrorRetryViewId);
         if (setNetwork != null && builder.onSetNetworkListener != null) {
-            setNetwork.setOnClickListener(v -> builder.onSetNetworkListener.oNSetNetwork());
+            setNetwork.setOnClickListener(v -> builder.onSetNetworkListener.onSetNetwork());
         }
         return view;
     }
