@@ -241,10 +241,9 @@ public class DataBean {
      * Labels are built as "第" + i + "1季", so i = 0..3 gives 第01季, 第11季, 第21季 and 第31季.
      */
     public static ArrayList<CustomTabEntity> getVarietySelections(){
-        // Adding through a raw ArrayList skips the compile-time element check.
         ArrayList<CustomTabEntity> list = new ArrayList<>();
         for (int i = 0; i < 4; i++){
-            ((ArrayList) list).add(new Selections("第"+i+"1季"));
+            list.add(new Selections("第"+i+"1季"));
         }
         return list;
     }
@@ -255,31 +254,31 @@ public class DataBean {
      */
     public static ArrayList<CustomTabEntity> getHomeTab(){
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("首页", 0));
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("电影", 1));
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("电视剧", 2));
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("综艺", 161));
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("动漫", 162));
+        mTabEntities.add(new HomeTabEntity("首页", 0));
+        mTabEntities.add(new HomeTabEntity("电影", 1));
+        mTabEntities.add(new HomeTabEntity("电视剧", 2));
+        mTabEntities.add(new HomeTabEntity("综艺", 161));
+        mTabEntities.add(new HomeTabEntity("动漫", 162));
         return mTabEntities;
     }
 
     public static ArrayList<CustomTabEntity> getSearchTab(){
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("全部", 0));
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("电影", 1));
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("电视剧", 2));
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("综艺", 161));
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("动漫", 162));
+        mTabEntities.add(new HomeTabEntity("全部", 0));
+        mTabEntities.add(new HomeTabEntity("电影", 1));
+        mTabEntities.add(new HomeTabEntity("电视剧", 2));
+        mTabEntities.add(new HomeTabEntity("综艺", 161));
+        mTabEntities.add(new HomeTabEntity("动漫", 162));
         return mTabEntities;
     }
 
     public static ArrayList<CustomTabEntity> getHotSearchTab(){
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("热门搜索", 0));
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("电影", 1));
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("电视剧", 2));
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("综艺", 161));
-        ((ArrayList) mTabEntities).add(new HomeTabEntity("动漫", 162));
+        mTabEntities.add(new HomeTabEntity("热门搜索", 0));
+        mTabEntities.add(new HomeTabEntity("电影", 1));
+        mTabEntities.add(new HomeTabEntity("电视剧", 2));
+        mTabEntities.add(new HomeTabEntity("综艺", 161));
+        mTabEntities.add(new HomeTabEntity("动漫", 162));
         return mTabEntities;
     }
 

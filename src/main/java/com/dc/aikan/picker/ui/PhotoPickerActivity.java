@@ -34,7 +34,6 @@ import app.picker.PickerBuilder;
 import app.picker.SelectionCreator;
 import app.adapter2.MyFavPagerAdapter;
 import com.blankj.utilcode.util.SizeUtils;
-import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.internal.utils.SingleMediaScanner;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -415,7 +414,7 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
                 ArrayList<Uri> selectedUris = new ArrayList<>();
                 ArrayList<String> selectedPaths = new ArrayList<>();
                 if (selected != null) {
-                    for (Item item : (ArrayList<Item>) (ArrayList) selected) {
+                    for (Item item : selected) {
                         selectedUris.add(item.getContentUri());
                         selectedPaths.add(PathUtils.getPath(this, item.getContentUri()));
                     }

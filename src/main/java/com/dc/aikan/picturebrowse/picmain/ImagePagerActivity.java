@@ -71,19 +71,19 @@ public class ImagePagerActivity extends BaseActivity implements ImageDetailFragm
 
         deleteEnabled = getIntent().getBooleanExtra("delete", false);
 
-        pager = (ViewPager) findViewById(R.id.pager);
-        loadingView = (PictureSpinView)findViewById(R.id.loadingIcon);
-        failText = (TextView) findViewById(R.id.fail_text);
-        countText = (TextView) findViewById(R.id.tvCount);
+        pager = findViewById(R.id.pager);
+        loadingView = findViewById(R.id.loadingIcon);
+        failText = findViewById(R.id.fail_text);
+        countText = findViewById(R.id.tvCount);
         dotLayout = findViewById(R.id.llDot);
 
         if (deleteEnabled) {
             // 删除图片 标题 以及编辑栏显示
             dotLayout.setVisibility(View.GONE);
             setStatusBarColorType(17);
-            RelativeLayout ly_title = (RelativeLayout)findViewById(R.id.ly_title);
-            ImageView ivBack = (ImageView)findViewById(R.id.ivBack);
-            ImageView ivDelete = (ImageView)findViewById(R.id.ivDelete);
+            RelativeLayout ly_title = findViewById(R.id.ly_title);
+            ImageView ivBack = findViewById(R.id.ivBack);
+            ImageView ivDelete = findViewById(R.id.ivDelete);
             // The layout no longer fits system windows and the status bar is transparent, so the
             // title bar is pushed down by the status bar height to sit below it.
             ly_title.setPadding(0, StatusBarUtils.getStatusBarHeight(activity),0,0);

@@ -103,17 +103,17 @@ public class UpVersionDialog extends Dialog {
         //加载布局文件
         View localView = View.inflate(context, R.layout.dialog_up_version, null);
         //提示标题
-        remindTitle = (TextView) localView.findViewById(R.id.remind_title);
+        remindTitle = localView.findViewById(R.id.remind_title);
         //提示内容
-        remindContent = (TextView) localView.findViewById(R.id.remind_content);
+        remindContent = localView.findViewById(R.id.remind_content);
         //立即更新
-        sureButton = (Button) localView.findViewById(R.id.btn_sure);
+        sureButton = localView.findViewById(R.id.btn_sure);
         //下次再说
-        cancelButton = (Button) localView.findViewById(R.id.btn_cancel);
+        cancelButton = localView.findViewById(R.id.btn_cancel);
 
-        bottomDesc = (TextView) localView.findViewById(R.id.tv_bot_das);
+        bottomDesc = localView.findViewById(R.id.tv_bot_das);
 
-        progressBar = (FlikerProgressBar) localView.findViewById(R.id.fp_progress_bar);
+        progressBar = localView.findViewById(R.id.fp_progress_bar);
         progressBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

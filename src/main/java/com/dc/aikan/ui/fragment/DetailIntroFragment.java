@@ -622,9 +622,7 @@ public class DetailIntroFragment extends BaseFragment {
     }
 
     public final void initSetView() {
-        MediumBoldTextView tvSetTitle = lySet.findViewById(R.id.tvSetTitle);
         tvSetFav = lySet.findViewById(R.id.tvSetFav);
-        TextView tvSetNum = lySet.findViewById(R.id.tvSetNum);
         recyclerSetVideos = lySet.findViewById(R.id.recyclerVideoSet);
         setFavContainer = lySet.findViewById(R.id.lySetFav);
 

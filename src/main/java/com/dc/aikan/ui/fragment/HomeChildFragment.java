@@ -220,7 +220,6 @@ public class HomeChildFragment extends BaseFragment {
                                 }
                             });
                         }
-                        SharePop sharePop = HomeChildFragment.this.sharePop;
                         sharePop.bindVideo(videoEntity, position);
                         sharePop.showAtBottom();
                         break;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dc.aikan.R;
 import com.dc.aikan.base.model.EventMsg;
 import com.dc.aikan.model.CinemaEntity;
@@ -116,7 +115,6 @@ public class MyFavFragment extends BaseFragment {
 
       @Override
       public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
-        BaseViewHolder holder = (BaseViewHolder) viewHolder;
         Log.d(tag, "view swiped start: " + pos);
         // The item is remembered at swipe start because the reset callback deletes it by
         // reference, not by position.
@@ -126,7 +124,6 @@ public class MyFavFragment extends BaseFragment {
 
       @Override
       public void clearView(RecyclerView.ViewHolder viewHolder, int pos) {
-        BaseViewHolder holder = (BaseViewHolder) viewHolder;
         Log.d(tag, "View reset: " + pos);
         // Only a reset that reports position -1 deletes the remembered item. A row that returns to
         // its place keeps a real position and is left alone.

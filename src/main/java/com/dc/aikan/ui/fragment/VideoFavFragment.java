@@ -19,7 +19,6 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemSwipeListener;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dc.aikan.R;
 import com.dc.aikan.base.model.EventMsg;
 import com.dc.aikan.model.VideoEntity;
@@ -131,7 +130,6 @@ public class VideoFavFragment extends BaseFragment {
             @Override
             public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
                 Log.d(tag, "view swiped start: " + pos);
-                BaseViewHolder holder = ((BaseViewHolder) viewHolder);
                 // Overwritten at every swipe start. clearView only reads it and never resets it.
                 swipedItem = adapter.getItem(pos);
             }
@@ -139,7 +137,6 @@ public class VideoFavFragment extends BaseFragment {
             @Override
             public void clearView(RecyclerView.ViewHolder viewHolder, int pos) {
                 Log.d(tag, "View reset: " + pos);
-                BaseViewHolder holder = ((BaseViewHolder) viewHolder);
                 // a position of -1 means the item was swiped out of the list
                 if (pos == -1) {
                     // Removal runs only after a completed swipe-out; a swipe that snaps back
