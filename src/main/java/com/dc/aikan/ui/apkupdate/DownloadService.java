@@ -47,7 +47,7 @@ public class DownloadService extends IntentService {
                 (Context.NOTIFICATION_SERVICE);
         // From API 26 a service started with startForegroundService must call startForeground soon
         // or the system stops it, and posting needs a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "dc_aikan";
             String CHANNEL_NAME = "热眉视频";
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
@@ -66,7 +66,7 @@ public class DownloadService extends IntentService {
     public void onHandleIntent(Intent intent) {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // From API 26 a notification without the channel made in onCreate is not shown.
-        notificationBuilder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, "dc_aikan") : new Notification.Builder(this);
+        notificationBuilder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, "dc_aikan") : new Notification.Builder(this);
         //应用图标
         int iconId = getApplicationInfo().icon;
         String name = getString(getApplicationInfo().labelRes);
@@ -196,7 +196,7 @@ public class DownloadService extends IntentService {
         data = FileProvider.getUriForFile(this, "com.dc.aikan.fileProvider", file);
         // From API 24 the installer gets a FileProvider content URI plus a read grant. NEW_TASK is
         // needed because a service has no task of its own.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(data, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

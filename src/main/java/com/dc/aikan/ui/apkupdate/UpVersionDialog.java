@@ -165,7 +165,7 @@ public class UpVersionDialog extends Dialog {
             Intent intent = new Intent(context.getApplicationContext(), DownloadService.class);
             intent.putExtra("edtionUrl", url);
             // This pairs with startForeground in DownloadService.onCreate on API 26+.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
@@ -246,7 +246,7 @@ public class UpVersionDialog extends Dialog {
         }
         Uri data = FileProvider.getUriForFile(context, "com.dc.aikan.fileProvider", file);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(data, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -117,7 +117,7 @@ public class DetailTvSelectionPop extends PopupWindow {
             LinearLayoutManager manager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
             recyclerrView.setLayoutManager(manager);
 
-            DividerLine itemDecoration = new DividerLine(1);
+            DividerLine itemDecoration = new DividerLine(LinearLayoutManager.VERTICAL);
             itemDecoration.setColor(activity.getResources().getColor(R.color.white));
             itemDecoration.setSize(SizeUtils.dp2px(10.0F));
             recyclerrView.addItemDecoration(itemDecoration);

@@ -99,7 +99,7 @@ public class CreateTeletextFragment extends BaseFragment implements OnItemClickL
         // With no item animator, notifyItemChanged redraws a row in place instead of cross-fading
         // it.
         recyclerView.setItemAnimator(null);
-        RecycleViewDivider dividerLine = new RecycleViewDivider(context, 0, SizeUtils.dp2px(8.0F), Color.parseColor("#EAEBEC"));
+        RecycleViewDivider dividerLine = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(8.0F), Color.parseColor("#EAEBEC"));
         recyclerView.addItemDecoration(dividerLine);
         // The adapter shares the videos list, so changing videos and then notifying is how rows
         // update.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -157,7 +158,7 @@ public class MyFavFragment extends BaseFragment {
     adapter = new CinemaAdapter(items, false);
     adapter.getDraggableModule().setSwipeEnabled(true);
     adapter.getDraggableModule().setOnItemSwipeListener(onItemSwipeListener);
-    adapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(48);
+    adapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(ItemTouchHelper.START | ItemTouchHelper.END);
     recyclerView.setAdapter(adapter);
     adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
       @Override

@@ -150,7 +150,7 @@ public class UserCircleFragment extends BaseFragment {
                 VideoEntity item = (VideoEntity) adapter.getItem(position);
                 // Type 0 rows open the video detail from the row's player view. Every other type
                 // opens the teletext detail.
-                if (item.getType() == 0) {
+                if (item.getType() == VideoEntity.CIRCLE_TYPE_VIDEO) {
                     SampleCoverVideo videoView = (SampleCoverVideo) adapter.getViewByPosition(position, R.id.videoView);
                     // A video row whose player view isn't found does nothing on tap. There is no
                     // fallback to the teletext path.
@@ -228,7 +228,7 @@ public class UserCircleFragment extends BaseFragment {
                         break;
                     case R.id.ly_comment:
                         // Same path as a row tap, but with the last argument set to true.
-                        if (item.getType() == 0) {
+                        if (item.getType() == VideoEntity.CIRCLE_TYPE_VIDEO) {
                             SampleCoverVideo videoView = (SampleCoverVideo) adapter.getViewByPosition(position, R.id.videoView);
                             if (videoView != null) {
                                 VideoStateHolder.configurePlayer(videoView, item.getPlay_url(), true, "");
