@@ -306,11 +306,11 @@ public class SharePop extends PopupWindow {
     public final void toggleFollow(VideoEntity item, int position) {
         // Same pattern as favourites, keyed by the author's user id. Local state changes only on
         // success.
-        boolean isFavNow = item.getIs_fans() == 0;
-        ApiRequests.followUser(item.getUserid(), isFavNow, new ApiCallback(activity) {
+        boolean isFollowNow = item.getIs_fans() == 0;
+        ApiRequests.followUser(item.getUserid(), isFollowNow, new ApiCallback(activity) {
             @Override
             public void onSuccess(String response) {
-                if (isFavNow) {
+                if (isFollowNow) {
                     item.setIs_fans(1);
                     ivFollow.setSelected(true);
                     tvFollow.setText(StringUtils.getString(R.string.text_followed));

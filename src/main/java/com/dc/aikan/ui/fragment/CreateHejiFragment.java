@@ -233,9 +233,9 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
                 // The listener below is attached only on first creation, so it reads this field to
                 // get the row of the latest edit rather than the first one.
                 editPosition = i;
-                if (categoryDialog == null) {
-                    categoryDialog = new EditTitleDialog(context, R.style.centerDialog_style);
-                    categoryDialog.setOnTextSendListener(new EditTitleDialog.OnTextSendListener() {
+                if (editTitleDialog == null) {
+                    editTitleDialog = new EditTitleDialog(context, R.style.centerDialog_style);
+                    editTitleDialog.setOnTextSendListener(new EditTitleDialog.OnTextSendListener() {
                         @Override
                         public void onTextSend(String hejiId, String title) {
                             updateTitle(hejiId, title, editPosition);
@@ -244,8 +244,8 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
                 }
                 // The dialog is refilled each time it opens, with belong as a string and the
                 // current title.
-                categoryDialog.setTitleInfo(String.valueOf(item.getBelong()), item.getCon_title());
-                categoryDialog.show();
+                editTitleDialog.setTitleInfo(String.valueOf(item.getBelong()), item.getCon_title());
+                editTitleDialog.show();
 
                 break;
             }
@@ -295,5 +295,5 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
     /**
      * Created on the first edit and reused after that.
      */
-    public EditTitleDialog categoryDialog;
+    public EditTitleDialog editTitleDialog;
 }

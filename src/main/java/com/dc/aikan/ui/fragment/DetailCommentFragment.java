@@ -128,11 +128,11 @@ public class DetailCommentFragment extends BaseFragment {
                 hostActivity.showReplyDialog(comment, position);
             }
 
-            // Here ppp is the parent row and position is the index of the reply inside that row,
-            // matching toggleLike's parameter order.
+            // Here parentPosition is the parent row and position is the index of the reply inside
+            // that row, matching toggleLike's parameter order.
             @Override
-            public void onChildReplyClick(Comment comment, int ppp, int position) {
-                toggleLike(comment, ppp, position);
+            public void onChildReplyClick(Comment comment, int parentPosition, int position) {
+                toggleLike(comment, parentPosition, position);
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -202,15 +202,15 @@ public class DetailCommentFragment extends BaseFragment {
                     if (innerRecyclerview != null) {
                         CommentChildAdapter innerAdapter = (CommentChildAdapter) innerRecyclerview.getAdapter();
                         if (innerAdapter != null) {
-                            TextView article = (TextView) innerAdapter.getViewByPosition(childPosition, R.id.tvZan);
-                            if (article != null) {
-                                article.setText(cParent.getLikes());
+                            TextView zanView = (TextView) innerAdapter.getViewByPosition(childPosition, R.id.tvZan);
+                            if (zanView != null) {
+                                zanView.setText(cParent.getLikes());
                                 if ("1".equals(cChild.getIs_like())) {
-                                    article.setSelected(true);
-                                    article.setText(cChild.getLikes());
+                                    zanView.setSelected(true);
+                                    zanView.setText(cChild.getLikes());
                                 } else {
-                                    article.setSelected(false);
-                                    article.setText(cChild.getLikes());
+                                    zanView.setSelected(false);
+                                    zanView.setText(cChild.getLikes());
                                 }
                             }
                         }
@@ -319,19 +319,19 @@ public class DetailCommentFragment extends BaseFragment {
 
     /**
      * Adds a reply at the front of the parent's replies, creating the list when it is null.
-     * pisition must be a valid index into comments.
+     * position must be a valid index into comments.
      */
-    public void addChildComment(Comment comments, int pisition) {
+    public void addChildComment(Comment reply, int position) {
         if (this.comments != null && adapter != null) {
-            Comment comm = this.comments.get(pisition);
+            Comment comm = this.comments.get(position);
             if (comm.getChild() != null) {
-                comm.getChild().add(0, comments);
+                comm.getChild().add(0, reply);
             } else {
                 List<Comment> child = new ArrayList<>();
-                child.add(comments);
+                child.add(reply);
                 comm.setChild(child);
             }
-            adapter.notifyItemChanged(pisition);
+            adapter.notifyItemChanged(position);
         }
     }
 

@@ -314,14 +314,14 @@ public class DetailIntroFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(data);
                     int status = jsonObject.optInt("status");
                     if (CinemaFormatter.isSuccessCode(context, status)) {
-                        List<VideoEntity> rankList = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
+                        List<VideoEntity> relatedList = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
                         // Page 1 replaces the list and later pages append. A failed or non-success
                         // response leaves page unchanged, so the same page is requested again next
                         // time.
                         if (page == 1) {
                             videoList.clear();
                         }
-                        videoList.addAll(rankList);
+                        videoList.addAll(relatedList);
                         if (videoAdapter != null) {
                             videoAdapter.notifyDataSetChanged();
                         }
@@ -330,7 +330,7 @@ public class DetailIntroFragment extends BaseFragment {
                         // remain.
                         if (videoList.size() == 0) {
                             showEmpty();
-                        } else if (rankList.size() == 0) {
+                        } else if (relatedList.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             page++;
@@ -357,10 +357,10 @@ public class DetailIntroFragment extends BaseFragment {
                     int status = jsonObject.optInt("status");
                     if (CinemaFormatter.isSuccessCode(context, status)) {
 
-                        List<VideoEntity> cinemaList = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
+                        List<VideoEntity> compilationList = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
 
                         setVideoList.clear();
-                        setVideoList.addAll(cinemaList);
+                        setVideoList.addAll(compilationList);
                         // This replaces the com_num count set in bindVideo with the number of
                         // videos actually returned.
                         tvSetNum.setText(setVideoList.size() + "个视频");

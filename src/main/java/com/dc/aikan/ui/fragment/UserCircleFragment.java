@@ -511,11 +511,11 @@ public class UserCircleFragment extends BaseFragment {
                 case 24:
                     // Code 24 carries the deleted video id. Only the first matching row is
                     // removed.
-                    String tag = (String) event.getData();
-                    if (!TextUtils.isEmpty(tag)) {
+                    String deletedId = (String) event.getData();
+                    if (!TextUtils.isEmpty(deletedId)) {
                         for (int i = 0; i < videoList.size(); i++) {
                             VideoEntity entity = videoList.get(i);
-                            if (tag.equals(entity.getId())) {
+                            if (deletedId.equals(entity.getId())) {
                                 if (adapter != null) {
                                     adapter.remove(i);
                                 }

@@ -177,15 +177,15 @@ public class CreateManagerTest {
 
         // rename: an empty or too long title is refused, a good one is stored and shown again after reopening
         click(a.hejiFragment.adapter.getViewByPosition(0, R.id.btnEdit));
-        EditText input = a.hejiFragment.categoryDialog.findViewById(R.id.et_input_message);
+        EditText input = a.hejiFragment.editTitleDialog.findViewById(R.id.et_input_message);
         assertEquals("旧合集", input.getText().toString());
         for (String bad : new String[]{"  ", new String(new char[56]).replace('\0', '长')}) {
             input.setText(bad);
-            click(a.hejiFragment.categoryDialog.findViewById(R.id.tvSave));
+            click(a.hejiFragment.editTitleDialog.findViewById(R.id.tvSave));
             assertEquals(bad.trim().isEmpty() ? "请输入内容" : "标题不得超过55个字符", ShadowToast.getTextOfLatestToast());
         }
         input.setText("新名字");
-        click(a.hejiFragment.categoryDialog.findViewById(R.id.tvSave));
+        click(a.hejiFragment.editTitleDialog.findViewById(R.id.tvSave));
         Screens.waitFor(() -> stored("compilations", "con_title", "新名字") != null);
         a.finish();
         CreateManagerActivity again = Robolectric.buildActivity(CreateManagerActivity.class).setup().get();
