@@ -197,12 +197,12 @@ public class CreateChildFragment extends BaseFragment implements OnItemClickList
                     // A non-success status leaves the list unchanged and falls through to finishRefresh() and
                     // finishLoadMore().
                     if (CinemaFormatter.isSuccessCode(context, status)) {
-                        List<VideoEntity> cinemaEntities = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
+                        List<VideoEntity> newData = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
                         // Page 1 replaces the rows; later pages append to them.
                         if (page == 1) {
                             videoList.clear();
                         }
-                        videoList.addAll(cinemaEntities);
+                        videoList.addAll(newData);
 
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class CreateChildFragment extends BaseFragment implements OnItemClickList
                             refreshLayout.finishLoadMore();
                             return;
                         } else {
-                            if (cinemaEntities.size() == 0) {
+                            if (newData.size() == 0) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {

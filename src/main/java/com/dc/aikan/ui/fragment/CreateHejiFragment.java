@@ -151,11 +151,11 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
                     JSONObject jsonObject = new JSONObject(s);
                     int status = jsonObject.optInt("status");
                     if (CinemaFormatter.isSuccessCode(context, status)) {
-                        List<VideoEntity> cinemaEntities = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
+                        List<VideoEntity> newData = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
                         if (page == 1) {
                             videoList.clear();
                         }
-                        videoList.addAll(cinemaEntities);
+                        videoList.addAll(newData);
 
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -170,7 +170,7 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
                             refreshLayout.finishLoadMore();
                             return;
                         } else {
-                            if (cinemaEntities.size() == 0) {
+                            if (newData.size() == 0) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {

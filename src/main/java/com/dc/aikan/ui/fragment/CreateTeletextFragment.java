@@ -147,13 +147,13 @@ public class CreateTeletextFragment extends BaseFragment implements OnItemClickL
                     JSONObject jsonObject = new JSONObject(response);
                     int status = jsonObject.optInt("status");
                     if (CinemaFormatter.isSuccessCode(context, status)) {
-                        List<VideoEntity> cinemaEntities = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
+                        List<VideoEntity> newData = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
                         // The old rows are cleared only when the new first page arrives, so they
                         // stay visible while a refresh is in flight.
                         if (page == 1) {
                             videos.clear();
                         }
-                        videos.addAll(cinemaEntities);
+                        videos.addAll(newData);
                         if (adapter != null) adapter.notifyDataSetChanged();
                         if (videos.size() == 0) {
                             showEmpty();
@@ -163,7 +163,7 @@ public class CreateTeletextFragment extends BaseFragment implements OnItemClickL
                         }
                         // An empty page on a non-empty list means there is no more data, and page
                         // is not advanced.
-                        if (cinemaEntities.size() == 0) {
+                        if (newData.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         }

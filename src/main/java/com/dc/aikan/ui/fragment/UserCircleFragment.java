@@ -390,12 +390,12 @@ public class UserCircleFragment extends BaseFragment {
                             adapter.updateUserInfo(mUserInfo);
                         }
 
-                        List<VideoEntity> cinemaEntities = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
+                        List<VideoEntity> newData = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
                         // Page 1 replaces the list and later pages append to it.
                         if (page == 1) {
                             videoList.clear();
                         }
-                        videoList.addAll(cinemaEntities);
+                        videoList.addAll(newData);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -408,7 +408,7 @@ public class UserCircleFragment extends BaseFragment {
                             refreshLayout.finishRefresh();
                             return;
                         } else {
-                            if (cinemaEntities.size() == 0) {
+                            if (newData.size() == 0) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {

@@ -138,11 +138,11 @@ public class UserSetVideoFragment extends BaseFragment {
                     int status = jsonObject.optInt("status");
                     boolean success = CinemaFormatter.isSuccessCode(context, status);
                     if (success) {
-                        List<VideoEntity> cinemaEntities = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
+                        List<VideoEntity> newData = JsonParser.parseList(jsonObject.optString("list"), VideoEntity.class);
                         if (page == 1) {
                             videoList.clear();
                         }
-                        videoList.addAll(cinemaEntities);
+                        videoList.addAll(newData);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -153,7 +153,7 @@ public class UserSetVideoFragment extends BaseFragment {
                             showEmpty();
                             return;
                         } else {
-                            if (cinemaEntities.size() == 0) {
+                            if (newData.size() == 0) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {
