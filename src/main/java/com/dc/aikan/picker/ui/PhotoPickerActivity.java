@@ -134,7 +134,7 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
         // way it changed.
         vpViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -144,7 +144,7 @@ public class PhotoPickerActivity extends BaseTitleActivity implements
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -81,13 +81,13 @@ public class ImagePagerActivity extends BaseActivity implements ImageDetailFragm
             // 删除图片 标题 以及编辑栏显示
             dotLayout.setVisibility(View.GONE);
             setStatusBarColorType(17);
-            RelativeLayout ly_title = findViewById(R.id.ly_title);
+            RelativeLayout titleLayout = findViewById(R.id.ly_title);
             ImageView ivBack = findViewById(R.id.ivBack);
             ImageView ivDelete = findViewById(R.id.ivDelete);
             // The layout no longer fits system windows and the status bar is transparent, so the
             // title bar is pushed down by the status bar height to sit below it.
-            ly_title.setPadding(0, StatusBarUtils.getStatusBarHeight(activity),0,0);
-            ly_title.setVisibility(View.VISIBLE);
+            titleLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(activity),0,0);
+            titleLayout.setVisibility(View.VISIBLE);
             ivBack.setOnClickListener(this);
             ivDelete.setOnClickListener(this);
         }else {
@@ -106,17 +106,17 @@ public class ImagePagerActivity extends BaseActivity implements ImageDetailFragm
         // this listener.
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 if (ImageConfig.getListener() != null) {
-                    ImageConfig.getListener().onPageSelected(arg0);
+                    ImageConfig.getListener().onPageSelected(position);
                 }
                 // Assumes every adapter item is an ImageDetailFragment.
                 ImageDetailFragment currentFragment = (ImageDetailFragment) adapter.getItem(pager.getCurrentItem()); // 获取当前页面的内容试图
@@ -147,8 +147,8 @@ public class ImagePagerActivity extends BaseActivity implements ImageDetailFragm
                 // The result is set before the dismiss animation starts, so the caller gets the
                 // current list.
                 returnResult();
-                ImageDetailFragment fragment1 = (ImageDetailFragment) adapter.getItem(pager.getCurrentItem());
-                fragment1.dismissWithAnimation();
+                ImageDetailFragment currentFragment = (ImageDetailFragment) adapter.getItem(pager.getCurrentItem());
+                currentFragment.dismissWithAnimation();
                 break;
             case R.id.ivDelete:
                 if (imageUrls.size() > 1) {

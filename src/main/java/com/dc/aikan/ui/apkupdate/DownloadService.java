@@ -148,8 +148,8 @@ public class DownloadService extends IntentService {
             sendBroadcast(sendItent, "com.dc.aikan.permissions.MY_BROADCAST");
 
             notificationBuilder.setContentText(getResources().getString(R.string.apk_download_failed));
-            Intent intent1 = new Intent();
-            PendingIntent pendingintent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+            Intent emptyIntent = new Intent();
+            PendingIntent pendingintent = PendingIntent.getActivity(this, 0, emptyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             notificationBuilder.setContentIntent(pendingintent);
             notificationManager.notify(0, notificationBuilder.build());
         } finally {

@@ -111,9 +111,9 @@ public class DetailTvSelectionPop extends PopupWindow {
 
         // List mode creates only listAdapter; gridAdapter stays null.
         if (type != 2 && type != 162) {//切换视频综艺
-            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) recyclerrView.getLayoutParams();
-            params1.leftMargin = params1.rightMargin = SizeUtils.dp2px(10.0F);
-            recyclerrView.setLayoutParams(params1);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recyclerrView.getLayoutParams();
+            params.leftMargin = params.rightMargin = SizeUtils.dp2px(10.0F);
+            recyclerrView.setLayoutParams(params);
             LinearLayoutManager manager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
             recyclerrView.setLayoutManager(manager);
 
@@ -138,9 +138,9 @@ public class DetailTvSelectionPop extends PopupWindow {
         } else {
             // Grid mode creates only gridAdapter, so setSelectionData must be called in the
             // matching mode.
-            GridLayoutManager girdLayoutManager = new GridLayoutManager(activity, 6);
-            girdLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-            recyclerrView.setLayoutManager(girdLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 6);
+            gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+            recyclerrView.setLayoutManager(gridLayoutManager);
             gridAdapter = new SelectionsPopAdapter(gridItems);
             recyclerrView.setAdapter(gridAdapter);
             gridAdapter.setListener(new OnSelectionsListener() {

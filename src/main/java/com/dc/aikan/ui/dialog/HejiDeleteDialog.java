@@ -48,9 +48,9 @@ public class HejiDeleteDialog extends BaseDialog {
      * Only the sure listener is set here. cancelListener stays null unless it is assigned
      * directly, and then cancel only dismisses.
      */
-    public HejiDeleteDialog(Context context, String title, String content, OnSureListener onSuerListener) {
+    public HejiDeleteDialog(Context context, String title, String content, OnSureListener onSureListener) {
         super(context);
-        this.sureListener = onSuerListener;
+        this.sureListener = onSureListener;
         this.title = title;
         this.content = content;
     }

@@ -494,11 +494,11 @@ public class HomeChildFragment extends BaseFragment {
                 break;
             case 20:
                 // 刷新对应视频项
-                String vid2 = (String) msg.getData();
-                if (!TextUtils.isEmpty(vid2)) {
+                String favChangedId = (String) msg.getData();
+                if (!TextUtils.isEmpty(favChangedId)) {
                     for (int i = 0; i < videoList.size(); i++) {
                         VideoEntity ve = videoList.get(i);
-                        if (vid2.equals(ve.getId())) {
+                        if (favChangedId.equals(ve.getId())) {
                             if (adapter != null) {
                                 adapter.notifyItemChanged(i);
                                 break;
@@ -509,11 +509,11 @@ public class HomeChildFragment extends BaseFragment {
                 break;
             case 22:
                 // 刷新对应视频项
-                String vid3 = (String) msg.getData();
-                if (!TextUtils.isEmpty(vid3)) {
+                String likeChangedId = (String) msg.getData();
+                if (!TextUtils.isEmpty(likeChangedId)) {
                     for (int i = 0; i < videoList.size(); i++) {
                         VideoEntity ve = videoList.get(i);
-                        if (vid3.equals(ve.getId())) {
+                        if (likeChangedId.equals(ve.getId())) {
                             if (adapter != null) {
                                 adapter.notifyItemChanged(i);
                                 break;

@@ -394,11 +394,11 @@ public class HomepageMineFragment extends BaseFragment {
                         // The counts come from the whole response body, while the user fields come
                         // from the nested user_info object. If parsing yields null, the next line
                         // throws and the catch only logs.
-                        UserHome mUserHome = JsonParser.parseObject(response, UserHome.class);
-                        tvFans.setText(String.valueOf(mUserHome.getFans_num()));
-                        tvFollows.setText(String.valueOf(mUserHome.getFollow_num()));
-                        String user_info = jsonObject.optString("user_info");
-                        UserEntity userInfo = JsonParser.parseObject(user_info, UserEntity.class);
+                        UserHome userHome = JsonParser.parseObject(response, UserHome.class);
+                        tvFans.setText(String.valueOf(userHome.getFans_num()));
+                        tvFollows.setText(String.valueOf(userHome.getFollow_num()));
+                        String userInfoJson = jsonObject.optString("user_info");
+                        UserEntity userInfo = JsonParser.parseObject(userInfoJson, UserEntity.class);
                         if (userInfo != null) {
                             if (TextUtils.isEmpty(userInfo.getNickname())) {
                                 tvNikename.setText(userInfo.getMobile());

@@ -72,7 +72,7 @@ public class VideoFavFragment extends BaseFragment {
      * Used where the server's success answer to a removal is not acted on. A failure is shown and
      * the list reloaded, since the swiped row has already left it.
      */
-    public ApiCallback emptyCallback = new ApiCallback() {
+    public ApiCallback removalCallback = new ApiCallback() {
         @Override
         public void onSuccess(String data) {
 
@@ -248,7 +248,7 @@ public class VideoFavFragment extends BaseFragment {
     public final void removeFavorite(VideoEntity item) {
         // Type 3 removals use the compilation id and ignore the answer. Other types use videoid.
         if (type == 3) {
-            ApiRequests.favoriteCompilation(item.getCompilationid(), false, emptyCallback);
+            ApiRequests.favoriteCompilation(item.getCompilationid(), false, removalCallback);
         } else {
             ApiRequests.favoriteVideo(item.getVideoid(), false, new ApiCallback() {
                 @Override
@@ -262,7 +262,7 @@ public class VideoFavFragment extends BaseFragment {
                 public void onError(ApiException exception) {
                     // The swiped row has already left the list: the failure is shown and the list
                     // reloaded, so the favourite the server kept comes back.
-                    emptyCallback.onError(exception);
+                    removalCallback.onError(exception);
                 }
             });
         }
