@@ -516,7 +516,7 @@ public class TeletextDetailActivity extends BaseTitleActivity {
                 if (sharePop == null) {
                     sharePop = new SharePop(activity);
                     sharePop.setOnPopItemClickListener(new SharePop.OnPopItemClickListener() {
-                        @Override public void onFavChanged(VideoEntity e, int p) {}
+                        @Override public void onFavOrFollowChanged(VideoEntity e, int p) {}
                         // Deleting the post from the share sheet posts event 24 with its id and
                         // closes this screen.
                         @Override public void onVideoDeleted(VideoEntity entity, int position) {

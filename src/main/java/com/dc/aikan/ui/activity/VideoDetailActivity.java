@@ -499,7 +499,7 @@ public class VideoDetailActivity extends BaseActivity {
                     sharePop = new SharePop(activity);
                     sharePop.setOnPopItemClickListener(new SharePop.OnPopItemClickListener() {
                         @Override
-                        public void onFavChanged(VideoEntity item, int position) {
+                        public void onFavOrFollowChanged(VideoEntity item, int position) {
                             // Changes made in the share popup are copied into video. Event 20 then
                             // lets other screens sync their fav state.
                             video.setIs_fans(item.getIs_fans());

@@ -289,7 +289,7 @@ public class SharePop extends PopupWindow {
                 }
                 // Runs after the local flag update, so the listener sees the new state.
                 if (popItemClickListener!=null){
-                    popItemClickListener.onFavChanged(video, SharePop.this.position);
+                    popItemClickListener.onFavOrFollowChanged(video, SharePop.this.position);
                 }
 
             }
@@ -322,7 +322,7 @@ public class SharePop extends PopupWindow {
                     IdFlagStore.unmarkCollected(item.getUserid());
                 }
                 if (popItemClickListener!=null){
-                    popItemClickListener.onFavChanged(video, SharePop.this.position);
+                    popItemClickListener.onFavOrFollowChanged(video, SharePop.this.position);
                 }
 
             }
@@ -335,7 +335,7 @@ public class SharePop extends PopupWindow {
     }
 
     public interface OnPopItemClickListener {
-        void onFavChanged(VideoEntity video, int position);
+        void onFavOrFollowChanged(VideoEntity video, int position);
 
         void onVideoDeleted(VideoEntity video, int position);
     }

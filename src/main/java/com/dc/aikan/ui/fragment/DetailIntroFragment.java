@@ -449,7 +449,7 @@ public class DetailIntroFragment extends BaseFragment {
                     sharePop = new SharePop(context);
                     sharePop.setOnPopItemClickListener(new SharePop.OnPopItemClickListener() {
                         @Override
-                        public void onFavChanged(VideoEntity video, int position) {
+                        public void onFavOrFollowChanged(VideoEntity video, int position) {
                             // The pop's fav and fans flags are copied onto this fragment's video.
                             // Event 20 then lets every screen, including this one, redraw from
                             // IdFlagStore.

@@ -213,7 +213,7 @@ public class HomeChildFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onFavChanged(VideoEntity videoEntity, int position) {
+                                public void onFavOrFollowChanged(VideoEntity videoEntity, int position) {
                                     if (HomeChildFragment.this.adapter != null) {
                                         HomeChildFragment.this.adapter.notifyDataSetChanged();
                                     }

@@ -191,7 +191,7 @@ public class UserCircleFragment extends BaseFragment {
                             sharePop = new SharePop(context);
                             sharePop.setOnPopItemClickListener(new SharePop.OnPopItemClickListener() {
                                 @Override
-                                public void onFavChanged(VideoEntity video, int pos) {
+                                public void onFavOrFollowChanged(VideoEntity video, int pos) {
                                     if (UserCircleFragment.this.adapter != null) {
                                         UserCircleFragment.this.adapter.notifyDataSetChanged();
                                     }
