@@ -275,7 +275,7 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
     }
 
     // isRemove: 1 when the delete dialog's checkbox is ticked, else 0
-    public final void deleteItem(VideoEntity item, int isRemove, int i) {
+    public final void deleteItem(VideoEntity item, int isRemove, int position) {
         // The request addresses the item by its belong value, not by its id.
         ApiRequests.deleteVideoContent(String.valueOf(item.getBelong()), isRemove, new ApiCallback(context) {
             @Override

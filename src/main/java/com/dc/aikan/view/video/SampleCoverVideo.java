@@ -104,7 +104,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     public void loadCoverImage(String url, int res) {
         coverUrl = url;
         defaultRes = res;
-        // frameOf picks a frame when the address is a video rather than an image.
+        // frame() picks the frame at 1 s when the address is a video rather than an image.
         Glide.with(getContext().getApplicationContext())
                 .setDefaultRequestOptions(new RequestOptions().frame(1000000).centerCrop().error(res).placeholder(res))
                 .load(url)
