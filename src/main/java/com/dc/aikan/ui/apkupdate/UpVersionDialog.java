@@ -101,19 +101,19 @@ public class UpVersionDialog extends Dialog {
     @SuppressLint("NewApi")
     public final void initViews() {
         //加载布局文件
-        View localView = View.inflate(context, R.layout.dialog_up_version, null);
+        View contentView = View.inflate(context, R.layout.dialog_up_version, null);
         //提示标题
-        remindTitle = localView.findViewById(R.id.remind_title);
+        remindTitle = contentView.findViewById(R.id.remind_title);
         //提示内容
-        remindContent = localView.findViewById(R.id.remind_content);
+        remindContent = contentView.findViewById(R.id.remind_content);
         //立即更新
-        sureButton = localView.findViewById(R.id.btn_sure);
+        sureButton = contentView.findViewById(R.id.btn_sure);
         //下次再说
-        cancelButton = localView.findViewById(R.id.btn_cancel);
+        cancelButton = contentView.findViewById(R.id.btn_cancel);
 
-        bottomDesc = localView.findViewById(R.id.tv_bot_das);
+        bottomDesc = contentView.findViewById(R.id.tv_bot_das);
 
-        progressBar = localView.findViewById(R.id.fp_progress_bar);
+        progressBar = contentView.findViewById(R.id.fp_progress_bar);
         progressBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -148,8 +148,8 @@ public class UpVersionDialog extends Dialog {
         }
         //屏幕适配
         int dialogWidth = (int) (ScreenUtils.getScreenWidth() * 0.75);
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-        setContentView(localView, localLayoutParams);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+        setContentView(contentView, layoutParams);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
     }

@@ -119,7 +119,7 @@ public class MyFavFragment extends BaseFragment {
         Log.d(tag, "view swiped start: " + pos);
         // The item is remembered at swipe start because the reset callback deletes it by
         // reference, not by position.
-        selectedItem = adapter.getItem(pos);
+        swipedItem = adapter.getItem(pos);
       }
 
 
@@ -129,8 +129,8 @@ public class MyFavFragment extends BaseFragment {
         // Only a reset that reports position -1 deletes the remembered item. A row that returns to
         // its place keeps a real position and is left alone.
         if (pos == -1) {
-          if (selectedItem != null) {
-            deleteCinema(selectedItem);
+          if (swipedItem != null) {
+            deleteCinema(swipedItem);
           }
         }
 
@@ -169,7 +169,7 @@ public class MyFavFragment extends BaseFragment {
     });
   }
 
-  public CinemaEntity selectedItem;
+  public CinemaEntity swipedItem;
 
   public final void deleteCinema(CinemaEntity item) {
     // Success is not acted on here; only errors surface, as a toast.
