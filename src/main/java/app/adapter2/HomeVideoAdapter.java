@@ -64,7 +64,7 @@ public class HomeVideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
 
         // Either the server flag or the local store counts as followed. Selected means not yet
         // followed here, the reverse of tvFav and tvZan.
-        if (videoEntity.getIs_fans() == 1 || IdFlagStore.isCollected(videoEntity.getUserid())) {//已关注
+        if (videoEntity.getIs_fans() == 1 || IdFlagStore.isUserFollowed(videoEntity.getUserid())) {//已关注
             tvFollow.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.text_followed));
             tvFollow.setSelected(false);
         } else {
@@ -72,9 +72,9 @@ public class HomeVideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
             tvFollow.setSelected(true);
         }
         // A local record overrides the server flag and is written into the entity, so the next
-        // bind agrees with it. hasCollectedRecord and isCollected drive the follow state.
-        if (IdFlagStore.hasCollectedRecord(videoEntity.getUserid())) {
-            if (IdFlagStore.isCollected(videoEntity.getUserid())) {//已关注
+        // bind agrees with it. hasUserFollowedRecord and isUserFollowed drive the follow state.
+        if (IdFlagStore.hasUserFollowedRecord(videoEntity.getUserid())) {
+            if (IdFlagStore.isUserFollowed(videoEntity.getUserid())) {//已关注
                 tvFollow.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.text_followed));
                 tvFollow.setSelected(false);
                 videoEntity.setIs_fans(1);
@@ -86,8 +86,8 @@ public class HomeVideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
         }
         // The same override for is_fav, keyed by video id rather than user id. It must run before
         // tvFav is set below.
-        if (IdFlagStore.hasFollowedRecord(videoEntity.getId())) {
-            if (IdFlagStore.isFollowed(videoEntity.getId())) {//已收藏
+        if (IdFlagStore.hasFavoriteRecord(videoEntity.getId())) {
+            if (IdFlagStore.isFavorite(videoEntity.getId())) {//已收藏
                 videoEntity.setIs_fav(1);
             } else {
                 videoEntity.setIs_fav(0);
@@ -101,8 +101,8 @@ public class HomeVideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
             tvFav.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.text_fav));
         }
         // The same override for is_like. It must run before tvZan's selected state is set.
-        if (IdFlagStore.hasReadRecord(videoEntity.getId())) {
-            if (IdFlagStore.isRead(videoEntity.getId())) {//已点赞
+        if (IdFlagStore.hasLikedRecord(videoEntity.getId())) {
+            if (IdFlagStore.isLiked(videoEntity.getId())) {//已点赞
                 videoEntity.setIs_like(1);
             } else {
                 videoEntity.setIs_like(0);

@@ -44,10 +44,10 @@ public class UserFollowAdapter extends BaseQuickAdapter<UserSimple, BaseViewHold
         ImageLoader.loadAvatar(userSimple.getFollow_pic(), ivAvatar, R.mipmap.default_avatar);
 
         // Local follow records override the server's Is_fri and are written back into the item, so
-        // the change remains after rebinding. If collected: 0 becomes 2 and 1 becomes 3. If not: 2
+        // the change remains after rebinding. If followed: 0 becomes 2 and 1 becomes 3. If not: 2
         // becomes 0 and 3 becomes 1. Other values are left as they are.
-        if (IdFlagStore.hasCollectedRecord(userSimple.getUserid())) {
-            if (IdFlagStore.isCollected(userSimple.getUserid())) {
+        if (IdFlagStore.hasUserFollowedRecord(userSimple.getUserid())) {
+            if (IdFlagStore.isUserFollowed(userSimple.getUserid())) {
                 if (userSimple.getIs_fri() == 0) {//粉丝列表 未关注 => 我改成已关注
                     userSimple.setIs_fri(2);
                 } else if (userSimple.getIs_fri() == 1) {//粉丝列表 已关注 => 我改成已互粉

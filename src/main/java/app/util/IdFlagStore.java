@@ -7,33 +7,33 @@ import java.util.HashMap;
  * record stays after it is cleared.
  */
 public class IdFlagStore {
-    public static HashMap<String, Boolean> collectedIds = new HashMap<>();
+    public static HashMap<String, Boolean> followedUserIds = new HashMap<>();
 
-    public static HashMap<String, Boolean> followedIds = new HashMap<>();
+    public static HashMap<String, Boolean> favoriteIds = new HashMap<>();
 
-    public static HashMap<String, Boolean> readIds = new HashMap<>();
+    public static HashMap<String, Boolean> likedIds = new HashMap<>();
 
     /**
      * Returns the live map, not a copy.
      */
-    public static HashMap<String, Boolean> getCollectedIds() {
-        return collectedIds;
+    public static HashMap<String, Boolean> getFollowedUserIds() {
+        return followedUserIds;
     }
 
-    public static void markCollected(String id) {
-        collectedIds.put(id, true);
+    public static void markUserFollowed(String id) {
+        followedUserIds.put(id, true);
     }
 
-    public static void unmarkCollected(String id) {
-        collectedIds.put(id, false);
+    public static void unmarkUserFollowed(String id) {
+        followedUserIds.put(id, false);
     }
 
     //如果id不存在，返回false
-    public static boolean isCollected(String id) {
+    public static boolean isUserFollowed(String id) {
         // get returns null for an unknown id and unboxing null throws, which the catch turns into
         // false.
         try {
-            return collectedIds.get(id);
+            return followedUserIds.get(id);
         } catch (Exception e) {
             return false;
         }
@@ -42,53 +42,50 @@ public class IdFlagStore {
     /**
      * Tells an explicit false apart from an id never recorded.
      */
-    public static boolean hasCollectedRecord(String id) {
-        Boolean isCollected = collectedIds.get(id);
-        return isCollected != null;
+    public static boolean hasUserFollowedRecord(String id) {
+        return followedUserIds.get(id) != null;
     }
 
 
-    public static void markFollowed(String id) {
-        followedIds.put(id, true);
+    public static void markFavorite(String id) {
+        favoriteIds.put(id, true);
     }
 
-    public static void unmarkFollowed(String id) {
-        followedIds.put(id, false);
+    public static void unmarkFavorite(String id) {
+        favoriteIds.put(id, false);
     }
 
     //如果id不存在，返回false
-    public static boolean isFollowed(String id) {
+    public static boolean isFavorite(String id) {
         try {
-            return followedIds.get(id);
+            return favoriteIds.get(id);
         } catch (Exception e) {
             return false;
         }
     }
 
-    public static boolean hasFollowedRecord(String id) {
-        Boolean isCollected = followedIds.get(id);
-        return isCollected != null;
+    public static boolean hasFavoriteRecord(String id) {
+        return favoriteIds.get(id) != null;
     }
 
-    public static void markRead(String id) {
-        readIds.put(id, true);
+    public static void markLiked(String id) {
+        likedIds.put(id, true);
     }
 
-    public static void unmarkRead(String id) {
-        readIds.put(id, false);
+    public static void unmarkLiked(String id) {
+        likedIds.put(id, false);
     }
 
     //如果id不存在，返回false
-    public static boolean isRead(String id) {
+    public static boolean isLiked(String id) {
         try {
-            return readIds.get(id);
+            return likedIds.get(id);
         } catch (Exception e) {
             return false;
         }
     }
 
-    public static boolean hasReadRecord(String id) {
-        Boolean isCollected = readIds.get(id);
-        return isCollected != null;
+    public static boolean hasLikedRecord(String id) {
+        return likedIds.get(id) != null;
     }
 }

@@ -177,9 +177,9 @@ public class CircleTeletextAdapter extends BaseItemProvider<VideoEntity> {
         }
 
 
-        // The locally stored follow state overrides is_fav only when a record exists for this id.
-        if(IdFlagStore.hasFollowedRecord(item.getId())){
-            if(IdFlagStore.isFollowed(item.getId())){
+        // The locally stored favourite state overrides is_fav only when a record exists for this id.
+        if(IdFlagStore.hasFavoriteRecord(item.getId())){
+            if(IdFlagStore.isFavorite(item.getId())){
                 item.setIs_fav(1);
             }else{
                 item.setIs_fav(0);

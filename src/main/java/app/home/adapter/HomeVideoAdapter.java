@@ -65,9 +65,9 @@ public class HomeVideoAdapter extends BaseItemProvider<VideoEntity> {
         helper.setGone(R.id.tvFollow,true);
 
 
-        // The locally stored follow state overrides is_fav only when a record exists for this id.
-        if(IdFlagStore.hasFollowedRecord(item.getId())){
-            if(IdFlagStore.isFollowed(item.getId())){
+        // The locally stored favourite state overrides is_fav only when a record exists for this id.
+        if(IdFlagStore.hasFavoriteRecord(item.getId())){
+            if(IdFlagStore.isFavorite(item.getId())){
                 item.setIs_fav(1);
             }else{
                 item.setIs_fav(0);
@@ -81,10 +81,10 @@ public class HomeVideoAdapter extends BaseItemProvider<VideoEntity> {
             tvFav.setText(StringUtils.getString(R.string.text_fav));
         }
 
-        // When a local read record exists, it decides is_like: read becomes 1 and unread becomes
+        // When a local like record exists, it decides is_like: liked becomes 1 and unliked becomes
         // 0.
-        if(IdFlagStore.hasReadRecord(item.getId())){
-            if(IdFlagStore.isRead(item.getId())){
+        if(IdFlagStore.hasLikedRecord(item.getId())){
+            if(IdFlagStore.isLiked(item.getId())){
                 item.setIs_like(1);
             }else{
                 item.setIs_like(0);

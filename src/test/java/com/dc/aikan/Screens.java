@@ -29,7 +29,7 @@ public final class Screens {
         app.db.session.SessionProvider.daoMaster = null;
         app.db.session.SessionProvider.daoSession = null;
         app.core.util.ClickGuard.lastViewId = 0;
-        for (java.util.Map<?, ?> flags : java.util.List.of(app.util.IdFlagStore.collectedIds, app.util.IdFlagStore.followedIds, app.util.IdFlagStore.readIds)) {
+        for (java.util.Map<?, ?> flags : java.util.List.of(app.util.IdFlagStore.followedUserIds, app.util.IdFlagStore.favoriteIds, app.util.IdFlagStore.likedIds)) {
             flags.clear();
         }
         try { // a new event bus: the never-destroyed screens of a previous test must not receive this test's events

@@ -223,9 +223,9 @@ public class FansOrFollowActivity extends BaseTitleActivity {
             public void onSuccess(String data) {
 
                 if (finalFollow) {
-                    IdFlagStore.markCollected(item.getUserid());
+                    IdFlagStore.markUserFollowed(item.getUserid());
                 } else {
-                    IdFlagStore.unmarkCollected(item.getUserid());
+                    IdFlagStore.unmarkUserFollowed(item.getUserid());
                 }
 
                 // 21 is the code onEventBus below reacts to, so this screen, and any other

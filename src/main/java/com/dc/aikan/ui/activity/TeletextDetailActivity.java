@@ -547,11 +547,11 @@ public class TeletextDetailActivity extends BaseTitleActivity {
                 if (isLike) {
                     video.setIs_like(1);
                     video.setLikes(String.valueOf(Long.parseLong(video.getLikes()) + 1));
-                    IdFlagStore.markRead(video.getId());
+                    IdFlagStore.markLiked(video.getId());
                 } else {
                     video.setIs_like(0);
                     video.setLikes(String.valueOf(Long.parseLong(video.getLikes()) - 1));
-                    IdFlagStore.unmarkRead(video.getId());
+                    IdFlagStore.unmarkLiked(video.getId());
                 }
                 tvZan.setSelected(video.getIs_like() == 1);
                 // 通知点赞状态变化

@@ -245,12 +245,12 @@ public class UserInfoActivity extends BaseActivity {
                     userHome.setIs_fans(1);
                     followButton.setText(getStringRes(R.string.text_followed));
                     followButton.setSelected(false);
-                    IdFlagStore.markCollected(uid);
+                    IdFlagStore.markUserFollowed(uid);
                 }else {
                     userHome.setIs_fans(0);
                     followButton.setText(getStringRes(R.string.mine_follow));
                     followButton.setSelected(true);
-                    IdFlagStore.unmarkCollected(uid);
+                    IdFlagStore.unmarkUserFollowed(uid);
                 }
                 // Event code 21 tells other screens that the follow state changed.
                 EventBusHelper.post(new EventMsg<>(21));

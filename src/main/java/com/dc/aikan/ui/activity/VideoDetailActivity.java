@@ -537,11 +537,11 @@ public class VideoDetailActivity extends BaseActivity {
                 if (targetLike) {
                     item.setIs_like(1);
                     item.setLikes(String.valueOf(Long.parseLong(item.getLikes()) + 1));
-                    IdFlagStore.markRead(item.getId());
+                    IdFlagStore.markLiked(item.getId());
                 } else {
                     item.setIs_like(0);
                     item.setLikes(String.valueOf(Long.parseLong(item.getLikes()) - 1));
-                    IdFlagStore.unmarkRead(item.getId());
+                    IdFlagStore.unmarkLiked(item.getId());
                 }
                 currentPlayer.setData(item.getIs_like() == 1, item.getLikes());
 
@@ -575,13 +575,13 @@ public class VideoDetailActivity extends BaseActivity {
                 if (targetFav) {
                     video.setIs_fav(1);
                     tvFav.setSelected(true);
-                    IdFlagStore.markFollowed(video.getId());
+                    IdFlagStore.markFavorite(video.getId());
                     tvFav.setText(StringUtils.getString(R.string.text_fav_finished));
                 } else {
                     video.setIs_fav(0);
                     tvFav.setSelected(false);
                     tvFav.setText(StringUtils.getString(R.string.text_fav));
-                    IdFlagStore.unmarkFollowed(video.getId());
+                    IdFlagStore.unmarkFavorite(video.getId());
                 }
                 // Event 20 is also received in onEventBus, which re-derives the fav state from
                 // IdFlagStore.
@@ -700,8 +700,8 @@ public class VideoDetailActivity extends BaseActivity {
                         // Only events for this video are applied. The fav state changes only when
                         // IdFlagStore holds a record; otherwise the server value stays.
                         if (video != null && videoId.equals(video.getId())) {
-                            if (IdFlagStore.hasFollowedRecord(videoId)) {
-                                if (IdFlagStore.isFollowed(videoId)) {
+                            if (IdFlagStore.hasFavoriteRecord(videoId)) {
+                                if (IdFlagStore.isFavorite(videoId)) {
                                     video.setIs_fav(1);
                                     tvFav.setSelected(true);
                                     tvFav.setText(StringUtils.getString(R.string.text_fav_finished));
@@ -712,7 +712,7 @@ public class VideoDetailActivity extends BaseActivity {
                                 }
                             }
                             // Fan state is keyed by the uploader's user id, not the video id.
-                            if (IdFlagStore.isCollected(video.getUserid())) {
+                            if (IdFlagStore.isUserFollowed(video.getUserid())) {
                                 video.setIs_fans(1);
                             } else {
                                 video.setIs_fans(0);
@@ -721,8 +721,8 @@ public class VideoDetailActivity extends BaseActivity {
                     }
                     break;
                 case 21:
-                    if (IdFlagStore.hasCollectedRecord(video.getUserid())) {
-                        if (IdFlagStore.isCollected(video.getUserid())) {
+                    if (IdFlagStore.hasUserFollowedRecord(video.getUserid())) {
+                        if (IdFlagStore.isUserFollowed(video.getUserid())) {
                             video.setIs_fans(1);
                         } else {
                             video.setIs_fans(0);
@@ -731,10 +731,10 @@ public class VideoDetailActivity extends BaseActivity {
                     break;
 
                 case 22:
-                    // Without a read record, the like state from the server is kept. With one,
+                    // Without a like record, the like state from the server is kept. With one,
                     // likes move by one from the current string, for example "10" to "11".
-                    if (IdFlagStore.hasReadRecord(video.getId()) && IdFlagStore.isRead(video.getId()) != (video.getIs_like() == 1)) {
-                        if (IdFlagStore.isRead(video.getId())) {
+                    if (IdFlagStore.hasLikedRecord(video.getId()) && IdFlagStore.isLiked(video.getId()) != (video.getIs_like() == 1)) {
+                        if (IdFlagStore.isLiked(video.getId())) {
                             video.setIs_like(1);
                             video.setLikes(String.valueOf(Long.parseLong(video.getLikes()) + 1));
                         } else {

@@ -280,12 +280,12 @@ public class SharePop extends PopupWindow {
                     item.setIs_fav(1);
                     ivFav.setSelected(true);
                     tvFav.setText(StringUtils.getString(R.string.text_fav_finished));
-                    IdFlagStore.markFollowed(item.getId());
+                    IdFlagStore.markFavorite(item.getId());
                 } else {
                     item.setIs_fav(0);
                     ivFav.setSelected(false);
                     tvFav.setText(StringUtils.getString(R.string.text_fav));
-                    IdFlagStore.unmarkFollowed(item.getId());
+                    IdFlagStore.unmarkFavorite(item.getId());
                 }
                 // Runs after the local flag update, so the listener sees the new state.
                 if (popItemClickListener!=null){
@@ -314,12 +314,12 @@ public class SharePop extends PopupWindow {
                     item.setIs_fans(1);
                     ivFollow.setSelected(true);
                     tvFollow.setText(StringUtils.getString(R.string.text_followed));
-                    IdFlagStore.markCollected(item.getUserid());
+                    IdFlagStore.markUserFollowed(item.getUserid());
                 } else {
                     item.setIs_fans(0);
                     ivFollow.setSelected(false);
                     tvFollow.setText(StringUtils.getString(R.string.mine_follow));
-                    IdFlagStore.unmarkCollected(item.getUserid());
+                    IdFlagStore.unmarkUserFollowed(item.getUserid());
                 }
                 if (popItemClickListener!=null){
                     popItemClickListener.onFavOrFollowChanged(video, SharePop.this.position);

@@ -488,13 +488,13 @@ public class DetailIntroFragment extends BaseFragment {
                     // Likes is kept as a decimal string, for example "12" becomes "13".
                     // Long.parseLong throws on anything else, and this callback doesn't catch it.
                     video.setLikes(String.valueOf(Long.parseLong(video.getLikes()) + 1));
-                    // The like state is recorded under IdFlagStore's read flag, and
+                    // The like state is recorded under IdFlagStore's liked flag, and
                     // refreshLikeState reads it back.
-                    IdFlagStore.markRead(video.getId());
+                    IdFlagStore.markLiked(video.getId());
                 } else {
                     video.setIs_like(0);
                     video.setLikes(String.valueOf(Long.parseLong(video.getLikes()) - 1));
-                    IdFlagStore.unmarkRead(video.getId());
+                    IdFlagStore.unmarkLiked(video.getId());
                 }
                 tvZan.setSelected(like);
                 tvZan.setText(CountFormatter.format(video.getLikes()));
@@ -546,14 +546,14 @@ public class DetailIntroFragment extends BaseFragment {
                     video.setIs_fav(1);
                     tvFav.setSelected(true);
                     tvFav.setText(StringUtils.getString(R.string.text_fav_finished));
-                    // The video favourite is stored as the followed flag, and the event 20 handler
+                    // The video favourite is stored as the favourite flag, and the event 20 handler
                     // restores tvFav from it.
-                    IdFlagStore.markFollowed(video.getId());
+                    IdFlagStore.markFavorite(video.getId());
                 } else {
                     video.setIs_fav(0);
                     tvFav.setSelected(false);
                     tvFav.setText(StringUtils.getString(R.string.text_fav));
-                    IdFlagStore.unmarkFollowed(video.getId());
+                    IdFlagStore.unmarkFavorite(video.getId());
                 }
                 EventBusHelper.post(new EventMsg<>(20, video.getId()));
             }
@@ -576,14 +576,14 @@ public class DetailIntroFragment extends BaseFragment {
                     video.setIs_fans(1);
                     btnFollow.setText(StringUtils.getString(R.string.text_followed));
                     btnFollow.setSelected(false);
-                    // Following the author is stored as the collected flag, keyed by user id
+                    // Following the author is stored as the user-followed flag, keyed by user id
                     // rather than video id.
-                    IdFlagStore.markCollected(video.getUserid());
+                    IdFlagStore.markUserFollowed(video.getUserid());
                 } else {
                     video.setIs_fans(0);
                     btnFollow.setText(StringUtils.getString(R.string.mine_follow));
                     btnFollow.setSelected(true);
-                    IdFlagStore.unmarkCollected(video.getUserid());
+                    IdFlagStore.unmarkUserFollowed(video.getUserid());
                 }
                 // Event 21 carries no data, unlike 20 and 22, which carry the video id.
                 EventBusHelper.post(new EventMsg<>(21));
@@ -699,8 +699,8 @@ public class DetailIntroFragment extends BaseFragment {
                     if (video != null && changedId.equals(video.getId())) {
                         // The stored flags override the server values only when a record exists.
                         // The follow button is redrawn either way.
-                        if (IdFlagStore.hasFollowedRecord(changedId)) {
-                            if (IdFlagStore.isFollowed(changedId)) {
+                        if (IdFlagStore.hasFavoriteRecord(changedId)) {
+                            if (IdFlagStore.isFavorite(changedId)) {
                                 video.setIs_fav(1);
                                 tvFav.setSelected(true);
                                 tvFav.setText(StringUtils.getString(R.string.text_fav_finished));
@@ -710,8 +710,8 @@ public class DetailIntroFragment extends BaseFragment {
                                 tvFav.setText(StringUtils.getString(R.string.text_fav));
                             }
                         }
-                        if (IdFlagStore.hasCollectedRecord(video.getUserid())) {
-                            if (IdFlagStore.isCollected(video.getUserid())) {
+                        if (IdFlagStore.hasUserFollowedRecord(video.getUserid())) {
+                            if (IdFlagStore.isUserFollowed(video.getUserid())) {
                                 video.setIs_fans(1);
                             } else {
                                 video.setIs_fans(0);
@@ -735,8 +735,8 @@ public class DetailIntroFragment extends BaseFragment {
      * by one from its current value, so each change of the stored flag must be applied only once.
      */
     public void refreshLikeState() {
-        if (IdFlagStore.hasReadRecord(video.getId())) {
-            if (IdFlagStore.isRead(video.getId())) {
+        if (IdFlagStore.hasLikedRecord(video.getId())) {
+            if (IdFlagStore.isLiked(video.getId())) {
                 video.setIs_like(1);
                 video.setLikes(String.valueOf(Long.parseLong(video.getLikes()) + 1));
             } else {

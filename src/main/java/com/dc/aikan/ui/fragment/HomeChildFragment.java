@@ -262,7 +262,7 @@ public class HomeChildFragment extends BaseFragment {
     /**
      * Toggles favourite: is_fav 0 requests adding, anything else requests removal. Local state
      * changes only on success, and a failure is just logged. The video id is recorded with
-     * markFollowed/unmarkFollowed, while clickFollow uses the collected set keyed by user id; keep
+     * markFavorite/unmarkFavorite, while clickFollow uses the followed-user set keyed by user id; keep
      * that pairing.
      */
     public final void clickFav(VideoEntity videoEntity, int position) {
@@ -274,10 +274,10 @@ public class HomeChildFragment extends BaseFragment {
                 // 更新本地状态
                 if (isFav) {
                     videoEntity.setIs_fav(1);
-                    IdFlagStore.markFollowed(videoEntity.getId());
+                    IdFlagStore.markFavorite(videoEntity.getId());
                 } else {
                     videoEntity.setIs_fav(0);
-                    IdFlagStore.unmarkFollowed(videoEntity.getId());
+                    IdFlagStore.unmarkFavorite(videoEntity.getId());
                 }
                 // 刷新列表项
                 adapter.notifyItemChanged(position);
@@ -304,10 +304,10 @@ public class HomeChildFragment extends BaseFragment {
                     public void onSuccess(String result) {
                         if (isFollow) {
                             videoEntity.setIs_fans(1); // 注意：这里用is_fans，不是is_follow
-                            IdFlagStore.markCollected(videoEntity.getUserid());
+                            IdFlagStore.markUserFollowed(videoEntity.getUserid());
                         } else {
                             videoEntity.setIs_fans(0); // 注意：这里用is_fans，不是is_follow
-                            IdFlagStore.unmarkCollected(videoEntity.getUserid());
+                            IdFlagStore.unmarkUserFollowed(videoEntity.getUserid());
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -431,12 +431,12 @@ public class HomeChildFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Hiding the fragment calls GSYVideoManager.releaseAllVideos(). Showing it rebinds rows only while the collected-id
+        // Hiding the fragment calls GSYVideoManager.releaseAllVideos(). Showing it rebinds rows only while the followed-user
         // set is non-empty, and adapter is null until lazyLoad has run.
         if (!isVisibleToUser) {
             GSYVideoManager.releaseAllVideos();
         } else {
-            if (adapter != null && IdFlagStore.getCollectedIds().size() != 0) {
+            if (adapter != null && IdFlagStore.getFollowedUserIds().size() != 0) {
                 adapter.notifyDataSetChanged();
             }
         }
@@ -450,8 +450,8 @@ public class HomeChildFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Same rule as on becoming visible: rebind only if collected ids exist.
-        if (adapter != null && IdFlagStore.getCollectedIds().size() != 0) {
+        // Same rule as on becoming visible: rebind only if followed-user ids exist.
+        if (adapter != null && IdFlagStore.getFollowedUserIds().size() != 0) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -261,10 +261,10 @@ public class UserCircleFragment extends BaseFragment {
             public void onSuccess(String result) {
                 if (isFav) {
                     item.setIs_fav(1);
-                    IdFlagStore.markFollowed(item.getId());
+                    IdFlagStore.markFavorite(item.getId());
                 } else {
                     item.setIs_fav(0);
-                    IdFlagStore.unmarkFollowed(item.getId());
+                    IdFlagStore.unmarkFavorite(item.getId());
                 }
                 adapter.notifyItemChanged(position);
                 // Code 20 carries the video id, so every list, including this one, refreshes only
@@ -288,10 +288,10 @@ public class UserCircleFragment extends BaseFragment {
             public void onSuccess(String result) {
                 if (isFollow) {
                     item.setIs_fans(1);
-                    IdFlagStore.markCollected(item.getUserid());
+                    IdFlagStore.markUserFollowed(item.getUserid());
                 } else {
                     item.setIs_fans(0);
-                    IdFlagStore.unmarkCollected(item.getUserid());
+                    IdFlagStore.unmarkUserFollowed(item.getUserid());
                 }
                 adapter.notifyItemChanged(position);
                 EventBusHelper.post(new EventMsg<>(21));
@@ -315,11 +315,11 @@ public class UserCircleFragment extends BaseFragment {
                 if (isLike) {
                     item.setIs_like(1);
                     item.setLikes(String.valueOf(Long.parseLong(item.getLikes()) + 1));
-                    IdFlagStore.markRead(item.getId());
+                    IdFlagStore.markLiked(item.getId());
                 } else {
                     item.setIs_like(0);
                     item.setLikes(String.valueOf(Long.parseLong(item.getLikes()) - 1));
-                    IdFlagStore.unmarkRead(item.getId());
+                    IdFlagStore.unmarkLiked(item.getId());
                 }
                 adapter.notifyItemChanged(position);
                 EventBusHelper.post(new EventMsg<>(22, item.getId()));

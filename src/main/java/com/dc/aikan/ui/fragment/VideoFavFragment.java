@@ -253,9 +253,9 @@ public class VideoFavFragment extends BaseFragment {
             ApiRequests.favoriteVideo(item.getVideoid(), false, new ApiCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    // The local followed flag is cleared only on success, so a failed request
+                    // The local favourite flag is cleared only on success, so a failed request
                     // leaves it set.
-                    IdFlagStore.unmarkFollowed(item.getVideoid());
+                    IdFlagStore.unmarkFavorite(item.getVideoid());
                 }
 
                 @Override
