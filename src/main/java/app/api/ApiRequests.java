@@ -57,7 +57,7 @@ public final class ApiRequests {
         post(ApiUrls.checkVerifyUrl, callback, "mobile", mobile, "code", code);
     }
 
-    public static void register(String mobile, String code, String password, String repassword, ApiCallback callback) {
+    public static void setPassword(String mobile, String code, String password, String repassword, ApiCallback callback) {
         post(ApiUrls.changePwdUrl, callback, "mobile", mobile, "code", code, "password", password, "repassword", repassword);
     }
 
@@ -96,7 +96,7 @@ public final class ApiRequests {
     /**
      * Hot searches of a category (0 = all).
      */
-    public static void getHomeList(int categoryType, ApiCallback callback) {
+    public static void getHotSearches(int categoryType, ApiCallback callback) {
         post(ApiUrls.baseUrl + "/hot_search.php", callback, "category_type", categoryType);
     }
 
@@ -116,56 +116,56 @@ public final class ApiRequests {
     /**
      * Related films ("猜你喜欢" on the detail page).
      */
-    public static void getCinemaInfo(String cinemaId, ApiCallback callback) {
+    public static void getRelatedCinemas(String cinemaId, ApiCallback callback) {
         post(ApiUrls.relatedUrl, callback, "cinema_id", cinemaId);
     }
 
     /**
      * Clips (精彩片花).
      */
-    public static void getCinemaPageList(String cinemaId, int page, int size, ApiCallback callback) {
+    public static void getCinemaClips(String cinemaId, int page, int size, ApiCallback callback) {
         post(ApiUrls.jcphUrl, callback, "cinema_id", cinemaId, "page", page, "size", size);
     }
 
     /**
      * Films of the same series.
      */
-    public static void getCinemaPhotos(String cinemaId, ApiCallback callback) {
+    public static void getCinemaSeries(String cinemaId, ApiCallback callback) {
         post(ApiUrls.xldyUrl, callback, "cinema_id", cinemaId);
     }
 
     /**
      * Seasons of a variety show.
      */
-    public static void getCinemaGallery(String cinemaId, ApiCallback callback) {
+    public static void getVarietySeasons(String cinemaId, ApiCallback callback) {
         post(ApiUrls.zyListUrl, callback, "cinema_id", cinemaId);
     }
 
     /**
      * Likes, or with liked (the current state) true removes the like.
      */
-    public static void setCinemaMarked(String cinemaId, boolean liked, ApiCallback callback) {
+    public static void setCinemaLiked(String cinemaId, boolean liked, ApiCallback callback) {
         post(liked ? ApiUrls.delLikeUrl : ApiUrls.addLikeUrl, callback, "cinema_id", cinemaId);
     }
 
     /**
      * Favourites, or with faved (the current state) true removes them; ids may be comma-separated.
      */
-    public static void setCinemaSelected(String cinemaIds, boolean faved, ApiCallback callback) {
+    public static void setCinemaFavorite(String cinemaIds, boolean faved, ApiCallback callback) {
         post(faved ? ApiUrls.delFavUrl : ApiUrls.addFavUrl, callback, "cinema_id", cinemaIds);
     }
 
     /**
      * type 17: favourites, 18: watch history.
      */
-    public static void getActivityList(int type, int page, ApiCallback callback) {
+    public static void getFavoriteOrHistoryList(int type, int page, ApiCallback callback) {
         post(type == 17 ? ApiUrls.favListUrl : ApiUrls.viewHistoryUrl, callback, "type", type, "page", page);
     }
 
     /**
      * Deletes watch history; ids are comma-separated.
      */
-    public static void getCinemaNews(String cinemaIds, ApiCallback callback) {
+    public static void deleteHistory(String cinemaIds, ApiCallback callback) {
         post(ApiUrls.delHistoryUrl, callback, "cinema_id", cinemaIds);
     }
 
@@ -189,7 +189,7 @@ public final class ApiRequests {
     /**
      * Link of a static page: 1 about, 2 terms, 4 user agreement, 5 privacy, 6 disclaimer, 7 copyright.
      */
-    public static void getMessageList(int id, ApiCallback callback) {
+    public static void getPageLink(int id, ApiCallback callback) {
         post(ApiUrls.pageLinkUrl, callback, "id", id);
     }
 
@@ -304,22 +304,22 @@ public final class ApiRequests {
     /**
      * The caller's compilations.
      */
-    public static void getVideoContentList(ApiCallback callback) {
+    public static void getCompilationList(ApiCallback callback) {
         post(ApiUrls.baseUrl + "/compilation_list.php", callback);
     }
 
-    public static void addVideoContent(String conTitle, String conPic, String conDesc, ApiCallback callback) {
+    public static void addCompilation(String conTitle, String conPic, String conDesc, ApiCallback callback) {
         post(ApiUrls.baseUrl + "/add_compilation.php", callback, "con_title", conTitle, "con_pic", conPic, "con_desc", conDesc);
     }
 
-    public static void editVideoContent(String compilationId, String conTitle, ApiCallback callback) {
+    public static void editCompilation(String compilationId, String conTitle, ApiCallback callback) {
         post(ApiUrls.baseUrl + "/edit_compilation.php", callback, "compilation_id", compilationId, "con_title", conTitle);
     }
 
     /**
      * isRemove 1 also deletes the videos inside.
      */
-    public static void deleteVideoContent(String compilationId, int isRemove, ApiCallback callback) {
+    public static void deleteCompilation(String compilationId, int isRemove, ApiCallback callback) {
         post(ApiUrls.baseUrl + "/del_compilation.php", callback, "compilation_id", compilationId, "is_remove", isRemove);
     }
 

@@ -34,7 +34,7 @@ public class ActivityNavigator {
      * "link" key yields an empty string, which is still passed to the web view.
      */
     public static void openPromoLink(final Context context, int cinemaId) {
-        ApiRequests.getMessageList(cinemaId, new ApiCallback() {
+        ApiRequests.getPageLink(cinemaId, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 // Failures to parse or to start the screen are only printed, so the user sees

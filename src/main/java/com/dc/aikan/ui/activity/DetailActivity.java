@@ -459,7 +459,7 @@ public class DetailActivity extends BaseActivity {
      * that time.
      */
     public final void requestVarietyTabs() {
-        ApiRequests.getCinemaGallery(cinema.getCinema_id(), new ApiCallback() {
+        ApiRequests.getVarietySeasons(cinema.getCinema_id(), new ApiCallback() {
             @Override
             public void onSuccess(String dataJson) {
                 try {
@@ -544,7 +544,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     public final void requestGuessLikeList() {
-        ApiRequests.getCinemaInfo(cinema.getCinema_id(), new ApiCallback() {
+        ApiRequests.getRelatedCinemas(cinema.getCinema_id(), new ApiCallback() {
             @Override
             public void onSuccess(String dataJson) {
                 dismissLoading();
@@ -577,7 +577,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     public final void requestPagedList(int page, int size) {
-        ApiRequests.getCinemaPageList(cinema.getCinema_id(), page, size, new ApiCallback() {
+        ApiRequests.getCinemaClips(cinema.getCinema_id(), page, size, new ApiCallback() {
             @Override
             public void onSuccess(String dataJson) {
                 dismissLoading();
@@ -623,7 +623,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     public final void requestMovieSet() {
-        ApiRequests.getCinemaPhotos(cinema.getCinema_id(), new ApiCallback() {
+        ApiRequests.getCinemaSeries(cinema.getCinema_id(), new ApiCallback() {
             @Override
             public void onSuccess(String dataJson) {
                 dismissLoading();
@@ -752,7 +752,7 @@ public class DetailActivity extends BaseActivity {
      * Sends the state before the toggle, and the icon flips only after the server accepts.
      */
     public final void onZanClick() {
-        ApiRequests.setCinemaMarked(cinema.getCinema_id(), zanIcon.isSelected(), new ApiCallback(activity) {
+        ApiRequests.setCinemaLiked(cinema.getCinema_id(), zanIcon.isSelected(), new ApiCallback(activity) {
             @Override
             public void onSuccess(String dataJson) {
                 zanIcon.setSelected(!zanIcon.isSelected());
@@ -788,7 +788,7 @@ public class DetailActivity extends BaseActivity {
      * posted so bus subscribers can react to the change.
      */
     public final void onLikeClick() {
-        ApiRequests.setCinemaSelected(cinema.getCinema_id(), likeIcon.isSelected(), new ApiCallback(activity) {
+        ApiRequests.setCinemaFavorite(cinema.getCinema_id(), likeIcon.isSelected(), new ApiCallback(activity) {
             @Override
             public void onSuccess(String dataJson) {
                 likeIcon.setSelected(!likeIcon.isSelected());

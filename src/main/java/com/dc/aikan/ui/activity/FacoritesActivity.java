@@ -115,7 +115,7 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
    */
   public final void loadList() {
     showLoading();
-    ApiRequests.getActivityList(type, page, new ApiCallback() {
+    ApiRequests.getFavoriteOrHistoryList(type, page, new ApiCallback() {
       @Override
       public void onSuccess(String data) {
         dismissLoading();
@@ -226,7 +226,7 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
    */
   public final void deleteCinemas(String ids) {
     if (type == 17) {
-      ApiRequests.setCinemaSelected(ids, true, new ApiCallback(activity) {
+      ApiRequests.setCinemaFavorite(ids, true, new ApiCallback(activity) {
         @Override
         public void onSuccess(String data) {
           page = 1;
@@ -241,7 +241,7 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
         }
       });
     } else {
-      ApiRequests.getCinemaNews(ids, new ApiCallback(activity) {
+      ApiRequests.deleteHistory(ids, new ApiCallback(activity) {
         @Override
         public void onSuccess(String data) {
           page = 1;

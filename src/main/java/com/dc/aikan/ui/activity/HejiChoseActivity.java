@@ -84,7 +84,7 @@ public class HejiChoseActivity extends BaseTitleActivity {
     }
 
     public final void createSet(String name) {
-        ApiRequests.addVideoContent(
+        ApiRequests.addCompilation(
                 name,
                 null,
                 null,
@@ -126,7 +126,7 @@ public class HejiChoseActivity extends BaseTitleActivity {
     }
 
     public final void loadList() {
-        ApiRequests.getVideoContentList(new ApiCallback() {
+        ApiRequests.getCompilationList(new ApiCallback() {
             @Override
             public void onSuccess(String resultJson) {
                 try {

@@ -232,7 +232,7 @@ public class SearchGuideActivity extends BaseActivity implements com.flyco.tabla
     // 加载当前分类的热搜列表
     public final void loadCinemas() {
         final int requestCategory = category;
-        ApiRequests.getHomeList(category, new ApiCallback() {
+        ApiRequests.getHotSearches(category, new ApiCallback() {
             @Override
             public void onSuccess(String res) {
                 try {

@@ -184,7 +184,7 @@ public class SetPwdInputActivity extends BaseTitleActivity {
 
         // Sends the phone, the code verified on the previous screen and both passwords. On success
         // the session is marked as passed.
-        ApiRequests.register(phoneNumber, mCode, pwd1, pwd2, new ApiCallback() {
+        ApiRequests.setPassword(phoneNumber, mCode, pwd1, pwd2, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 UserSession.setPassed();

@@ -257,7 +257,7 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
     }
 
     public final void updateTitle(String hejiId, String title, int position) {
-        ApiRequests.editVideoContent(hejiId, title, new ApiCallback(context) {
+        ApiRequests.editCompilation(hejiId, title, new ApiCallback(context) {
             @Override
             public void onError(ApiException e) {
                 e.printStackTrace();
@@ -277,7 +277,7 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
     // isRemove: 1 when the delete dialog's checkbox is ticked, else 0
     public final void deleteItem(VideoEntity item, int isRemove, int position) {
         // The request addresses the item by its belong value, not by its id.
-        ApiRequests.deleteVideoContent(String.valueOf(item.getBelong()), isRemove, new ApiCallback(context) {
+        ApiRequests.deleteCompilation(String.valueOf(item.getBelong()), isRemove, new ApiCallback(context) {
             @Override
             public void onError(ApiException e) {
                 e.printStackTrace();

@@ -173,7 +173,7 @@ public class MyFavFragment extends BaseFragment {
 
   public final void deleteCinema(CinemaEntity item) {
     // Success is not acted on here; only errors surface, as a toast.
-    ApiRequests.setCinemaSelected(item.getCinema_id(), true, new ApiCallback(context) {
+    ApiRequests.setCinemaFavorite(item.getCinema_id(), true, new ApiCallback(context) {
       @Override
       public void onSuccess(String response) {
 
@@ -208,7 +208,7 @@ public class MyFavFragment extends BaseFragment {
   }
 
   public final void loadFavorites() {
-    ApiRequests.getActivityList(17, page, new ApiCallback() {
+    ApiRequests.getFavoriteOrHistoryList(17, page, new ApiCallback() {
       @Override
       public void onSuccess(String response) {
         showContent();

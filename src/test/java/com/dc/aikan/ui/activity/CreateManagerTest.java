@@ -106,7 +106,7 @@ public class CreateManagerTest {
     }
 
     static String addCompilation(String title) {
-        Screens.call(cb -> ApiRequests.addVideoContent(title, null, null, cb));
+        Screens.call(cb -> ApiRequests.addCompilation(title, null, null, cb));
         return stored("compilations", "con_title", title).get("id").getAsString();
     }
 
@@ -249,7 +249,7 @@ public class CreateManagerTest {
         Screens.waitFor(() -> a.childFragment.videoList.size() == 1);
         a.vpViewPager.setCurrentItem(1);
         Screens.waitFor(() -> a.hejiFragment.videoList.size() == 1);
-        Screens.call(cb -> ApiRequests.deleteVideoContent(stored("compilations", "con_title", "别处删掉的合集").get("id").getAsString(), 1, cb));
+        Screens.call(cb -> ApiRequests.deleteCompilation(stored("compilations", "con_title", "别处删掉的合集").get("id").getAsString(), 1, cb));
 
         click(a.hejiFragment.adapter.getViewByPosition(0, R.id.btnDelete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));

@@ -198,7 +198,7 @@ public class FavouritesTest {
         favs.tvDelete.performClick();
         assertEquals("未选中", ShadowToast.getTextOfLatestToast());
 
-        Screens.call(cb -> ApiRequests.setCinemaSelected("12", false, cb));
+        Screens.call(cb -> ApiRequests.setCinemaFavorite("12", false, cb));
         EventBusHelper.post(new EventMsg<>(19));
         Screens.waitFor(() -> names(favs.cinemas).equals(Arrays.asList("山海少年")));
 

@@ -126,7 +126,7 @@ public class UserProfileTest {
         Screens.call(cb -> ApiRequests.uploadVideo(b.getMobile(), null, 0, "乙的视频", "", "", 2, "", "", "http://v/b.mp4", "", cb));
         File post = picture();
         Screens.call(cb -> ApiRequests.uploadVideo(b.getMobile(), Collections.singletonList(post), 4, "乙的图文", "", "", 2, "", "", "", "", cb));
-        Screens.call(cb -> ApiRequests.addVideoContent("乙的合集", "", "", cb));
+        Screens.call(cb -> ApiRequests.addCompilation("乙的合集", "", "", cb));
         String me = logIn(pair[0].getMobile()).getUserId();
 
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
