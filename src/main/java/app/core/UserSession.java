@@ -31,7 +31,7 @@ public class UserSession {
     public static UserEntity getCurrentUser() {
         String token = SPUtils.getInstance().getString("key_user_token");
         if (!TextUtils.isEmpty(token)) {
-            return SessionProvider.getDaoSession().getUserByToken(token);
+            return SessionProvider.getUserCache().getUserByToken(token);
         }
         return null;
     }
@@ -64,7 +64,7 @@ public class UserSession {
      */
     public static void logout() {
         SPUtils.getInstance().put("key_user_token", "");
-        SessionProvider.getDaoSession().clearUser();
+        SessionProvider.getUserCache().clearUser();
         EventBusHelper.post(new EventMsg(18));
     }
 
@@ -73,7 +73,7 @@ public class UserSession {
      */
     public static void onLoginExpired() {
         SPUtils.getInstance().put("key_user_token", "");
-        SessionProvider.getDaoSession().clearUser();
+        SessionProvider.getUserCache().clearUser();
         Intent intent = new Intent();
         intent.setClass(BaseApplication.getContext(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -96,7 +96,7 @@ public class UserSession {
      * is posted.
      */
     public static void saveUser(UserEntity user) {
-        SessionProvider.getDaoSession().saveUser(user);
+        SessionProvider.getUserCache().saveUser(user);
         SPUtils.getInstance().put("key_user_token", user.getToken());
         EventBusHelper.post(new EventMsg(18));
 
@@ -112,7 +112,7 @@ public class UserSession {
         UserEntity userInfo = getCurrentUser();
         if (userInfo != null) {
             userInfo.setIs_pass(1);
-            SessionProvider.getDaoSession().updateUser(userInfo);
+            SessionProvider.getUserCache().updateUser(userInfo);
             EventBusHelper.post(new EventMsg(18));
         }
     }

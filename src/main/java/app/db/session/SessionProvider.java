@@ -4,30 +4,30 @@ import app.cache.SearchCache;
 import app.cache.UserCache;
 
 public class SessionProvider {
-    public static UserCache daoMaster;
+    public static UserCache userCache;
 
-    public static SearchCache daoSession;
+    public static SearchCache searchCache;
 
     /**
      * Creates one shared UserCache lazily, but calls clearCache on every call, not only the first.
      */
-    public static UserCache getDaoSession() {
-        if (daoMaster == null) {
-            daoMaster = new UserCache();
+    public static UserCache getUserCache() {
+        if (userCache == null) {
+            userCache = new UserCache();
 
         }
-        daoMaster.clearCache();
-        return daoMaster;
+        userCache.clearCache();
+        return userCache;
     }
 
     /**
      * Same pattern for the shared SearchCache.
      */
-    public static SearchCache getDaoMaster() {
-        if (daoSession == null) {
-            daoSession = new SearchCache();
+    public static SearchCache getSearchCache() {
+        if (searchCache == null) {
+            searchCache = new SearchCache();
         }
-        daoSession.clearCache();
-        return daoSession;
+        searchCache.clearCache();
+        return searchCache;
     }
 }

@@ -26,8 +26,8 @@ public final class Screens {
     public static void freshApp() {
         app.db.session.DatabaseManager.instance = null;
         app.db.session.DatabaseManager.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication());
-        app.db.session.SessionProvider.daoMaster = null;
-        app.db.session.SessionProvider.daoSession = null;
+        app.db.session.SessionProvider.userCache = null;
+        app.db.session.SessionProvider.searchCache = null;
         app.core.util.ClickGuard.lastViewId = 0;
         for (java.util.Map<?, ?> flags : java.util.List.of(app.util.IdFlagStore.followedUserIds, app.util.IdFlagStore.favoriteIds, app.util.IdFlagStore.likedIds)) {
             flags.clear();

@@ -327,7 +327,7 @@ public class AboutMeActivity extends BaseTitleActivity {
         ApiRequests.updateUserInfo(user, new ApiCallback(activity) {
             @Override
             public void onSuccess(String response) {
-                SessionProvider.getDaoSession().updateUser(user);
+                SessionProvider.getUserCache().updateUser(user);
                 EventBusHelper.post(new EventMsg<>(18));
                 showToast("修改完成");
                 finish();

@@ -269,7 +269,7 @@ public class SearchActivity extends BaseActivity implements com.flyco.tablayout.
             // 更新历史记录
             SearchEntity searchEntity = new SearchEntity(keyword);
             // History is saved before the query is sent.
-            SessionProvider.getDaoMaster().saveSearch(searchEntity);
+            SessionProvider.getSearchCache().saveSearch(searchEntity);
             searchKeyword = keyword;
             // A new keyword returns to the first tab. Category is reset here only if another tab
             // was selected.

@@ -141,7 +141,7 @@ public class SearchGuideActivity extends BaseActivity implements com.flyco.tabla
      * 加载搜索历史
      */
     public final void loadHistory() {
-        List<SearchEntity> temp = SessionProvider.getDaoMaster().getSearchHistory();
+        List<SearchEntity> temp = SessionProvider.getSearchCache().getSearchHistory();
         // Null or empty history hides the section, and historyList keeps its previous contents.
         if (temp == null || temp.size() == 0) {
             llHistory.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class SearchGuideActivity extends BaseActivity implements com.flyco.tabla
                     public void onSure() {
                         // The store, the in-memory list, the tag view and the section visibility
                         // are all cleared together so they stay consistent.
-                        SessionProvider.getDaoMaster().clearHistory();
+                        SessionProvider.getSearchCache().clearHistory();
                         historyList.clear();
                         historyAdapter.notifyDataChanged();
                         llHistory.setVisibility(View.GONE);
@@ -203,9 +203,9 @@ public class SearchGuideActivity extends BaseActivity implements com.flyco.tabla
         if (!TextUtils.isEmpty(keyword)) {
             // 更新历史记录
             SearchEntity searchEntity = new SearchEntity(keyword);
-            SessionProvider.getDaoMaster().saveSearch(searchEntity);
+            SessionProvider.getSearchCache().saveSearch(searchEntity);
             // History is reloaded after saving, so the tags show whatever order the store returns.
-            List<SearchEntity> temp = SessionProvider.getDaoMaster().getSearchHistory();
+            List<SearchEntity> temp = SessionProvider.getSearchCache().getSearchHistory();
             if (!(temp == null || temp.size() == 0)) {
                 llHistory.setVisibility(View.VISIBLE);
                 historyList.clear();

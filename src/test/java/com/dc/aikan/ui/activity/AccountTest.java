@@ -258,7 +258,7 @@ public class AccountTest {
             click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
             assertNull(UserSession.getCurrentUser());
             assertEquals("", SPUtils.getInstance().getString("key_user_token"));
-            assertEquals(0, app.db.session.SessionProvider.getDaoSession().getUserDao().count());
+            assertEquals(0, app.db.session.SessionProvider.getUserCache().getUserDao().count());
             assertEquals("立即登录", settings.tvBtn.getText().toString());
             assertEquals("未设置", settings.tvPhone.getText().toString());
             click(settings.layoutLogOut);

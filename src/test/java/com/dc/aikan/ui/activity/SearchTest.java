@@ -161,6 +161,6 @@ public class SearchTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         Screens.idle(100);
         assertEquals(View.GONE, guide.llHistory.getVisibility());
-        assertTrue(app.db.session.SessionProvider.getDaoMaster().getSearchHistory().isEmpty());
+        assertTrue(app.db.session.SessionProvider.getSearchCache().getSearchHistory().isEmpty());
     }
 }
