@@ -13,7 +13,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
 import app.adapter2.HomeBannerAdapter;
-import app.adapter2.GuessLikeContract;
+import app.adapter2.HomeDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import app.util.json.JsonParser;
 public class HomePresenter {
     public Context context;
     public List<HomeData> dataList;
-    public GuessLikeContract adapter;
+    public HomeDataAdapter adapter;
     public interface LoadListener{
         void onLoadFinished(boolean loaded);
     }
@@ -41,7 +41,7 @@ public class HomePresenter {
     public int adCount = 0;
     public int mType;
 
-    public HomePresenter(Context context, int type, Banner banner, List<HomeData> list, GuessLikeContract adapter){
+    public HomePresenter(Context context, int type, Banner banner, List<HomeData> list, HomeDataAdapter adapter){
         this.context = context;
         this.mType = type;
         this.dataList = list;

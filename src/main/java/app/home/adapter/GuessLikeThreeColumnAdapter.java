@@ -13,7 +13,7 @@ import com.dc.aikan.model.HomeData;
 import com.dc.aikan.view.RecycleGridDivider;
 
 import app.adapter2.CinemaThreeColumnAdapter;
-import app.adapter2.GuessLikeContract;
+import app.adapter2.HomeDataAdapter;
 import app.util.ActivityNavigator;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
  */
 public class GuessLikeThreeColumnAdapter extends BaseItemProvider<HomeData> {
 
-    public GuessLikeContract.OnGuessLikeListener listener;
+    public HomeDataAdapter.OnGuessLikeListener listener;
     public GuessLikeThreeColumnAdapter() {
         // These are the same three ids that onChildClick() checks for below.
         addChildClickViewIds(R.id.layoutMore,R.id.layoutRefresh,R.id.layoutTitle);
@@ -34,7 +34,7 @@ public class GuessLikeThreeColumnAdapter extends BaseItemProvider<HomeData> {
         return this;
     }
 
-    public GuessLikeThreeColumnAdapter setListener(GuessLikeContract.OnGuessLikeListener listener) {
+    public GuessLikeThreeColumnAdapter setListener(HomeDataAdapter.OnGuessLikeListener listener) {
         this.listener = listener;
         return this;
     }

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
-import app.adapter2.GuessLikeContract;
+import app.adapter2.HomeDataAdapter;
 import app.api.HomePresenter;
 import app.fragment.BaseFragment;
 
@@ -34,7 +34,7 @@ public class VideoHallChildFragment extends BaseFragment {
     public Banner banner;
     public RecyclerView recyclerView;
 
-    public GuessLikeContract adapter;
+    public HomeDataAdapter adapter;
     public HomePresenter presenter;
     /** Filled in place by HomePresenter. */
     public List<HomeData> dataList = new ArrayList<>();
@@ -83,7 +83,7 @@ public class VideoHallChildFragment extends BaseFragment {
         type = getArguments().getInt("type", 0);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new GuessLikeContract(dataList, type, new GuessLikeContract.OnGuessLikeListener() {
+        adapter = new HomeDataAdapter(dataList, type, new HomeDataAdapter.OnGuessLikeListener() {
             @Override
             public void onMore(int position) {
                 presenter.onCategoryClick(position);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Home feed in which each HomeData row is routed by getmType() to one of seven providers.
  */
-public class GuessLikeContract extends BaseProviderMultiAdapter<HomeData> {
+public class HomeDataAdapter extends BaseProviderMultiAdapter<HomeData> {
 
     private int viewType = 0;
 
@@ -24,7 +24,7 @@ public class GuessLikeContract extends BaseProviderMultiAdapter<HomeData> {
      * viewType is set on every provider before it is registered, so all render in the same mode.
      * mListener goes only to the two- and three-column providers.
      */
-    public GuessLikeContract(List<HomeData> users, int viewType, OnGuessLikeListener mListener) {
+    public HomeDataAdapter(List<HomeData> users, int viewType, OnGuessLikeListener mListener) {
         super(users);
 
         this.viewType = viewType;
