@@ -12,12 +12,12 @@ import com.dc.aikan.model.CategotySet;
 import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import app.ui.callback.OnRetryListener2;
+import app.ui.callback.OnSelectionChangedListener;
 
 public class CategorySetAdapter extends BaseQuickAdapter<CategotySet, BaseViewHolder> {
-    private OnRetryListener2 listener;
+    private OnSelectionChangedListener listener;
 
-    public void setListener(OnRetryListener2 listener) {
+    public void setListener(OnSelectionChangedListener listener) {
         this.listener = listener;
     }
 
@@ -33,9 +33,9 @@ public class CategorySetAdapter extends BaseQuickAdapter<CategotySet, BaseViewHo
         recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         CategoryTextAdapter categoryTextAdapter = new CategoryTextAdapter(categotySet.getCategoryEntityList());
         recycler.setAdapter(categoryTextAdapter);
-        categoryTextAdapter.setListener(new OnRetryListener2() {
+        categoryTextAdapter.setListener(new OnSelectionChangedListener() {
             @Override
-            public void onRetry4() {
+            public void onSelectionChanged() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recycler.getLayoutManager();
                 int firstVisiableChildPosition = layoutManager.findFirstVisibleItemPosition();
                 View firstVisiableChildView = layoutManager.findViewByPosition(firstVisiableChildPosition);
@@ -46,7 +46,7 @@ public class CategorySetAdapter extends BaseQuickAdapter<CategotySet, BaseViewHo
                 categotySet.setX(scrollX);
                 categotySet.setY(0);
                 if (listener != null) {
-                    listener.onRetry4();
+                    listener.onSelectionChanged();
                 }
             }
         });

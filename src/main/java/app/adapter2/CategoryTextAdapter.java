@@ -11,20 +11,20 @@ import com.dc.aikan.model.CategoryEntity;
 import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import app.ui.callback.OnRetryListener2;
+import app.ui.callback.OnSelectionChangedListener;
 
 /**
  * Horizontal row of category labels in which at most one entry is marked selected; picking a new
- * one is reported through onRetry4.
+ * one is reported through onSelectionChanged.
  */
 public class CategoryTextAdapter extends BaseQuickAdapter<CategoryEntity, BaseViewHolder> {
-    private OnRetryListener2 listener;
+    private OnSelectionChangedListener listener;
 
     public CategoryTextAdapter(List<CategoryEntity> data) {
         super(R.layout.item_category_text, data);
     }
 
-    public void setListener(OnRetryListener2 listener) {
+    public void setListener(OnSelectionChangedListener listener) {
         this.listener = listener;
     }
 
@@ -61,7 +61,7 @@ public class CategoryTextAdapter extends BaseQuickAdapter<CategoryEntity, BaseVi
                         }
                     }
                     if (listener != null) {
-                        listener.onRetry4();
+                        listener.onSelectionChanged();
                     }
                 }
             }

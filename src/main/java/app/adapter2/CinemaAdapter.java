@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dc.aikan.R;
 import com.dc.aikan.model.CinemaEntity;
 
-import app.ui.callback.OnRetryListener2;
+import app.ui.callback.OnSelectionChangedListener;
 import app.util.ImageLoader;
 
 import java.util.List;
@@ -24,14 +24,14 @@ public class CinemaAdapter extends BaseQuickAdapter<CinemaEntity, BaseViewHolder
 
     private boolean singleLine = false;
     private boolean editMode = false;// 是否处于编辑模式
-    private OnRetryListener2 listener;
+    private OnSelectionChangedListener listener;
 
     public CinemaAdapter(List<CinemaEntity> data, boolean singleLine) {
         super(R.layout.item_look_history, data);
         this.singleLine = singleLine;
     }
 
-    public void setListener(OnRetryListener2 listener) {
+    public void setListener(OnSelectionChangedListener listener) {
         this.listener = listener;
     }
 
@@ -116,14 +116,14 @@ public class CinemaAdapter extends BaseQuickAdapter<CinemaEntity, BaseViewHolder
 
         CheckBox checkBox = baseViewHolder.getView(R.id.checkbox);
         // The listener is replaced on every bind so a recycled checkbox writes to the current
-        // item. It is attached before setChecked below, so binding can also call onRetry4 when the
+        // item. It is attached before setChecked below, so binding can also call onSelectionChanged when the
         // recycled box's old state differs.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 cinemaEntity.setChecked(b);
                 if (listener != null) {
-                    listener.onRetry4();
+                    listener.onSelectionChanged();
                 }
             }
         });

@@ -31,7 +31,7 @@ import app.api.ApiException;
 import app.api.ApiRequests;
 import app.adapter2.CategorySetAdapter;
 import app.adapter2.CinemaThreeColumnAdapter;
-import app.ui.callback.OnRetryListener2;
+import app.ui.callback.OnSelectionChangedListener;
 import app.util.ActivityNavigator;
 import app.util.CinemaFormatter;
 import app.util.json.JsonParser;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * Filter screen: category rows on top, a three-column result grid below, and a copy of the filter
  * rows (recyclerTwo) that opens from the pinned summary in tvTop.
  */
-public class CategoryActivity extends BaseTitleActivity implements OnRetryListener2, OnItemClickListener {
+public class CategoryActivity extends BaseTitleActivity implements OnSelectionChangedListener, OnItemClickListener {
 
     @BindView(R.id.recyclerTop)
     public RecyclerView recyclerTop;
@@ -282,7 +282,7 @@ public class CategoryActivity extends BaseTitleActivity implements OnRetryListen
     }
 
     @Override
-    public void onRetry4() {
+    public void onSelectionChanged() {
         categoryAdapter.notifyDataSetChanged();
         resetAndLoad();
     }

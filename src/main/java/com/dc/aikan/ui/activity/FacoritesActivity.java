@@ -30,7 +30,7 @@ import app.api.ApiCallback;
 import app.api.ApiException;
 import app.api.ApiRequests;
 import app.adapter2.CinemaAdapter;
-import app.ui.callback.OnRetryListener2;
+import app.ui.callback.OnSelectionChangedListener;
 import app.util.ActivityNavigator;
 import app.util.CinemaFormatter;
 import app.util.json.JsonParser;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * deleting several items at once.
  */
 public class FacoritesActivity extends BaseTitleActivity implements OnItemClickListener,
-        OnRetryListener2 {
+        OnSelectionChangedListener {
 
   @BindView(R.id.recyclerView)
   public RecyclerView recyclerView;
@@ -292,7 +292,7 @@ public class FacoritesActivity extends BaseTitleActivity implements OnItemClickL
   }
 
   @Override
-  public void onRetry4() {
+  public void onSelectionChanged() {
     // Only relabels while editing. Three selected items show as the delete text followed by "(3)",
     // and zero shows the plain delete text.
     if (adapter != null && adapter.isEditMode()) {
