@@ -33,8 +33,8 @@ public class ActivityNavigator {
      * The context is held until the request answers and is not null-checked. A response without a
      * "link" key yields an empty string, which is still passed to the web view.
      */
-    public static void openPromoLink(final Context context, int cinemaId) {
-        ApiRequests.getPageLink(cinemaId, new ApiCallback() {
+    public static void openPageLink(final Context context, int pageId) {
+        ApiRequests.getPageLink(pageId, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 // Failures to parse or to start the screen are only printed, so the user sees
@@ -62,9 +62,9 @@ public class ActivityNavigator {
         }
     }
 
-    public static void openTeletextDetail(Context context, VideoEntity video, int cinemaId, boolean autoJump) {
+    public static void openTeletextDetail(Context context, VideoEntity video, int position, boolean autoJump) {
         if (context != null) {
-            context.startActivity(TeletextDetailActivity.newIntent(context, video, cinemaId, autoJump));
+            context.startActivity(TeletextDetailActivity.newIntent(context, video, position, autoJump));
         }
     }
 }

@@ -84,7 +84,7 @@ public class GetCodeActivity extends BaseTitleActivity implements PhoneCodeView.
         spanText.setClickSpan(new ClickableSpan() {//可点击
             @Override
             public void onClick(View widget) {
-                ActivityNavigator.openPromoLink(activity, 4);
+                ActivityNavigator.openPageLink(activity, 4);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class GetCodeActivity extends BaseTitleActivity implements PhoneCodeView.
         spanText.setClickSpan(new ClickableSpan() {//可点击
             @Override
             public void onClick(View widget) {
-                ActivityNavigator.openPromoLink(activity, 5);
+                ActivityNavigator.openPageLink(activity, 5);
             }
 
 

@@ -112,7 +112,7 @@ public class LoginActivity extends BaseTitleActivity {
         builder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityNavigator.openPromoLink(activity, 4);
+                ActivityNavigator.openPageLink(activity, 4);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseTitleActivity {
         builder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityNavigator.openPromoLink(activity, 5);
+                ActivityNavigator.openPageLink(activity, 5);
             }
 
             @Override

@@ -96,12 +96,12 @@ public class LoginForAccountActivity extends BaseTitleActivity {
         spanBuilder.setForegroundColor(getResources().getColor(R.color.color_text_low));
         spanBuilder.append("《用户协议》");
         spanBuilder.setForegroundColor(getResources().getColor(R.color.home_red));
-        // A tap passes 4 to openPromoLink. The draw state keeps the link home_red with no
+        // A tap passes 4 to openPageLink. The draw state keeps the link home_red with no
         // underline and no shadow.
         spanBuilder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityNavigator.openPromoLink(activity,
+                ActivityNavigator.openPageLink(activity,
                         4);
             }
 
@@ -122,7 +122,7 @@ public class LoginForAccountActivity extends BaseTitleActivity {
         spanBuilder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityNavigator.openPromoLink(activity,
+                ActivityNavigator.openPageLink(activity,
                         5);
             }
 

@@ -360,23 +360,23 @@ public class SettingActivity extends BaseTitleActivity {
                 break;
 
             case R.id.layoutAbout:
-                ActivityNavigator.openPromoLink(activity, 1);
+                ActivityNavigator.openPageLink(activity, 1);
                 break;
 
             case R.id.layoutYszc:
-                ActivityNavigator.openPromoLink(activity, 5);
+                ActivityNavigator.openPageLink(activity, 5);
                 break;
 
             case R.id.layoutFwxy:
-                ActivityNavigator.openPromoLink(activity, 2);
+                ActivityNavigator.openPageLink(activity, 2);
                 break;
 
             case R.id.layoutMzsm:
-                ActivityNavigator.openPromoLink(activity, 6);
+                ActivityNavigator.openPageLink(activity, 6);
                 break;
 
             case R.id.layoutBqsm:
-                ActivityNavigator.openPromoLink(activity, 7);
+                ActivityNavigator.openPageLink(activity, 7);
                 break;
 
             case R.id.layoutLogOut:
