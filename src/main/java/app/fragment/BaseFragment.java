@@ -212,14 +212,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 .onRetryListener(new OnRetryListener() {
                     @Override
                     public void onRetry() {
-                        // Both the retry button and the network-settings button lead to onRetry3.
-                        onRetry3();
+                        // Both the retry button and the network-settings button lead to onRetry.
+                        BaseFragment.this.onRetry();
                     }
                 })
                 .setNetworkListener(new OnSetNetworkListener() {
                     @Override
                     public void onSetNetwork() {
-                        onRetry3();
+                        onRetry();
                     }
                 })
                 .build();
@@ -234,7 +234,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * 当前加载布局页面出错，点击执行的重试操作
      */
-    public void onRetry3() {
+    public void onRetry() {
 
     }
 

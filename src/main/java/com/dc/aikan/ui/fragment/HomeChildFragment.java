@@ -90,8 +90,8 @@ public class HomeChildFragment extends BaseFragment {
      * it.
      */
     @Override
-    public void onRetry3() {
-        super.onRetry3();
+    public void onRetry() {
+        super.onRetry();
         this.page = 1;
         this.loadVideos();
     }

@@ -262,8 +262,8 @@ public class MyFavFragment extends BaseFragment {
   }
 
   @Override
-  public void onRetry3() {
-    super.onRetry3();
+  public void onRetry() {
+    super.onRetry();
     // Retry always reloads from the first page.
     page = 1;
     loadFavorites();
@@ -280,7 +280,7 @@ public class MyFavFragment extends BaseFragment {
     if (msg != null) {
       // Event code 19 triggers a full reload from page 1.
       if (msg.getCode() == 19) {
-        onRetry3();
+        onRetry();
       }
     }
   }

@@ -364,8 +364,8 @@ public class UserCircleFragment extends BaseFragment {
     }
 
     @Override
-    public void onRetry3() {
-        super.onRetry3();
+    public void onRetry() {
+        super.onRetry();
         // Retry always starts over from page 1.
         page = 1;
         loadVideos();

@@ -209,8 +209,8 @@ public class UserSmallVIdeoFragment extends BaseFragment {
     }
 
     @Override
-    public void onRetry3() {
-        super.onRetry3();
+    public void onRetry() {
+        super.onRetry();
         // A retry from the error view reloads from the first page and replaces the list.
         page = 1;
         loadVideos();

@@ -194,8 +194,8 @@ public class UserVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void onRetry3() {
-        super.onRetry3();
+    public void onRetry() {
+        super.onRetry();
         // A retry from the error view reloads from the first page.
         page = 1;
         loadVideos();

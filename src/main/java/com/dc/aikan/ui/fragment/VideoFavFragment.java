@@ -302,8 +302,8 @@ public class VideoFavFragment extends BaseFragment {
     }
 
     @Override
-    public void onRetry3() {
-        super.onRetry3();
+    public void onRetry() {
+        super.onRetry();
         page = 1;
         loadFavorites();
     }
