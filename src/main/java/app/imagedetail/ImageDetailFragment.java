@@ -146,8 +146,7 @@ public class ImageDetailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.image_detail_fragment, container, false);
     }
 
     @Override
@@ -173,9 +172,9 @@ public class ImageDetailFragment extends Fragment {
             public void onPositionUpdate(float animationPosition, boolean isLeaving) {
                 if (gestureImage.getVisibility() == View.VISIBLE) {
                     final boolean isLeft = animationPosition == 0f; // Fully left
-                    boolean isNotLeftNow = isLeaving && isLeft;
-                    gestureImage.setVisibility(isNotLeftNow ? View.INVISIBLE : View.VISIBLE);
-                    if (isNotLeftNow) {
+                    boolean finishedLeaving = isLeaving && isLeft;
+                    gestureImage.setVisibility(finishedLeaving ? View.INVISIBLE : View.VISIBLE);
+                    if (finishedLeaving) {
                         gestureImage.setOnClickListener(null);
                         gestureImage.getController().getSettings().disableBounds();
                         gestureImage.getPositionAnimator().setState(0, false, false);
@@ -305,7 +304,7 @@ public class ImageDetailFragment extends Fragment {
         if (requestCode == permissionRequestCode) {
             // A denial (any result other than 0, which is PERMISSION_GRANTED) asks again. An empty
             // result array, as on a cancelled request, does not.
-            if (grantResults.length > 0 && grantResults[0] != 0) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 requestStoragePermission();
             }
         }
