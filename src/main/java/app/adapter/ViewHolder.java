@@ -28,8 +28,7 @@ public class ViewHolder {
     // A convertView passed in must have been inflated by this class; otherwise the tag cast fails.
     public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
         if (convertView == null) {
-            ViewHolder holder = new ViewHolder(context, parent, layoutId, position);
-            return holder;
+            return new ViewHolder(context, parent, layoutId, position);
         } else {
             ViewHolder holder = (ViewHolder) convertView.getTag();
             holder.position = position;

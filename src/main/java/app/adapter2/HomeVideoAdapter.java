@@ -129,9 +129,7 @@ public class HomeVideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
         tvViews.setText(CountFormatter.formatCount(videoEntity.getViews()) + "次观看");
         ImageLoader.loadAvatar(videoEntity.getPic(), ivAvatar, R.mipmap.default_avatar);
 
-        String source1 = videoEntity.getPlay_url();
-
-        String url = source1;
+        String url = videoEntity.getPlay_url();
         String cover;
         // An empty cover falls back to the play URL as the cover source; defult_16_9 is the
         // fallback image.

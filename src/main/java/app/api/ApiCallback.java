@@ -69,9 +69,8 @@ public abstract class ApiCallback extends HttpClient.Callback<String> {
             loadingDialog.dismiss();
         }
         try {
-            String json = response;
-            LogUtils.d("okJson", "API===> " + request.url().toString(), "data===> " + json);
-            JSONObject result = new JSONObject(json);
+            LogUtils.d("okJson", "API===> " + request.url().toString(), "data===> " + response);
+            JSONObject result = new JSONObject(response);
             // optInt gives 0 when status is missing or not numeric, so such replies go to onError.
             int status = result.optInt("status");
             if (status == 1) {

@@ -50,8 +50,7 @@ public class OssUploader {
         conf.setSocketTimeout(15 * 1000); // socket 超时 15 秒
         conf.setMaxConcurrentRequest(5); // 最大并发
         conf.setMaxErrorRetry(2); // 失败后重试
-        OSS oss = new OSSClient(context, ossAddress("oss-cn-beijing.aliyuncs.com", ""), credentialProvider, conf);
-        return oss;
+        return new OSSClient(context, ossAddress("oss-cn-beijing.aliyuncs.com", ""), credentialProvider, conf);
     }
 
     /**

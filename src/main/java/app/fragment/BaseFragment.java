@@ -84,8 +84,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         context = getActivity();
-        String simpleName = getClass().getSimpleName();
-        tag = simpleName;
+        tag = getClass().getSimpleName();
         // A layout id of 0 falls back to Fragment's own view creation, and no status layout is
         // built.
         if (getLayoutId() != 0) {

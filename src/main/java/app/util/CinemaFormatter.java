@@ -124,8 +124,7 @@ public class CinemaFormatter {
             Selections selections = new Selections(50 * i + 1, Math.min(50 * (i + 1), size));
             mTabEntities.add(selections);
         }
-        // Unchecked cast of the raw list; every element added is a Selections.
-        return (ArrayList) mTabEntities;
+        return mTabEntities;
     }
 
 
@@ -434,8 +433,7 @@ public class CinemaFormatter {
      */
     public static String maskPhone(String str) {
         if (!TextUtils.isEmpty(str) && str.length() > 8) {
-            String s1 = str.substring(0, 3) + "****" + str.substring(str.length() - 4);
-            return s1;
+            return str.substring(0, 3) + "****" + str.substring(str.length() - 4);
         } else {
             return str;
         }

@@ -150,21 +150,20 @@ public class HomeVideoAdapter extends BaseItemProvider<VideoEntity> {
 
         videoView.setIsTouchWiget(false);
 
-        final LinearLayout layoutVideoBottom1 = layoutVideoBottom;
         // One player callback hides the bottom bar and the other shows it again.
         videoView.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
             public void onPrepared(String url, Object... objects) {
                 super.onPrepared(url, objects);
 
-                layoutVideoBottom1.setVisibility(View.GONE);
+                layoutVideoBottom.setVisibility(View.GONE);
             }
 
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
 
-                layoutVideoBottom1.setVisibility(View.VISIBLE);
+                layoutVideoBottom.setVisibility(View.VISIBLE);
             }
         });
     }
