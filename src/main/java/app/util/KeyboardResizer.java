@@ -68,7 +68,7 @@ public class KeyboardResizer {
             // 500, so the keyboard counts as shown.
             if (heightDifference > (usableHeightSansKeyboard / 4)) {
                 // 键盘弹起
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // API 19 及以上补回状态栏高度
                     contentParams.height = usableHeightSansKeyboard - heightDifference + statusBarHeight;
                 } else {
