@@ -80,7 +80,7 @@ public class VideoDetailActivity extends BaseActivity {
     /**
      * 跳转详情页
      */
-    public static void start2(Activity activity, View view, VideoEntity video, int position, boolean toComment) {
+    public static void start(Activity activity, View view, VideoEntity video, int position, boolean toComment) {
         // These extra keys must match the ones read in initData and initVideoPlayer; "url" is the
         // stream that initVideoPlayer hands to the player.
         Intent detailIntent = new Intent(activity, VideoDetailActivity.class);
@@ -131,7 +131,7 @@ public class VideoDetailActivity extends BaseActivity {
             getWindow().setAttributes(lp);
         }
 
-        // The "activity_type" extra carries the toComment flag written by start2. It opens the
+        // The "activity_type" extra carries the toComment flag written by start. It opens the
         // detail page on the comment tab.
         toComment = getIntent().getBooleanExtra("activity_type",false);
 

@@ -255,9 +255,9 @@ public class CreateChildFragment extends BaseFragment implements OnItemClickList
         VideoEntity entity = (VideoEntity) baseQuickAdapter.getItem(i);
         ImageView imageView = (ImageView) baseQuickAdapter.getViewByPosition(i, R.id.ivPicture);
         if (imageView != null) {
-            // Details open only when the row's ivPicture view is found; start2 gets that view
+            // Details open only when the row's ivPicture view is found; start gets that view
             // along with the entity and position.
-            VideoDetailActivity.start2(getActivity(), imageView, entity, i, false);
+            VideoDetailActivity.start(getActivity(), imageView, entity, i, false);
         }
     }
 

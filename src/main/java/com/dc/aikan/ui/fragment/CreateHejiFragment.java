@@ -205,7 +205,7 @@ public class CreateHejiFragment extends BaseFragment implements OnItemClickListe
         VideoEntity entity = (VideoEntity) baseQuickAdapter.getItem(i);
         ImageView imageView = (ImageView) baseQuickAdapter.getViewByPosition(i, R.id.ivPicture);
         if (imageView != null) {
-            VideoDetailActivity.start2(getActivity(), imageView, entity, i, false);
+            VideoDetailActivity.start(getActivity(), imageView, entity, i, false);
         }
     }
 

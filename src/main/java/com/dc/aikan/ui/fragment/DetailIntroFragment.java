@@ -615,7 +615,7 @@ public class DetailIntroFragment extends BaseFragment {
                     VideoStateHolder.release();
                     com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                     videoActivity.finish();
-                    VideoDetailActivity.start2(getActivity(), ivPicture, video, position, false);
+                    VideoDetailActivity.start(getActivity(), ivPicture, video, position, false);
                 }
             }
         });
@@ -643,7 +643,7 @@ public class DetailIntroFragment extends BaseFragment {
                     VideoStateHolder.release();
                     com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                     videoActivity.finish();
-                    VideoDetailActivity.start2(getActivity(), ivPicture, video, position, false);
+                    VideoDetailActivity.start(getActivity(), ivPicture, video, position, false);
                 }
             }
         });

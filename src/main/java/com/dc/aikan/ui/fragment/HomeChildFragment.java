@@ -183,7 +183,7 @@ public class HomeChildFragment extends BaseFragment {
                 if (gsyVideoPlayer != null) {
                     VideoStateHolder.rememberPlayer(gsyVideoPlayer);
                     gsyVideoPlayer.getGSYVideoManager().setLastListener(gsyVideoPlayer);
-                    VideoDetailActivity.start2(getActivity(), gsyVideoPlayer, videoEntity, position, false);
+                    VideoDetailActivity.start(getActivity(), gsyVideoPlayer, videoEntity, position, false);
                 }
             }
         });
@@ -249,7 +249,7 @@ public class HomeChildFragment extends BaseFragment {
                             VideoStateHolder.rememberPlayer(gsyVideoPlayer);
                             gsyVideoPlayer.getGSYVideoManager().setLastListener(gsyVideoPlayer);
                             // Same as the item click, except the last argument is true.
-                            VideoDetailActivity.start2(getActivity(), gsyVideoPlayer, videoEntity, position, true);
+                            VideoDetailActivity.start(getActivity(), gsyVideoPlayer, videoEntity, position, true);
                         }
                         break;
                 }

@@ -158,7 +158,7 @@ public class UserCircleFragment extends BaseFragment {
                         VideoStateHolder.configurePlayer(videoView, item.getPlay_url(), true, "");
                         VideoStateHolder.rememberPlayer(videoView);
                         videoView.getGSYVideoManager().setLastListener(videoView);
-                        VideoDetailActivity.start2(getActivity(), videoView, item, position, false);
+                        VideoDetailActivity.start(getActivity(), videoView, item, position, false);
                     }
                 } else {
                     ActivityNavigator.openTeletextDetail(context, item, position, false);
@@ -234,7 +234,7 @@ public class UserCircleFragment extends BaseFragment {
                                 VideoStateHolder.configurePlayer(videoView, item.getPlay_url(), true, "");
                                 VideoStateHolder.rememberPlayer(videoView);
                                 videoView.getGSYVideoManager().setLastListener(videoView);
-                                VideoDetailActivity.start2(getActivity(), videoView, item, position, true);
+                                VideoDetailActivity.start(getActivity(), videoView, item, position, true);
                             }
                         } else {
                             ActivityNavigator.openTeletextDetail(context, item, position, true);

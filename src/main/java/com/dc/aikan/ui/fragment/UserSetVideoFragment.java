@@ -100,7 +100,7 @@ public class UserSetVideoFragment extends BaseFragment {
                 // ignored if that view isn't found.
                 ImageView videoView = (ImageView) adapter.getViewByPosition(position, R.id.ivPicture);
                 if (videoView != null) {
-                    VideoDetailActivity.start2(getActivity(), videoView, item, position, false);
+                    VideoDetailActivity.start(getActivity(), videoView, item, position, false);
                 }
             }
         });

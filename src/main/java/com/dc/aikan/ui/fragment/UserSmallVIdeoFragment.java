@@ -111,7 +111,7 @@ public class UserSmallVIdeoFragment extends BaseFragment {
                 ImageView imageView = (ImageView) adapter.getViewByPosition(position, R.id.ivPicture);
                 // The view is null when the row is not laid out, and the tap is then ignored.
                 if (imageView != null) {
-                    VideoDetailActivity.start2(getActivity(), imageView, item, position, false);
+                    VideoDetailActivity.start(getActivity(), imageView, item, position, false);
                 }
             }
         });

@@ -100,7 +100,7 @@ public class UserVideoFragment extends BaseFragment {
                 ImageView imageView = (ImageView) adapter.getViewByPosition(position, R.id.ivPicture);
                 // A row that is not laid out has no image view, and the tap is then ignored.
                 if (imageView != null) {
-                    VideoDetailActivity.start2(getActivity(), imageView, item, position, false);
+                    VideoDetailActivity.start(getActivity(), imageView, item, position, false);
                 }
             }
         });

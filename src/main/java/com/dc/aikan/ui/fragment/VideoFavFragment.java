@@ -185,7 +185,7 @@ public class VideoFavFragment extends BaseFragment {
                         // favourite flag after returning from the detail screen.
                         item.setIs_fav(1);
                     }
-                    VideoDetailActivity.start2(getActivity(), imageView, item, position, false);
+                    VideoDetailActivity.start(getActivity(), imageView, item, position, false);
                 }
             }
         });

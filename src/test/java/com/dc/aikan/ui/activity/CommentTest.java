@@ -73,7 +73,7 @@ public class CommentTest {
 
     private static VideoDetailActivity openVideo(String id) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoDetailActivity.start2(host, host.findViewById(android.R.id.content), video(id), 3, true);
+        VideoDetailActivity.start(host, host.findViewById(android.R.id.content), video(id), 3, true);
         VideoDetailActivity detail = Screens.follow(host, VideoDetailActivity.class);
         Screens.settle();
         Screens.idle(500);
