@@ -49,7 +49,7 @@ public final class PublishPhotoPermissions {
                     // 授予权限
                     target.chooseLocation();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, sLocationPermissions)) {
-                    target.onPermissionDenied1();
+                    target.onPermissionNeverAsk();
                 } else {
                     // 拒绝权限
                     target.onPermissionDenied();

@@ -667,6 +667,6 @@ public class PublishPhotoActivity extends BaseActivity {
     public void onPermissionDenied() {
     }
 
-    public void onPermissionDenied1() {
+    public void onPermissionNeverAsk() {
     }
 }
