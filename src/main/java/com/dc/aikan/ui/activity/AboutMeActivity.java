@@ -182,10 +182,10 @@ public class AboutMeActivity extends BaseTitleActivity {
                             // WRITE_EXTERNAL_STORAGE at index 1.
                             ActivityCompat.requestPermissions(AboutMeActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 111);
                         } else {
-                            openCamera2();
+                            openCamera();
                         }
                     } else {
-                        openCamera2();
+                        openCamera();
                     }
                     break;
                 case R.string.text_select_from_album:
@@ -196,10 +196,10 @@ public class AboutMeActivity extends BaseTitleActivity {
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                                     222);
                         } else {
-                            openGallery2();
+                            openGallery();
                         }
                     } else {
-                        openGallery2();
+                        openGallery();
                     }
 
                     break;
@@ -376,13 +376,13 @@ public class AboutMeActivity extends BaseTitleActivity {
             // Only the first two results are checked. READ_EXTERNAL_STORAGE, at index 2, does not
             // gate the camera.
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                openCamera2();
+                openCamera();
             } else {
                 showToast("你拒绝了必要权限");
             }
         } else if (requestCode == 222) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                openGallery2();
+                openGallery();
             } else {
                 showToast("你拒绝了必要权限");
             }
@@ -467,7 +467,7 @@ public class AboutMeActivity extends BaseTitleActivity {
         });
     }
 
-    private void openGallery2() {
+    private void openGallery() {
 
         // Single-image pick with a square crop under a circular mask; the result returns under
         // 188.
@@ -485,7 +485,7 @@ public class AboutMeActivity extends BaseTitleActivity {
                 .forResult(188);
     }
 
-    private void openCamera2() {
+    private void openCamera() {
         // Captures a photo and crops it to a square under a circular mask; the result returns
         // under 909.
         PictureSelector.create(this)
