@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity {
             Log.e("Matisse", "Use the selected photos with original: " + Matisse.obtainOriginalState(data));
 
             List<String> mrealpath = Matisse.obtainPathResult(data);
-            startActivity(PublishPhotoActivity.newInstance(activity, mrealpath));
+            startActivity(PublishPhotoActivity.newIntent(activity, mrealpath));
         } else if (requestCode == 819 && resultCode == RESULT_OK) {
             Log.d("Matisse", "Uris: " + Matisse.obtainResult(data));
             Log.d("Matisse", "Paths: " + Matisse.obtainPathResult(data));
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity {
             if (mrealpath.size() == 1 && CinemaFormatter.isVideoFile(mrealpath.get(0))) {
                 startActivity(PublishVideoActivity.newIntent(activity, mrealpath));
             } else {
-                startActivity(PublishPhotoActivity.newInstance(activity, mrealpath));
+                startActivity(PublishPhotoActivity.newIntent(activity, mrealpath));
             }
         }
     }

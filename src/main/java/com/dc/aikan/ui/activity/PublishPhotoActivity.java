@@ -65,7 +65,7 @@ public class PublishPhotoActivity extends BaseActivity {
     /**
      * pictures must really be an ArrayList, or the cast throws ClassCastException.
      */
-    public static Intent newInstance(Context mContext, List<String> pictures) {
+    public static Intent newIntent(Context mContext, List<String> pictures) {
         Intent intent = new Intent(mContext, PublishPhotoActivity.class);
         intent.putStringArrayListExtra("photo_list", (ArrayList<String>) pictures);
         return intent;

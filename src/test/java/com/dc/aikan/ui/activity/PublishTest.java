@@ -267,8 +267,8 @@ public class PublishTest {
     public void photoGridAddsReordersDeletesAndPreviews() throws Exception {
         String p1 = media("a.jpg", "image/jpeg"), p2 = media("b.jpg", "image/jpeg"), p3 = media("c.jpg", "image/jpeg");
         Context app = RuntimeEnvironment.getApplication();
-        assertFalse(start(PublishPhotoActivity.class, PublishPhotoActivity.newInstance(app, list(p1, p1, p1, p1, p1, p1, p1, p1, p1))).photoPaths.contains("add"));
-        PublishPhotoActivity a = start(PublishPhotoActivity.class, PublishPhotoActivity.newInstance(app, list(p1, p2)));
+        assertFalse(start(PublishPhotoActivity.class, PublishPhotoActivity.newIntent(app, list(p1, p1, p1, p1, p1, p1, p1, p1, p1))).photoPaths.contains("add"));
+        PublishPhotoActivity a = start(PublishPhotoActivity.class, PublishPhotoActivity.newIntent(app, list(p1, p2)));
         tapRow(a.recyclerPhoto, 2);
         MatisseActivity more = follow(a, MatisseActivity.class);
         assertEquals(7, com.zhihu.matisse.internal.entity.SelectionSpec.getInstance().maxSelectable);
@@ -305,7 +305,7 @@ public class PublishTest {
         UserEntity me = Screens.newUser("13927000001");
         inBeijing();
         String p1 = media("x.jpg", "image/jpeg"), p2 = media("y.png", "image/png");
-        PublishPhotoActivity a = start(PublishPhotoActivity.class, PublishPhotoActivity.newInstance(RuntimeEnvironment.getApplication(), list(p1, p2)));
+        PublishPhotoActivity a = start(PublishPhotoActivity.class, PublishPhotoActivity.newIntent(RuntimeEnvironment.getApplication(), list(p1, p2)));
         a.etTitle.setText("周末逛公园");
         ChosePermissionActivity who = open(a, a.lyPermission, ChosePermissionActivity.class);
         assertTrue(who.rButton1.isChecked());
@@ -404,7 +404,7 @@ public class PublishTest {
 
     @Test
     public void sendingNeedsContentAndLoginAndAFailedVideoUploadSaysSo() throws Exception {
-        PublishPhotoActivity a = start(PublishPhotoActivity.class, PublishPhotoActivity.newInstance(RuntimeEnvironment.getApplication(), list()));
+        PublishPhotoActivity a = start(PublishPhotoActivity.class, PublishPhotoActivity.newIntent(RuntimeEnvironment.getApplication(), list()));
         click(a.tvSend);
         assertEquals("请输入内容或选择图片", ShadowToast.getTextOfLatestToast());
         a.etTitle.setText("只有文字");
