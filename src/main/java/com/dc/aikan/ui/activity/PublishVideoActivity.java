@@ -212,22 +212,22 @@ public class PublishVideoActivity extends BaseActivity {
     @Override
     public void onSingleClick(View v) {
         super.onSingleClick(v);
-        int vid = v.getId();
+        int id = v.getId();
         // Request codes 222, 111 and 0x7b must match the branches in onActivityResult.
-        if (vid == lyPermission.getId()) {
+        if (id == lyPermission.getId()) {
 
             Intent intent = ChosePermissionActivity.createIntent(activity, permissionType);
             startActivityForResult(intent, 222);
 
-        } else if (vid == tvLocation.getId()) {
+        } else if (id == tvLocation.getId()) {
 
             PublishVideoPermissions.requestPermissions(this);
 
-        } else if (vid == lyHeji.getId()) {
+        } else if (id == lyHeji.getId()) {
 
             startActivityForResult(HejiChoseActivity.createIntent(activity, true), 0x7b);
 
-        } else if (vid == ivDeleteLocation.getId()) {
+        } else if (id == ivDeleteLocation.getId()) {
             // The icon doubles as a clear button. With a place chosen it removes it and restores
             // the arrow; without one it acts like tapping the location text.
             if (poi != null) {
@@ -237,7 +237,7 @@ public class PublishVideoActivity extends BaseActivity {
             } else {
                 PublishVideoPermissions.requestPermissions(this);
             }
-        } else if (vid == tvBtn.getId()) {
+        } else if (id == tvBtn.getId()) {
             String title = etTitle.getText().toString();
             String video_desc = etIntro.getText().toString();
             String address = poi != null ? poi.getName() : "";
@@ -287,9 +287,9 @@ public class PublishVideoActivity extends BaseActivity {
             // Nothing is uploaded unless requireLogin returns true.
             if (UserSession.requireLogin()) {
                 OssUploader ossHelper = new OssUploader(activity);
-                // s is null when the video file no longer exists at videoPath.
-                String s = buildRemotePath(videoPath);
-                ossHelper.upload(s, videoPath);
+                // objectKey is null when the video file no longer exists at videoPath.
+                String objectKey = buildRemotePath(videoPath);
+                ossHelper.upload(objectKey, videoPath);
                 showLoadingDialog("上传中,请勿操作", false);
                 String finalCoordinate = coordinate;
                 ossHelper.setListener(new OssUploader.UploadListener() {
@@ -327,8 +327,8 @@ public class PublishVideoActivity extends BaseActivity {
      * On success the dialog closes and the screen finishes. On error the dialog closes and the
      * user stays here with the form intact.
      */
-    public final void submitPublish(String userId, List<File> files, int type, String title, String video_desc, String address, int viewType, String call_userid, String belong, String url, String coordinate) {
-        ApiRequests.uploadVideo(userId, files, type, title, video_desc, address, viewType, call_userid, belong, url, coordinate,  new ApiCallback() {
+    public final void submitPublish(String mobile, List<File> files, int type, String title, String video_desc, String address, int viewType, String call_userid, String belong, String url, String coordinate) {
+        ApiRequests.uploadVideo(mobile, files, type, title, video_desc, address, viewType, call_userid, belong, url, coordinate,  new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 dismissLoading();
@@ -403,9 +403,9 @@ public class PublishVideoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A result without a "poi" extra keeps the current place unchanged.
         if (requestCode == 111 && resultCode == Activity.RESULT_OK && data != null) {
-            Poi poi1 = (Poi) data.getSerializableExtra("poi");
-            if (poi1 != null) {
-                poi = poi1;
+            Poi chosenPoi = (Poi) data.getSerializableExtra("poi");
+            if (chosenPoi != null) {
+                poi = chosenPoi;
                 tvLocation.setText(poi.getName());
                 ivDeleteLocation.setImageResource(R.mipmap.icon_location_delete);
             }
