@@ -319,8 +319,7 @@ public class PublishVideoActivity extends BaseActivity {
         File f = new File(localPath);
         if (!f.exists()) return null;
         String prefix = String.valueOf(TimeUtils.getNowMills());
-        String objectKey = prefix + f.getName();
-        return objectKey;
+        return prefix + f.getName();
     }
 
     /**
