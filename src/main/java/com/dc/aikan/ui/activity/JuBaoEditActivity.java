@@ -115,13 +115,12 @@ public class JuBaoEditActivity extends BaseTitleActivity {
         }
 
         String content = etContant.getText().toString();
-        String vid = videoId;
         // With no reason passed in, the category id is sent as an empty string.
         String cid = juBao != null ? juBao.getId() : "";
 
         // Submits only when requireLogin returns true; otherwise nothing is sent.
         if (UserSession.requireLogin()) {
-            submit(files, content, vid, cid);
+            submit(files, content, videoId, cid);
         }
     }
 
