@@ -3,6 +3,7 @@ package com.dc.aikan.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -216,7 +217,7 @@ public class JuBaoEditActivity extends BaseTitleActivity {
         );
         matis.showSingleMediaType(true).countable(true).maxSelectable(maxPhotos);
         matis.theme(R.style.Matisse_Aikan);
-        matis.restrictOrientation(-1).thumbnailScale(0.85f)
+        matis.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED).thumbnailScale(0.85f)
                 .spanCount(4);
         matis.imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine());
         matis.showPreview(true);

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Build;
@@ -531,7 +532,7 @@ public class PublishPhotoActivity extends BaseActivity {
         selector.countable(true);
         selector.maxSelectable(size);
         selector.theme(R.style.Matisse_Aikan);
-        selector.restrictOrientation(-1);
+        selector.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         selector.thumbnailScale(0.85f);
         selector.spanCount(4);
         selector.imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine());
