@@ -212,16 +212,16 @@ public class JuBaoEditActivity extends BaseTitleActivity {
      * Uses maxPhotos as set by the add-tile click, so the choice never exceeds the free slots.
      */
     public void openPicker() {
-        SelectionCreator matis = com.zhihu.matisse.Matisse.from(this).choose(
+        SelectionCreator selector = com.zhihu.matisse.Matisse.from(this).choose(
                 com.zhihu.matisse.MimeType.ofImage()
         );
-        matis.showSingleMediaType(true).countable(true).maxSelectable(maxPhotos);
-        matis.theme(R.style.Matisse_Aikan);
-        matis.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED).thumbnailScale(0.85f)
+        selector.showSingleMediaType(true).countable(true).maxSelectable(maxPhotos);
+        selector.theme(R.style.Matisse_Aikan);
+        selector.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED).thumbnailScale(0.85f)
                 .spanCount(4);
-        matis.imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine());
-        matis.showPreview(true);
-        matis.forResult(546);
+        selector.imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine());
+        selector.showPreview(true);
+        selector.forResult(546);
     }
 
     @Override
