@@ -155,8 +155,8 @@ public class VideoDetailActivity extends BaseActivity {
         //评论提交
         commentDialog.setOnCommentSendListener(new CommentDialog.OnCommentSendListener() {
             @Override
-            public void onCommentSend(String interact_id, String comment_id, String content, String nick_name, String mReplyUserId,int pisition) {
-                sendComment(interact_id, content, comment_id, mReplyUserId,pisition);
+            public void onCommentSend(String interact_id, String comment_id, String content, String nick_name, String replyUserId,int pos) {
+                sendComment(interact_id, content, comment_id, replyUserId,pos);
             }
         });
         commentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -269,12 +269,12 @@ public class VideoDetailActivity extends BaseActivity {
      * 更新下面tab的样式
      */
     public final void updateTabStyle(int position) {
-        for (int i1 = 0; i1 < tabEntities.size(); i1++) {
-            TextView tvTab = tlTab.getTitleView(i1);
+        for (int i = 0; i < tabEntities.size(); i++) {
+            TextView tvTab = tlTab.getTitleView(i);
             TextPaint paint = tvTab.getPaint();
             // Bold follows viewPager's current item, not the argument, so callers must set the
             // page before calling this.
-            if (i1 == viewPager.getCurrentItem()) {
+            if (i == viewPager.getCurrentItem()) {
                 paint.setFakeBoldText(true);
             } else {
                 paint.setFakeBoldText(false);
@@ -339,15 +339,15 @@ public class VideoDetailActivity extends BaseActivity {
                 GSYVideoType.setShowType(4);
                 Configuration configuration = getResources().getConfiguration();
                 //设置每一个全屏播放器的样式
-                SampleCoverVideo videoPalyer = ((SampleCoverVideo) objects[1]);
+                SampleCoverVideo fullscreenPlayer = ((SampleCoverVideo) objects[1]);
                 // The player passed in objects[1] is a different instance from detailPlayer, so
                 // the like and fav state must be copied onto it here.
-                videoPalyer.setFav(video.getIs_fav() == 1);
-                videoPalyer.setData(video.getIs_like() == 1, video.getLikes());
+                fullscreenPlayer.setFav(video.getIs_fav() == 1);
+                fullscreenPlayer.setData(video.getIs_like() == 1, video.getLikes());
                 if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    videoPalyer.setFullType(true);
+                    fullscreenPlayer.setFullType(true);
                 } else {
-                    videoPalyer.setFullType(false);
+                    fullscreenPlayer.setFullType(false);
                 }
 
             }
@@ -555,8 +555,8 @@ public class VideoDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ApiException baseResponse) {
-                baseResponse.printStackTrace();
+            public void onError(ApiException e) {
+                e.printStackTrace();
             }
         });
     }
@@ -593,8 +593,8 @@ public class VideoDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ApiException baseResponse) {
-                baseResponse.printStackTrace();
+            public void onError(ApiException e) {
+                e.printStackTrace();
             }
         });
     }
@@ -602,9 +602,9 @@ public class VideoDetailActivity extends BaseActivity {
     /**
      * 弹出评论回复框
      */
-    public void showReplyDialog(Comment comment,int pisition) {
+    public void showReplyDialog(Comment comment,int pos) {
         if (commentDialog != null) {
-            commentDialog.setCommentInfo(video.getId(), comment,pisition);
+            commentDialog.setCommentInfo(video.getId(), comment,pos);
             commentDialog.show();
 
         }
@@ -768,8 +768,8 @@ public class VideoDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ApiException baseResponse) {
-                baseResponse.printStackTrace();
+            public void onError(ApiException e) {
+                e.printStackTrace();
             }
         });
 
