@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements com.flyco.tablayout.
         // has arrived.
         View notDataView = LayoutInflater.from(activity)
                 .inflate(R.layout.layout_status_empty, (ViewGroup) recyclerView.getParent(), false);
-        TextView tvStatusEmpty = (TextView) notDataView.findViewById(R.id.tv_status_empty_content);
+        TextView tvStatusEmpty = notDataView.findViewById(R.id.tv_status_empty_content);
         tvStatusEmpty.setText(getStringRes(R.string.text_empty_video));
         adapter.setEmptyView(notDataView);
         adapter.setUseEmpty(false);// 默认不显示

@@ -32,8 +32,8 @@ public class SplashActivity extends BaseActivity {
 
         getBaseLayout().setFitsSystemWindows(false);
 
-        ImageView ivWenAn = (ImageView) findViewById(R.id.ivWenAn);
-        ImageView ivLogo = (ImageView) findViewById(R.id.ivLogo);
+        ImageView ivWenAn = findViewById(R.id.ivWenAn);
+        ImageView ivLogo = findViewById(R.id.ivLogo);
 
         int windowWidth = ScreenUtils.getScreenWidth();
         int windowHeight = ScreenUtils.getScreenHeight();

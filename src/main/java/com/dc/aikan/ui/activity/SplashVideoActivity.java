@@ -45,7 +45,7 @@ public class SplashVideoActivity extends BaseActivity {
 
         getBaseLayout().setFitsSystemWindows(false);
 
-        ImageView logo = (ImageView) findViewById(R.id.ivLogo);
+        ImageView logo = findViewById(R.id.ivLogo);
 
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) logo.getLayoutParams();
         int windowHeight = ScreenUtils.getScreenHeight();
@@ -55,7 +55,7 @@ public class SplashVideoActivity extends BaseActivity {
         params2.bottomMargin = imageMarginBot;
         logo.setLayoutParams(params2);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
 
 
     }
