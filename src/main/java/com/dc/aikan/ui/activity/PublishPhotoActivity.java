@@ -233,7 +233,7 @@ public class PublishPhotoActivity extends BaseActivity {
                     va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            ImageView view = (ImageView) holder.getView(R.id.ivPicture);
+                            ImageView view = holder.getView(R.id.ivPicture);
                             holder.itemView.setScaleX((Float) animation.getAnimatedValue());
                             holder.itemView.setScaleY((Float) animation.getAnimatedValue());
                         }
@@ -278,7 +278,7 @@ public class PublishPhotoActivity extends BaseActivity {
                     va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            ImageView view = (ImageView) holder.getView(R.id.ivPicture);
+                            ImageView view = holder.getView(R.id.ivPicture);
                             holder.itemView.setScaleX((Float) animation.getAnimatedValue());
                             holder.itemView.setScaleY((Float) animation.getAnimatedValue());
                         }
@@ -310,7 +310,7 @@ public class PublishPhotoActivity extends BaseActivity {
                 Log.d("onChildDraw", "拖动 DX ==> " + dX + "  DY ==> " + dY + "  actionState ==> " + actionState + "  isCurrentlyActive ==>" + isCurrentlyActive);
                 BaseViewHolder holder = (BaseViewHolder) viewHolder;
 
-                ImageView ivPicture = (ImageView) holder.getView(R.id.ivPicture);
+                ImageView ivPicture = holder.getView(R.id.ivPicture);
                 int[] location = new int[2];
                 ivPicture.getLocationInWindow(location);
                 Log.d("onChildDraw", location[0] + "  " + location[1]);
