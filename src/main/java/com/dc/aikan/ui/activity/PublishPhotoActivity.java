@@ -343,7 +343,7 @@ public class PublishPhotoActivity extends BaseActivity {
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 super.onSelectedChanged(viewHolder, actionState);
-                if (actionState == 0) {// 手指松开
+                if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {// 手指松开
                     // overDelete is only latched into removeReady on release; the drag-end
                     // listener does the removal and drag start clears both flags.
                     if (overDelete){
