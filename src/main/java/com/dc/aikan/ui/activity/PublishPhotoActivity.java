@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -225,7 +224,6 @@ public class PublishPhotoActivity extends BaseActivity {
                 if (viewHolder.getItemViewType() == 999) {
                     return;
                 }
-                int color1 = Color.rgb(245,245,245);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ValueAnimator va = ValueAnimator.ofFloat(1.0f, 1.1f);
 
