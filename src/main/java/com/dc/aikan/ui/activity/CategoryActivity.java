@@ -144,9 +144,9 @@ public class CategoryActivity extends BaseTitleActivity implements OnSelectionCh
         // Any scroll closes the filter copy. The summary shows once the top rows are scrolled
         // past, e.g. recyclerTop 300 px tall and scrollY 300 shows tvTop.
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            double onezhe = recyclerTop.getMeasuredHeight();
+            double topRowsHeight = recyclerTop.getMeasuredHeight();
             recyclerTwo.setVisibility(View.GONE);
-            if (onezhe <= scrollY)
+            if (topRowsHeight <= scrollY)
                 tvTop.setVisibility(View.VISIBLE);
             else
                 tvTop.setVisibility(View.GONE);
@@ -242,11 +242,11 @@ public class CategoryActivity extends BaseTitleActivity implements OnSelectionCh
                         String dataStr = jsonObject.optString("data");
                         CategoryTip categoryModel = JsonParser.parseObject(dataStr, CategoryTip.class);
 
-                        List<CategotySet> categroyTipSet = CinemaFormatter.buildCategorySets(categoryModel, nation, cinemaType, year, isHot, isAll);
+                        List<CategotySet> categorySets = CinemaFormatter.buildCategorySets(categoryModel, nation, cinemaType, year, isHot, isAll);
 
-                        if (categroyTipSet.size() != 0) {
+                        if (categorySets.size() != 0) {
                             categoryList.clear();
-                            categoryList.addAll(categroyTipSet);
+                            categoryList.addAll(categorySets);
                             categoryAdapter.notifyDataSetChanged();
                             updateFilterTip();
                         } else {
