@@ -402,8 +402,7 @@ public class TeletextDetailActivity extends BaseTitleActivity {
      * position, the post id and the new count so the list screen can update its row.
      */
     public final void publishCommentCountUpdate() {
-        final TextView targetText = tvCommentNum;
-        targetText.postDelayed(new Runnable() {
+        tvCommentNum.postDelayed(new Runnable() {
             @Override
             public void run() {
                 tvCommentNum.setText(CountFormatter.formatCount(video.getComments_num()));
