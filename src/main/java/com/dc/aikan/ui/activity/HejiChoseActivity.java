@@ -70,9 +70,9 @@ public class HejiChoseActivity extends BaseTitleActivity {
                     dialog = new EditTitleDialog(activity, R.style.centerDialog_style);
                     dialog.setOnTextSendListener(new EditTitleDialog.OnTextSendListener() {
                         @Override
-                        public void onTextSend(String typeOrReply, String szText2) {
+                        public void onTextSend(String itemId, String text) {
                             // Only the second argument is used, as the new set's name.
-                            createSet(szText2);
+                            createSet(text);
                         }
                     });
                 }
