@@ -177,7 +177,7 @@ public class GetCodeActivity extends BaseTitleActivity implements PhoneCodeView.
                 code = phoneCode.getPhoneCode();
                 // Only exactly four characters are submitted. Anything shorter is ignored without
                 // a message.
-                if (!TextUtils.isEmpty(code) && code.length() == 4) {
+                if (!TextUtils.isEmpty(code) && code.length() == PhoneCodeView.CODE_LENGTH) {
                     verifyCode(code);
                 }
                 break;

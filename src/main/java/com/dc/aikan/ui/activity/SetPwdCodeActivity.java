@@ -141,7 +141,7 @@ public class SetPwdCodeActivity extends BaseTitleActivity implements PhoneCodeVi
                 msgCode = phoneCode.getPhoneCode();
                 // Only a code of exactly four characters is submitted. Any other length does
                 // nothing.
-                if (!TextUtils.isEmpty(msgCode) && msgCode.length() == 4) {
+                if (!TextUtils.isEmpty(msgCode) && msgCode.length() == PhoneCodeView.CODE_LENGTH) {
                     //校验验证码
                     submitCode(phone, msgCode);
                 }
