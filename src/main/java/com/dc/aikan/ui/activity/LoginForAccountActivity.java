@@ -58,9 +58,6 @@ public class LoginForAccountActivity extends BaseTitleActivity {
     @BindView(R.id.tvProtocol)
     public TextView tvProtocol;
 
-    public LoginForAccountActivity() {
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_login_account;

@@ -36,9 +36,6 @@ public class LookHistoryActivity extends BaseTitleActivity {
     public LookHistoryAdapter adapter;
 
 
-    public LookHistoryActivity() {
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_refresh_list;

@@ -41,9 +41,6 @@ public class MyFavActivity extends BaseTitleActivity {
     public MyFavFragment myFavFragment;
 
 
-    public MyFavActivity() {
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_create_manager;
