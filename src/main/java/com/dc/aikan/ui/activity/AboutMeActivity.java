@@ -92,11 +92,9 @@ public class AboutMeActivity extends BaseTitleActivity {
      * "1990.03.05". The same string is both shown and stored as the birthday.
      */
     private  String formatDate(Date time) {
-        String dateStr = "";
         Log.d("getTime()", "choice date millis: " + time.getTime());
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
-        dateStr = format.format(time);
-        return dateStr;
+        return format.format(time);
     }
 
     @Override
