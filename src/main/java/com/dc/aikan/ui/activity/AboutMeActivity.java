@@ -420,14 +420,14 @@ public class AboutMeActivity extends BaseTitleActivity {
             case 909: //PictureSelector获取到图片
                 // Selection is single, so only the first item counts. Its cut path is the cropped
                 // file.
-                List<LocalMedia> selectImagetList  = PictureSelector.obtainMultipleResult(data);
-                if (selectImagetList == null || selectImagetList.size()==0)
+                List<LocalMedia> selectedImages  = PictureSelector.obtainMultipleResult(data);
+                if (selectedImages == null || selectedImages.size()==0)
                     return;
-                imageUri = Uri.fromFile(new File(selectImagetList.get(0).getCutPath()));
+                imageUri = Uri.fromFile(new File(selectedImages.get(0).getCutPath()));
                 // Upload starts and the local file is previewed at once; the server URL replaces
                 // the preview when the upload succeeds.
                 uploadAvatar(imageUri.getPath());
-                ImageLoader.loadImage(selectImagetList.get(0).getCutPath(), avatarView, R.mipmap.default_avatar);
+                ImageLoader.loadImage(selectedImages.get(0).getCutPath(), avatarView, R.mipmap.default_avatar);
         }
     }
 
