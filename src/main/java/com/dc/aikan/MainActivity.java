@@ -312,34 +312,34 @@ public class MainActivity extends BaseActivity {
             Log.d("Matisse", "Paths: " + Matisse.obtainPathResult(data));
             Log.e("Matisse", "Use the selected photos with original: " + Matisse.obtainOriginalState(data));
 
-            List<String> mrealpath = Matisse.obtainPathResult(data);
-            if (mrealpath.size() == 1) {
-                CinemaFormatter.isVideoFile(mrealpath.get(0));
+            List<String> paths = Matisse.obtainPathResult(data);
+            if (paths.size() == 1) {
+                CinemaFormatter.isVideoFile(paths.get(0));
             }
-            startActivity(PublishVideoActivity.newIntent(activity, mrealpath));
+            startActivity(PublishVideoActivity.newIntent(activity, paths));
 
         } else if (requestCode == 546 && resultCode == RESULT_OK) {
             Log.d("Matisse", "Uris: " + Matisse.obtainResult(data));
             Log.d("Matisse", "Paths: " + Matisse.obtainPathResult(data));
             Log.e("Matisse", "Use the selected photos with original: " + Matisse.obtainOriginalState(data));
 
-            List<String> mrealpath = Matisse.obtainPathResult(data);
-            startActivity(PublishPhotoActivity.newIntent(activity, mrealpath));
+            List<String> paths = Matisse.obtainPathResult(data);
+            startActivity(PublishPhotoActivity.newIntent(activity, paths));
         } else if (requestCode == 819 && resultCode == RESULT_OK) {
             Log.d("Matisse", "Uris: " + Matisse.obtainResult(data));
             Log.d("Matisse", "Paths: " + Matisse.obtainPathResult(data));
             Log.e("Matisse", "Use the selected photos with original: " + Matisse.obtainOriginalState(data));
 
-            List<String> mrealpath = Matisse.obtainPathResult(data);
+            List<String> paths = Matisse.obtainPathResult(data);
             /**
              * 判断选择的是视频还是照片
              * true 跳转发布视频页面
              * false 跳转发布图片页面
              */
-            if (mrealpath.size() == 1 && CinemaFormatter.isVideoFile(mrealpath.get(0))) {
-                startActivity(PublishVideoActivity.newIntent(activity, mrealpath));
+            if (paths.size() == 1 && CinemaFormatter.isVideoFile(paths.get(0))) {
+                startActivity(PublishVideoActivity.newIntent(activity, paths));
             } else {
-                startActivity(PublishPhotoActivity.newIntent(activity, mrealpath));
+                startActivity(PublishPhotoActivity.newIntent(activity, paths));
             }
         }
     }
