@@ -202,12 +202,12 @@ public class LocationChoseActivity extends BaseTitleActivity {
                     if (jsonObject.getInt("status") == 0) {
                         String results = jsonObject.optString("results");
                         if (!TextUtils.isEmpty(results)) {
-                            ArrayList<Poi> pois = JsonParser.parseList(results, Poi.class);
+                            ArrayList<Poi> pagePois = JsonParser.parseList(results, Poi.class);
                             // Page 0 replaces the list; later pages append to it.
                             if (page == 0) {
                                 LocationChoseActivity.this.pois.clear();
                             }
-                            LocationChoseActivity.this.pois.addAll(pois);
+                            LocationChoseActivity.this.pois.addAll(pagePois);
                             if (adapter != null) adapter.notifyDataSetChanged();
                             // When the whole list is still empty, the empty view is shown and the
                             // refresh and load-more are finished before the return.
@@ -219,7 +219,7 @@ public class LocationChoseActivity extends BaseTitleActivity {
                             }
                             // An empty page leaves page unchanged and returns early. Otherwise
                             // page advances, so the next load-more asks for the following page.
-                            if (pois.size() == 0) {
+                            if (pagePois.size() == 0) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {
@@ -262,12 +262,12 @@ public class LocationChoseActivity extends BaseTitleActivity {
                         if (result != null) {
                             String results = result.optString("pois");
                             if (!TextUtils.isEmpty(results)) {
-                                ArrayList<Poi> pois = JsonParser.parseList(results, Poi.class);
+                                ArrayList<Poi> nearbyPois = JsonParser.parseList(results, Poi.class);
                                 LocationChoseActivity.this.pois.clear();
                                 if (currentPoi != null) {
                                     LocationChoseActivity.this.pois.add(currentPoi);
                                 }
-                                LocationChoseActivity.this.pois.addAll(pois);
+                                LocationChoseActivity.this.pois.addAll(nearbyPois);
                                 adapter.notifyDataSetChanged();
                             }
                         }
