@@ -68,7 +68,7 @@ public class DetailActivity extends BaseActivity {
     public TextView infoText;
     public ImageView zanIcon;
     public TextView zanText;
-    public ImageView likeIcon;
+    public ImageView favIcon;
     public NestedScrollView scrollView;
     public LinearLayout topLayout;
 
@@ -159,13 +159,13 @@ public class DetailActivity extends BaseActivity {
         infoText = findViewById(R.id.tvInfo);
         zanIcon = findViewById(R.id.ivZan);
         zanText = findViewById(R.id.tvZan);
-        likeIcon = findViewById(R.id.ivLike);
+        favIcon = findViewById(R.id.ivLike);
         ImageView downloadIcon = findViewById(R.id.tvDownload);
         ImageView mIvShare = findViewById(R.id.ivShare);
 
         //绑定点击事件
         mIvShare.setOnClickListener(this);
-        likeIcon.setOnClickListener(this);
+        favIcon.setOnClickListener(this);
         zanIcon.setOnClickListener(this);
         zanText.setOnClickListener(this);
         infoText.setOnClickListener(this);
@@ -666,7 +666,7 @@ public class DetailActivity extends BaseActivity {
             ImageLoader.load(cinema.getCinema_cover(), pictureImage, R.mipmap.defult_16_9);
             zanIcon.setSelected(cinema.getLike() == 1);
             zanText.setSelected(cinema.getLike() == 1);
-            likeIcon.setSelected(cinema.getFav() == 1);
+            favIcon.setSelected(cinema.getFav() == 1);
             if (tvSelectionsTitle != null) {
                 // An empty update_tc keeps the previous title text instead of clearing it.
                 if (!TextUtils.isEmpty(cinema.getUpdate_tc())) {
@@ -716,7 +716,7 @@ public class DetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ivLike://收藏
-                onLikeClick();
+                onFavClick();
                 break;
             case R.id.ivZan://点赞
                 onZanClick();
@@ -787,11 +787,11 @@ public class DetailActivity extends BaseActivity {
      * Like onZanClick, this sends the pre-toggle state and flips only on success. Event 19 is
      * posted so bus subscribers can react to the change.
      */
-    public final void onLikeClick() {
-        ApiRequests.setCinemaFavorite(cinema.getCinema_id(), likeIcon.isSelected(), new ApiCallback(activity) {
+    public final void onFavClick() {
+        ApiRequests.setCinemaFavorite(cinema.getCinema_id(), favIcon.isSelected(), new ApiCallback(activity) {
             @Override
             public void onSuccess(String dataJson) {
-                likeIcon.setSelected(!likeIcon.isSelected());
+                favIcon.setSelected(!favIcon.isSelected());
                 EventBusHelper.post(new EventMsg<>(19));
             }
 

@@ -162,17 +162,17 @@ public class CatalogueTest {
             Screens.waitFor(() -> detail.zanIcon.isSelected());
             assertEquals(String.valueOf(likes + 1), detail.zanText.getText().toString());
             Screens.idle(2000);
-            detail.likeIcon.performClick();
-            Screens.waitFor(() -> detail.likeIcon.isSelected());
+            detail.favIcon.performClick();
+            Screens.waitFor(() -> detail.favIcon.isSelected());
             assertTrue(rel().has("flike:" + uid + ":" + id) && rel().has("ffav:" + uid + ":" + id));
 
             DetailActivity again = open(DetailActivity.class, detail.getIntent());
-            Screens.waitFor(() -> again.zanIcon.isSelected() && again.likeIcon.isSelected());
+            Screens.waitFor(() -> again.zanIcon.isSelected() && again.favIcon.isSelected());
             again.zanIcon.performClick();
             Screens.waitFor(() -> !again.zanIcon.isSelected());
             Screens.idle(2000);
-            again.likeIcon.performClick();
-            Screens.waitFor(() -> !again.likeIcon.isSelected());
+            again.favIcon.performClick();
+            Screens.waitFor(() -> !again.favIcon.isSelected());
             assertFalse(rel().has("flike:" + uid + ":" + id) || rel().has("ffav:" + uid + ":" + id));
         }
     }

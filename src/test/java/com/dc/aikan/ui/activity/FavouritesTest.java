@@ -55,8 +55,8 @@ public class FavouritesTest {
                 DetailActivity.createIntent(RuntimeEnvironment.getApplication(), film)).setup().get();
         Screens.waitFor(() -> detail.cinema.getCinema_name() != null);
         Screens.idle(2000);
-        detail.likeIcon.performClick();
-        Screens.waitFor(() -> detail.likeIcon.isSelected());
+        detail.favIcon.performClick();
+        Screens.waitFor(() -> detail.favIcon.isSelected());
     }
 
     private static MainActivity mineTab() {
