@@ -145,7 +145,7 @@ public class VideoDetailActivity extends BaseActivity {
 
         // Order matters: video and position are read above because initVideoPlayer needs them for
         // the cover, the like state and the fav state.
-        initListeners();
+        setupViews();
         initVideoPlayer();
         initCommentDialog();
     }
@@ -224,7 +224,7 @@ public class VideoDetailActivity extends BaseActivity {
         tvCommentNum.setText(CountFormatter.format(video.getComments_num()));
     }
 
-    public final void initListeners() {
+    public final void setupViews() {
         //设置player的宽高
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) detailPlayer.getLayoutParams();
         layoutParams.height = SizeUtils.dp2px(210.0F);
