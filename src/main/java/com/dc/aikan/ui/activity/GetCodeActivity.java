@@ -178,7 +178,7 @@ public class GetCodeActivity extends BaseTitleActivity implements PhoneCodeView.
                 // Only exactly four characters are submitted. Anything shorter is ignored without
                 // a message.
                 if (!TextUtils.isEmpty(code) && code.length() == PhoneCodeView.CODE_LENGTH) {
-                    verifyCode(code);
+                    loginWithCode(code);
                 }
                 break;
             case R.id.tvTime: //发送验证码
@@ -189,7 +189,7 @@ public class GetCodeActivity extends BaseTitleActivity implements PhoneCodeView.
         }
     }
 
-    public final void verifyCode(String code) {
+    public final void loginWithCode(String code) {
         ApiRequests.login(1, phone, null, code, new ApiCallback(activity) {
             @Override
             public void onSuccess(String data) {
