@@ -68,11 +68,11 @@ public class SetDownTypeActivity extends BaseTitleActivity implements RadioGroup
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Permissions are requested on every change, and the new value is stored whatever the
         // outcome of that request.
         SetDownTypePermissions.requestPermissions(this);
-        switch (i){
+        switch (checkedId){
             case R.id.rButton1:
                 SPUtils.getInstance().put("key_down_type",4224);
                 break;
