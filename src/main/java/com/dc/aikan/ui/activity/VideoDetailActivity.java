@@ -155,8 +155,8 @@ public class VideoDetailActivity extends BaseActivity {
         //评论提交
         commentDialog.setOnCommentSendListener(new CommentDialog.OnCommentSendListener() {
             @Override
-            public void onCommentSend(String interact_id, String comment_id, String content, String nick_name, String replyUserId,int pos) {
-                sendComment(interact_id, content, comment_id, replyUserId,pos);
+            public void onCommentSend(String videoId, String replyId, String content, String nickname, String replyUserId,int pos) {
+                sendComment(videoId, content, replyId, replyUserId,pos);
             }
         });
         commentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
