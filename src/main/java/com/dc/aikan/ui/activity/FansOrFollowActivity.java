@@ -121,11 +121,11 @@ public class FansOrFollowActivity extends BaseTitleActivity {
                     int status = jsonObject.optInt("status");
                     if (CinemaFormatter.isSuccessCode(activity, status)) {
                         String list = jsonObject.optString("list");
-                        List<UserSimple> listDatas = JsonParser.parseList(list, UserSimple.class);
+                        List<UserSimple> pageUsers = JsonParser.parseList(list, UserSimple.class);
                         if (page == 1) {
                             userList.clear();
                         }
-                        userList.addAll(listDatas);
+                        userList.addAll(pageUsers);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -138,7 +138,7 @@ public class FansOrFollowActivity extends BaseTitleActivity {
                         } else {
                             // This page is empty but earlier rows are shown. page is not advanced,
                             // so a further request asks for the same page again.
-                            if (listDatas.size() == 0) {
+                            if (pageUsers.size() == 0) {
                                 //没有更多数据
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                 return;

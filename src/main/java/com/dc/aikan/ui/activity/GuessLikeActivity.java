@@ -108,13 +108,13 @@ public class GuessLikeActivity extends BaseTitleActivity {
                             JSONObject obj = new JSONObject(resultJson);
                             int code = obj.optInt("status");
                             if (CinemaFormatter.isSuccessCode(activity, code)) {
-                                List<CinemaEntity> clist = JsonParser.parseList(obj.optString("list"), CinemaEntity.class);
+                                List<CinemaEntity> pageCinemas = JsonParser.parseList(obj.optString("list"), CinemaEntity.class);
                                 // Page 1 replaces the rows, so a pull-to-refresh, which resets
                                 // page to 1, drops stale items. Later pages append.
                                 if (page == 1) {
                                     list.clear();
                                 }
-                                list.addAll(clist);
+                                list.addAll(pageCinemas);
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }

@@ -133,11 +133,11 @@ public class HejiChoseActivity extends BaseTitleActivity {
                     JSONObject obj = new JSONObject(resultJson);
                     int code = obj.optInt("status");
                     if (CinemaFormatter.isSuccessCode(activity, code)) {
-                        List<Heji> hlist = JsonParser.parseList(obj.optString("list"), Heji.class);
+                        List<Heji> sets = JsonParser.parseList(obj.optString("list"), Heji.class);
                         // A success status replaces every row. Any other status leaves the current
                         // rows shown.
                         list.clear();
-                        list.addAll(hlist);
+                        list.addAll(sets);
 
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();

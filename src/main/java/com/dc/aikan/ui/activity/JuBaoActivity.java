@@ -85,17 +85,17 @@ public class JuBaoActivity extends BaseTitleActivity implements OnItemClickListe
                     JSONObject json = new JSONObject(resultJson);
                     int code = json.optInt("status");
                     if (CinemaFormatter.isSuccessCode(activity, code)) {
-                        List<JuBao> listTemp = JsonParser.parseList(json.optString("list"), JuBao.class);
+                        List<JuBao> reasons = JsonParser.parseList(json.optString("list"), JuBao.class);
                         // A null or empty reason list keeps whatever rows were already shown and
                         // does not notify the adapter.
-                        if (listTemp == null || listTemp.size() == 0) {
+                        if (reasons == null || reasons.size() == 0) {
 
                         } else {
                             // Flattens the tree into one list: each category is a type 1 row,
                             // followed by its children as type 0 rows. Example: A with children a1
                             // and a2, then B with none, gives [A(1), a1(0), a2(0), B(1)].
                             list.clear();
-                            for (JuBao typeJb : listTemp) {
+                            for (JuBao typeJb : reasons) {
                                 list.add(typeJb.setType(1));
                                 if (typeJb.getChild() != null) {
                                     for (JuBao subJb : typeJb.getChild()) {

@@ -186,13 +186,13 @@ public class SearchActivity extends BaseActivity implements com.flyco.tablayout.
                     JSONObject jsonObject = new JSONObject(res);
                     int status = jsonObject.optInt("status");
                     if (CinemaFormatter.isSuccessCode(activity, status)) {
-                        List<CinemaEntity> tempList = JsonParser
+                        List<CinemaEntity> pageCinemas = JsonParser
                                 .parseList(jsonObject.optString("list"), CinemaEntity.class);
                         // The first page replaces the list; later pages append to it.
                         if (page == 1) {
                             cinemaList.clear();
                         }
-                        cinemaList.addAll(tempList);
+                        cinemaList.addAll(pageCinemas);
                         // Nothing to show at all: turn on the empty view and stop both indicators
                         // before leaving.
                         if (cinemaList.size() == 0) {
@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity implements com.flyco.tablayout.
                         }
                         // An empty later page ends paging here. Page is not advanced and the
                         // indicator calls below are skipped.
-                        if (tempList.size() == 0) {
+                        if (pageCinemas.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                             dismissLoading();
                             return;

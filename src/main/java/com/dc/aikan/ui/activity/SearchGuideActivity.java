@@ -141,14 +141,14 @@ public class SearchGuideActivity extends BaseActivity implements com.flyco.tabla
      * 加载搜索历史
      */
     public final void loadHistory() {
-        List<SearchEntity> temp = SessionProvider.getSearchCache().getSearchHistory();
+        List<SearchEntity> storedHistory = SessionProvider.getSearchCache().getSearchHistory();
         // Null or empty history hides the section, and historyList keeps its previous contents.
-        if (temp == null || temp.size() == 0) {
+        if (storedHistory == null || storedHistory.size() == 0) {
             llHistory.setVisibility(View.GONE);
         } else {
             llHistory.setVisibility(View.VISIBLE);
             historyList.clear();
-            historyList.addAll(temp);
+            historyList.addAll(storedHistory);
         }
         // At most three lines of tags are shown.
         flowlayout.setMaxLine(3);
@@ -205,11 +205,11 @@ public class SearchGuideActivity extends BaseActivity implements com.flyco.tabla
             SearchEntity searchEntity = new SearchEntity(keyword);
             SessionProvider.getSearchCache().saveSearch(searchEntity);
             // History is reloaded after saving, so the tags show whatever order the store returns.
-            List<SearchEntity> temp = SessionProvider.getSearchCache().getSearchHistory();
-            if (!(temp == null || temp.size() == 0)) {
+            List<SearchEntity> storedHistory = SessionProvider.getSearchCache().getSearchHistory();
+            if (!(storedHistory == null || storedHistory.size() == 0)) {
                 llHistory.setVisibility(View.VISIBLE);
                 historyList.clear();
-                historyList.addAll(temp);
+                historyList.addAll(storedHistory);
                 historyAdapter.notifyDataChanged();
             }
 
@@ -239,13 +239,13 @@ public class SearchGuideActivity extends BaseActivity implements com.flyco.tabla
                     JSONObject jsonObject = new JSONObject(res);
                     int status = jsonObject.optInt("status");
                     if (CinemaFormatter.isSuccessCode(activity, status)) {
-                        List<CinemaEntity> tempList = JsonParser
+                        List<CinemaEntity> hotCinemas = JsonParser
                                 .parseList(jsonObject.optString("list"), CinemaEntity.class);
                         // The whole list is replaced; there is no paging. Failures, non-success
                         // statuses and answers for a tab no longer selected leave the list as is.
                         if (adapter != null && requestCategory == category) {
                             cinemaList.clear();
-                            cinemaList.addAll(tempList);
+                            cinemaList.addAll(hotCinemas);
                             adapter.notifyDataSetChanged();
                         }
                     }
