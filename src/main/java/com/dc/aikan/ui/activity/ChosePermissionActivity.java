@@ -33,22 +33,22 @@ public class ChosePermissionActivity extends BaseTitleActivity {
     /**
      * Visibility code sent and returned: rButton1 is 2, rButton2 is 1, rButton3 is 0.
      */
-    public int activityType = 0;
+    public int permissionType = 0;
     /**
      * Returned unchanged so the caller knows which item the choice is for. -1 means none was
      * given.
      */
     public int position = -1;
 
-    public static Intent createIntent(Context context, int activityType) {
+    public static Intent createIntent(Context context, int permissionType) {
         Intent intent = new Intent(context, ChosePermissionActivity.class);
-        intent.putExtra("activity_type", activityType);
+        intent.putExtra("activity_type", permissionType);
         return intent;
     }
 
-    public static Intent createIntentWithPosition(Context context, int activityType, int position) {
+    public static Intent createIntentWithPosition(Context context, int permissionType, int position) {
         Intent intent = new Intent(context, ChosePermissionActivity.class);
-        intent.putExtra("activity_type", activityType);
+        intent.putExtra("activity_type", permissionType);
         intent.putExtra("position", position);
         return intent;
     }
@@ -61,7 +61,7 @@ public class ChosePermissionActivity extends BaseTitleActivity {
     @Override
     public void initData(Bundle bundle) {
         setTitle(getStringRes(R.string.text_who_can_see));
-        activityType = getIntent().getIntExtra("activity_type", 0);
+        permissionType = getIntent().getIntExtra("activity_type", 0);
         position = getIntent().getIntExtra("position", -1);
         
         rButton1.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class ChosePermissionActivity extends BaseTitleActivity {
     @Override
     public void initListener() {
         // Codes other than 0, 1 and 2 leave no button checked.
-        switch (activityType) {
+        switch (permissionType) {
             case 1:
                 radioGroup.check(R.id.rButton2);
                 break;
@@ -92,15 +92,15 @@ public class ChosePermissionActivity extends BaseTitleActivity {
         // screen.
         switch (v.getId()) {
             case R.id.rButton1:
-                activityType = 2;
+                permissionType = 2;
                 returnResult();
                 break;
             case R.id.rButton2:
-                activityType = 1;
+                permissionType = 1;
                 returnResult();
                 break;
             case R.id.rButton3:
-                activityType = 0;
+                permissionType = 0;
                 returnResult();
                 break;
         }
@@ -108,7 +108,7 @@ public class ChosePermissionActivity extends BaseTitleActivity {
 
     public final void returnResult() {
         Intent intent = new Intent();
-        intent.putExtra("activity_type", activityType);
+        intent.putExtra("activity_type", permissionType);
         intent.putExtra("position", position);
         setResult(Activity.RESULT_OK, intent);
         finish();
