@@ -165,12 +165,12 @@ public class CategoryActivity extends BaseTitleActivity implements OnSelectionCh
             }
         });
 
-        // Load-more keeps the current page and re-reads the selections, and updateFilterTip then
+        // Load-more keeps the current page and re-reads the selections, and applyFiltersAndLoad then
         // requests that page.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                updateFilterTip();
+                applyFiltersAndLoad();
             }
         });
     }
@@ -248,7 +248,7 @@ public class CategoryActivity extends BaseTitleActivity implements OnSelectionCh
                             categoryList.clear();
                             categoryList.addAll(categorySets);
                             categoryAdapter.notifyDataSetChanged();
-                            updateFilterTip();
+                            applyFiltersAndLoad();
                         } else {
                             showErrorView();
                         }
@@ -293,14 +293,14 @@ public class CategoryActivity extends BaseTitleActivity implements OnSelectionCh
     public final void resetAndLoad() {
         page = 1;
         refreshLayout.setNoMoreData(false);
-        updateFilterTip();
+        applyFiltersAndLoad();
     }
 
     /**
      * Re-reads the selected entry of the first four rows into the request fields, builds the
      * summary text and always ends with a request for the current page.
      */
-    public final void updateFilterTip() {
+    public final void applyFiltersAndLoad() {
         if (categoryList == null) return;
 
         String tip = "";
@@ -434,7 +434,7 @@ public class CategoryActivity extends BaseTitleActivity implements OnSelectionCh
     @Override
     public void onRetry() {
         super.onRetry();
-        // Reloading the rows also reloads the results, through updateFilterTip.
+        // Reloading the rows also reloads the results, through applyFiltersAndLoad.
         loadCategories();
     }
 }
