@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.nsViewPager)
     public NoScrollViewPager nsViewPager;
     @BindView(R.id.tvMian)
-    public TextView tvMian;
+    public TextView tvMain;
     @BindView(R.id.rlMain)
     public RelativeLayout rlMain;
     @BindView(R.id.tvCategory)
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
      * which calls back here. The inequality check ends that loop on the second pass.
      */
     public final void selectTab(int position) {
-        tvMian.setSelected(position == 0);
+        tvMain.setSelected(position == 0);
         tvVideoHall.setSelected(position == 1);
         tvCategory.setSelected(position == 2);
         tvCircle.setSelected(position == 3);

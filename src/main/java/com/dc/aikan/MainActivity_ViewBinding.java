@@ -16,7 +16,7 @@ public class MainActivity_ViewBinding implements Unbinder {
    */
   public MainActivity_ViewBinding(MainActivity target, View source) {
     target.nsViewPager = Utils.findRequiredViewAsType(source, R.id.nsViewPager, "field 'nsViewPager'", NoScrollViewPager.class);
-    target.tvMian = Utils.findRequiredViewAsType(source, R.id.tvMian, "field 'tvMian'", TextView.class);
+    target.tvMain = Utils.findRequiredViewAsType(source, R.id.tvMian, "field 'tvMain'", TextView.class);
     target.rlMain = Utils.findRequiredViewAsType(source, R.id.rlMain, "field 'rlMain'", RelativeLayout.class);
     target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tvCategory, "field 'tvCategory'", TextView.class);
     target.rlCategory = Utils.findRequiredViewAsType(source, R.id.rlCategory, "field 'rlCategory'", RelativeLayout.class);

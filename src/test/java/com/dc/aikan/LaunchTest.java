@@ -63,7 +63,7 @@ public class LaunchTest {
             Screens.idle(2000);
             assertEquals(tab[1], main.nsViewPager.getCurrentItem());
         }
-        assertTrue(main.tvMian.isSelected());
+        assertTrue(main.tvMain.isSelected());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.text_exit_application), ShadowToast.getTextOfLatestToast());
