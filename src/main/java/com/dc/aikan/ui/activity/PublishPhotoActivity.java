@@ -110,11 +110,11 @@ public class PublishPhotoActivity extends BaseActivity {
     public TranslateAnimation showDeleteAnim;
     public TranslateAnimation hideDeleteAnim;
     @BindView(R.id.ly_delete)
-    public RelativeLayout ly_delete;
+    public RelativeLayout lyDelete;
     @BindView(R.id.tv_delete)
     public TextView tvDelete;
     @BindView(R.id.ly_manager)
-    public LinearLayout ly_manager;
+    public LinearLayout lyManager;
     public BDLocation location;
     public boolean removeReady = false;
     public boolean overDelete;
@@ -171,7 +171,7 @@ public class PublishPhotoActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ly_delete.setVisibility(View.VISIBLE);
+                lyDelete.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class PublishPhotoActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ly_delete.setVisibility(View.GONE);
+                lyDelete.setVisibility(View.GONE);
             }
 
             @Override
@@ -239,8 +239,8 @@ public class PublishPhotoActivity extends BaseActivity {
                     va.setDuration(200);
                     va.start();
                 }
-                ly_delete.setVisibility(View.VISIBLE);
-                ly_delete.startAnimation(showDeleteAnim);
+                lyDelete.setVisibility(View.VISIBLE);
+                lyDelete.startAnimation(showDeleteAnim);
             }
 
             @Override
@@ -284,7 +284,7 @@ public class PublishPhotoActivity extends BaseActivity {
                     va.setDuration(200);
                     va.start();
                 }
-                ly_delete.startAnimation(hideDeleteAnim);
+                lyDelete.startAnimation(hideDeleteAnim);
 
             }
         };
@@ -367,12 +367,12 @@ public class PublishPhotoActivity extends BaseActivity {
         recyclerPhoto.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ly_manager.getLayoutParams();
-                // Runs on every layout pass, so ly_manager's top margin follows the grid as rows
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lyManager.getLayoutParams();
+                // Runs on every layout pass, so lyManager's top margin follows the grid as rows
                 // are added or removed.
                 if (params.topMargin == SizeUtils.getMeasuredHeight(recyclerPhoto) + SizeUtils.dp2px(24)) return; // else it lays out again forever
                 params.topMargin = SizeUtils.getMeasuredHeight(recyclerPhoto) + SizeUtils.dp2px(24);
-                ly_manager.setLayoutParams(params);
+                lyManager.setLayoutParams(params);
             }
         });
 
@@ -413,11 +413,11 @@ public class PublishPhotoActivity extends BaseActivity {
         if (overDelete){
             tvDelete.setText(getStringRes(R.string.text_delete_letgo));
             tvDelete.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.icon_trash_open, 0,0);
-            ly_delete.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.photo_delete_open));
+            lyDelete.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.photo_delete_open));
         }else{
             tvDelete.setText(getStringRes(R.string.text_delete_where));
             tvDelete.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.icon_trash_close, 0,0);
-            ly_delete.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.photo_delete_close));
+            lyDelete.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.photo_delete_close));
         }
     }
 

@@ -35,9 +35,9 @@ public class PublishPhotoActivity_ViewBinding implements Unbinder {
     target.etTitle = Utils.findRequiredViewAsType(source, R.id.etTitle, "field 'etTitle'", SpXEditText.class);
     target.layoutEdit = Utils.findRequiredViewAsType(source, R.id.layoutEdit, "field 'layoutEdit'", FrameLayout.class);
     target.recyclerPhoto = Utils.findRequiredViewAsType(source, R.id.recyclerPhoto, "field 'recyclerPhoto'", RecyclerView.class);
-    target.ly_delete = Utils.findRequiredViewAsType(source, R.id.ly_delete, "field 'ly_delete'", RelativeLayout.class);
+    target.lyDelete = Utils.findRequiredViewAsType(source, R.id.ly_delete, "field 'lyDelete'", RelativeLayout.class);
     target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tvDelete, "field 'tvDelete'", TextView.class);
-    target.ly_manager = Utils.findRequiredViewAsType(source, R.id.ly_manager, "field 'ly_manager'", LinearLayout.class);
+    target.lyManager = Utils.findRequiredViewAsType(source, R.id.ly_manager, "field 'lyManager'", LinearLayout.class);
     target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tvLocation, "field 'tvLocation'", TextView.class);
     target.tvPermission = Utils.findRequiredViewAsType(source, R.id.tvPermission, "field 'tvPermission'", TextView.class);
     target.lyPermission = Utils.findRequiredViewAsType(source, R.id.ly_permission, "field 'lyPermission'", LinearLayout.class);
