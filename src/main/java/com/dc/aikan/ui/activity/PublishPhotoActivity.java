@@ -349,7 +349,7 @@ public class PublishPhotoActivity extends BaseActivity {
                         removeReady = true;
                     }
                 } else {// 手指按压
-                    Vibrator vibrator = (Vibrator) recyclerPhoto.getContext().getSystemService(recyclerPhoto.getContext().VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) recyclerPhoto.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                     // Buzzes for 70 ms whenever the drag state becomes active.
                     vibrator.vibrate(70);
                 }
