@@ -811,7 +811,7 @@ public class DetailActivity extends BaseActivity {
             introPop = new DetailIntroPop(activity, cinema);
             introPop.bindData();
         }
-        introPop.showWithHeight(getPopupOffset());
+        introPop.showWithHeight(computePopupHeight());
     }
 
     /**
@@ -829,7 +829,7 @@ public class DetailActivity extends BaseActivity {
         } else if (cinemaType == 161) {
             tvSelectionPop.setVarietyTabs(varietyTabs);
         }
-        tvSelectionPop.showWithHeight(getPopupOffset());
+        tvSelectionPop.showWithHeight(computePopupHeight());
         // Replaced on every show. When the pop closes, the episode strip is refreshed so it
         // matches the shared list.
         tvSelectionPop.setDismissListener(new OnCompleteListener() {
@@ -861,7 +861,7 @@ public class DetailActivity extends BaseActivity {
      * subtracted only when BarUtils.isNavBarVisible(activity) is true. For example: 2340 - 126 - 607 = 1607, and with
      * scrollOffset 200 the result is 1807.
      */
-    public final int getPopupOffset() {
+    public final int computePopupHeight() {
         int offset = 0;
         if (BarUtils.isNavBarVisible(activity)) {
             offset = BarUtils.getNavBarHeight();
