@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 launch chain and J2 main tabs and exit. */
+/** The launch chain, the main tabs and exit. */
 @RunWith(AppRunner.class)
 public class LaunchTest {
 

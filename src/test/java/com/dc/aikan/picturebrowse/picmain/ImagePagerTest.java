@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.imagedetail.ImageDetailFragment;
 import app.toast.ImageConfig;
 
-/** J8 picture browser: swipe a post's pictures, save one or all, delete picked photos. */
+/** Picture browser: swipe a post's pictures, save one or all, delete picked photos. */
 @RunWith(AppRunner.class)
 public class ImagePagerTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15–J20: SMS-code and password login, forgotten and new password, logout, expired session. */
+/** SMS-code and password login, forgotten and new password, logout, expired session. */
 @RunWith(AppRunner.class)
 public class AccountTest {
 

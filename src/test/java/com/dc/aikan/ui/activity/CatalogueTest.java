@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 category filter, J11 film detail, J12 web playback, J13 guess-like list. */
+/** Category filter, film detail, web playback, guess-like list. */
 @RunWith(AppRunner.class)
 public class CatalogueTest {
 

@@ -42,7 +42,7 @@ import app.dialog3.CommentDialog;
 import app.util.ActivityNavigator;
 import app.util.json.JsonParser;
 
-/** J6 comments, replies and likes on a video; J7 a photo post with its pictures, like and comments. */
+/** Comments, replies and likes on a video; a photo post with its pictures, like and comments. */
 @RunWith(AppRunner.class)
 public class CommentTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiRequests;
 
-/** J33 creation management: single videos (filters, delete, visibility), compilations, photo posts. */
+/** Creation management: single videos (filters, delete, visibility), compilations, photo posts. */
 @RunWith(AppRunner.class)
 public class CreateManagerTest {
 

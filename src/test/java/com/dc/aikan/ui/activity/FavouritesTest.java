@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ApiRequests;
 import app.util.EventBusHelper;
 
-/** J25 film favourites and watch history, J26 the favourites manager. */
+/** Film favourites and watch history, the favourites manager. */
 @RunWith(AppRunner.class)
 public class FavouritesTest {
 

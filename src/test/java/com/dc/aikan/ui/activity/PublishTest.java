@@ -53,7 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27–J32: pick media, publish a photo post or a video, location, visibility, compilation. */
+/** Pick media, publish a photo post or a video, location, visibility, compilation. */
 @RunWith(AppRunner.class)
 public class PublishTest {
 

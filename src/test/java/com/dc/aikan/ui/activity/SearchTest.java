@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: search guide (history, hot lists) and the result tabs. */
+/** The search guide (history, hot lists) and the result tabs. */
 @RunWith(AppRunner.class)
 public class SearchTest {
 

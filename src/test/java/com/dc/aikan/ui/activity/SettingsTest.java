@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.StorageConfig;
 
-/** J36 settings, J37 download type, J38 update, J39 legal pages, J40 feedback. */
+/** Settings, download type, update, legal pages and feedback. */
 @RunWith(AppRunner.class)
 public class SettingsTest {
 

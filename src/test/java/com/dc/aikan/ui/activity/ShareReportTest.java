@@ -54,7 +54,7 @@ import app.util.ActivityNavigator;
 import app.util.json.JsonParser;
 import video.player.state.VideoStateHolder;
 
-/** J35 the share sheet on feed, profile and detail pages; J34 reporting an item. */
+/** The share sheet on feed, profile and detail pages; reporting an item. */
 @RunWith(AppRunner.class)
 public class ShareReportTest {
 

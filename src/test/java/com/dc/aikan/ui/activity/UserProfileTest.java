@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22 profile, J23 follows and fans, J24 profile editing. */
+/** The profile, follows and fans, profile editing. */
 @RunWith(AppRunner.class)
 public class UserProfileTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import video.player.state.VideoStateHolder;
 
-/** J5 the video detail with its intro tab, reached from the feed. */
+/** The video detail with its intro tab, reached from the feed. */
 @RunWith(AppRunner.class)
 public class VideoDetailTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ApiRequests;
 import app.util.EventBusHelper;
 
-/** J3 the home feed by category, J4 the actions on a feed row, and the events that keep rows in step. */
+/** The home feed by category, the actions on a feed row, and the events that keep rows in step. */
 @RunWith(AppRunner.class)
 public class HomeFeedTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: the Mine tab logged out and logged in. */
+/** The Mine tab logged out and logged in. */
 @RunWith(AppRunner.class)
 public class MineTabTest {
 

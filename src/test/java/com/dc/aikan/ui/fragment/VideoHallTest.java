@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: the video hall tab of MainActivity, its channel tabs, rows and row controls. */
+/** The video hall tab of MainActivity, its channel tabs, rows and row controls. */
 @RunWith(AppRunner.class)
 public class VideoHallTest {
 
