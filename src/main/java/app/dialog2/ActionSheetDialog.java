@@ -65,9 +65,9 @@ public class ActionSheetDialog extends Dialog {
 
     public final void initViews() {
 
-        saveLayout = (LinearLayout) findViewById(R.id.save_layout);
-        saveAllLayout = (LinearLayout) findViewById(R.id.save_all_layout);
-        dismissLayout = (LinearLayout) findViewById(R.id.dismiss_layout);
+        saveLayout = findViewById(R.id.save_layout);
+        saveAllLayout = findViewById(R.id.save_all_layout);
+        dismissLayout = findViewById(R.id.dismiss_layout);
 
         saveLayout.setOnClickListener(new View.OnClickListener() {// 保存
             @Override

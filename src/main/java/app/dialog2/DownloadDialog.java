@@ -49,8 +49,8 @@ public class DownloadDialog extends Dialog {
     }
 
     public final void initViews() {
-        statusText = (TextView) findViewById(R.id.content_tv);
-        cancelButton = (Button) findViewById(R.id.save_cancel_btn);
+        statusText = findViewById(R.id.content_tv);
+        cancelButton = findViewById(R.id.save_cancel_btn);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class DownloadDialog extends Dialog {
                 dismiss();
             }
         });
-        saveCancelLayout = (LinearLayout) findViewById(R.id.save_cancel_layout);
+        saveCancelLayout = findViewById(R.id.save_cancel_layout);
     }
 
     public void setCancelVisible(boolean visiable) {

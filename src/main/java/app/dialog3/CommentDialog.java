@@ -67,12 +67,12 @@ public class CommentDialog extends AppCompatDialog {
 
     private void initViews() {
         setContentView(R.layout.dialog_input_text_msg);
-        editText = (EditText) findViewById(R.id.et_input_message);
+        editText = findViewById(R.id.et_input_message);
         EditTextFilter.attach(editText);
 
-        countText = (TextView) findViewById(R.id.tvNum);
+        countText = findViewById(R.id.tvNum);
 
-        RelativeLayout rldlgview = (RelativeLayout) findViewById(R.id.rl_inputdlg_view);
+        RelativeLayout rldlgview = findViewById(R.id.rl_inputdlg_view);
 
         editText.addTextChangedListener(new TextWatcher() {
 
@@ -107,7 +107,7 @@ public class CommentDialog extends AppCompatDialog {
 
         // Assigned after the watcher is registered. This is fine because the watcher only runs on
         // later text changes.
-        confirmButton = (TextView) findViewById(R.id.confrim_btn);
+        confirmButton = findViewById(R.id.confrim_btn);
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         //发送按钮监听
@@ -172,7 +172,7 @@ public class CommentDialog extends AppCompatDialog {
             }
         });
 
-        outsideView = (LinearLayout) findViewById(R.id.rl_outside_view);
+        outsideView = findViewById(R.id.rl_outside_view);
 
         rldlgview.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override

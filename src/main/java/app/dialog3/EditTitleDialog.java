@@ -62,12 +62,12 @@ public class EditTitleDialog extends AppCompatDialog {
 
     private void initViews() {
         setContentView(R.layout.dialog_edit_title);
-        editText = (EditText) findViewById(R.id.et_input_message);
+        editText = findViewById(R.id.et_input_message);
         EditTextFilter.attach(editText);
 
-        RelativeLayout rldlgview = (RelativeLayout) findViewById(R.id.rl_inputdlg_view);
-        final ImageView ivClose = (ImageView) findViewById(R.id.ivClose);
-        TextView tvSave = (TextView) findViewById(R.id.tvSave);
+        RelativeLayout rldlgview = findViewById(R.id.rl_inputdlg_view);
+        final ImageView ivClose = findViewById(R.id.ivClose);
+        TextView tvSave = findViewById(R.id.tvSave);
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         //键盘按下发送键监听
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -103,7 +103,7 @@ public class EditTitleDialog extends AppCompatDialog {
             }
         });
 
-        outsideView = (LinearLayout) findViewById(R.id.rl_outside_view);
+        outsideView = findViewById(R.id.rl_outside_view);
 
         rldlgview.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override

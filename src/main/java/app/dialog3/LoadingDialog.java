@@ -38,7 +38,7 @@ public class LoadingDialog {
         dialog.setContentView(view);//为loading视图设置自定义loading视图
         Window window = dialog.getWindow();//获取窗体参数
         WindowManager.LayoutParams lp = window.getAttributes();
-        LoadingView loadingView = (LoadingView) view.findViewById(R.id.sl_loading);
+        LoadingView loadingView = view.findViewById(R.id.sl_loading);
         window.setAttributes(lp);//设置生效
 
         dialog.setCancelable(true);//可按返回键取消
@@ -71,7 +71,7 @@ public class LoadingDialog {
 
     public void setLoadingText(String loadingText) {
         // Null or empty text hides the label instead of showing a blank line.
-        TextView contant = (TextView) view.findViewById(R.id.loading_text);
+        TextView contant = view.findViewById(R.id.loading_text);
         if (!TextUtils.isEmpty(loadingText)) {
             contant.setVisibility(View.VISIBLE);
             contant.setText(loadingText);

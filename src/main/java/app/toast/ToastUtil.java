@@ -26,8 +26,8 @@ public class ToastUtil {
         // Inflated with no parent because the Toast itself hosts this view.
         View view = LayoutInflater.from(context).inflate(R.layout.toast_item,
                 null);//获取xml布局文件的view
-        icon = (ImageView) view.findViewById(R.id.img);//找到布局中的ImageView
-        content = (TextView) view.findViewById(R.id.content_tx);
+        icon = view.findViewById(R.id.img);//找到布局中的ImageView
+        content = view.findViewById(R.id.content_tx);
 
         toast = new Toast(context);//创建一个Toast
         toast.setGravity(Gravity.CENTER,0, 0);//设置 Toast的显示位置
