@@ -171,7 +171,7 @@ public class AboutMeActivity extends BaseTitleActivity {
             avatarPicker.dismiss();
             switch (id) {
                 case R.string.text_take_photos:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(AboutMeActivity.this, Manifest.permission.CAMERA)
                                 != PackageManager.PERMISSION_GRANTED
                                 || ContextCompat.checkSelfPermission(AboutMeActivity.this,
@@ -187,7 +187,7 @@ public class AboutMeActivity extends BaseTitleActivity {
                     }
                     break;
                 case R.string.text_select_from_album:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(AboutMeActivity.this,
@@ -395,7 +395,7 @@ public class AboutMeActivity extends BaseTitleActivity {
         switch (requestCode) {
             case 111: // 拍照
                 if (resultCode == RESULT_OK && photoFile != null) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cropImage(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", photoFile));
                     } else {
                         cropImage(Uri.fromFile(photoFile));
@@ -503,7 +503,7 @@ public class AboutMeActivity extends BaseTitleActivity {
      */
     private void cropImage(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The grants let the crop app open the content URI produced by FileProvider.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
